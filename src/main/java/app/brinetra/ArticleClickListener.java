@@ -1,0 +1,34 @@
+package app.brinetra;
+
+import android.view.View;
+
+import model.ShelfVolume;
+
+import app.shelf.ShelfListFragment;
+
+/**
+ * Click handler for one cover in a shelf section; it carries the volume to open.
+ */
+public final class ArticleClickListener implements View.OnClickListener {
+    public final ShelfVolume article;
+    public final SectionAdapter adapter;
+
+    public ArticleClickListener(SectionAdapter adapter, ShelfVolume article) {
+        this.article = article;
+        this.adapter = adapter;
+    }
+
+    /**
+     * Does nothing until a listener is set on the adapter. The listener must be a
+     * ShelfListFragment, since it is cast to one.
+     */
+    @Override public final void onClick(View view) {
+        SectionListener listener = adapter.listener;
+        if (listener != null) {
+            ShelfVolume v = article;
+            ShelfListFragment fragment = (ShelfListFragment) listener;
+            fragment.selectedVolume = v;
+            fragment.openTitle(v);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Concrete NetworkManager. All behaviour comes from the superclass.
+ */
+public final class ConnectivityMonitor extends NetworkManager {
+}

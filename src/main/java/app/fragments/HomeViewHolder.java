@@ -1,0 +1,33 @@
+package app.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res.R;
+import mehdi.sakout.fancybuttons.FancyButton;
+
+public final class HomeViewHolder extends RecyclerView.ViewHolder {
+  public FancyButton button;
+  public ImageView image;
+  public final View itemView;
+  public TextView subtitle;
+  public TextView title;
+
+  public HomeViewHolder(View itemView, int viewtype) {
+    super(itemView);
+    this.itemView = itemView;
+    // Only view type 2 looks up child views; for other types the fields stay null. Note that title
+    // holds the date view and subtitle holds the title view.
+    if (viewtype == 2) {
+      title = itemView.findViewById(R.id.item_date);
+      button = (itemView.findViewById(R.id.item_button));
+      // 8 is View.GONE, so the button starts hidden.
+      this.button.setVisibility(8);
+      subtitle = (itemView.findViewById(R.id.item_title));
+      image = (itemView.findViewById(R.id.item_image));
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.view.View;
+import android.wl.paidlib.activity.TitleDescriptionActivity;
+
+public final class LoadMoreClipsClickListener implements View.OnClickListener {
+    public final TitleDescriptionActivity activity;
+
+    public LoadMoreClipsClickListener(TitleDescriptionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Forwards to the activity's load-more-clips handler with the clicked view.
+        activity.btn_loadmoreclipsClick(v);
+    }
+}

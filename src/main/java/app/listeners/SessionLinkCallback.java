@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.wl.paidlib.activity.TitleDescriptionActivity;
+
+import app.core.FetchCallback;
+import app.core.PurchaseFlow;
+import model.Issue;
+import app.net.ApiClient;
+
+import java.util.HashMap;
+
+public final class SessionLinkCallback implements FetchCallback {
+    public final Issue item;
+    public final PurchaseHandler parent;
+
+    public SessionLinkCallback(PurchaseHandler parent, Issue item) {
+        this.item = item;
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onSuccess() {
+        // The pending purchase flag is cleared before the order starts. A fresh PurchaseFlow
+        // replaces any earlier one.
+        TitleDescriptionActivity.pendingPurchase = false;
+        TitleDescriptionActivity a = parent.activity;
+        a.purchaseFlow = new PurchaseFlow(a.context);
+        parent.activity.purchaseFlow.createOrder(item);
+    }
+
+    @Override
+    public final void onFailure() {
+        TitleDescriptionActivity a = parent.activity;
+        Issue i = item;
+        HashMap<String, String> params = new HashMap<>();
+        ApiClient.getInstance(a.context).request("https://api.publisher.example/v2/user/session/generatelink",
+                 params,
+                 new CheckoutLinkListener(a, i));
+    }
+}

@@ -1,0 +1,52 @@
+package app.net;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import org.json.JSONObject;
+
+import app.core2.AppContainer;
+import app.cart.CryptoHelper;
+import app.util.AppUtils;
+import storage.FileStorage;
+
+public final class OfflineSaveTask extends AsyncTask<String, Integer, Boolean> {
+
+    public final ApiRequester loader;
+    public final JSONObject json;
+
+    public OfflineSaveTask(ApiRequester apiRequester, JSONObject json) {
+        loader = apiRequester;
+        this.json = json;
+    }
+
+    @Override
+    public void onPreExecute() {
+    }
+
+    @Override
+    public Boolean doInBackground(String... param) {
+        if (!AppUtils.isExternalStorageMounted()) {
+            return false;
+        }
+
+        try {
+            CryptoHelper cryptoHelper = CryptoHelper.create(new byte[16]);
+            String data = cryptoHelper.encrypt(json.toString());
+
+            Context context = loader.context;
+            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getPackageName() + "/" + AppContainer.getInstance().getUserId() + "/offline";
+
+            FileStorage.write(path, loader.fileName, data);
+        } catch (Exception me) {
+            me.printStackTrace();
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onPostExecute(Boolean result) {
+    }
+}

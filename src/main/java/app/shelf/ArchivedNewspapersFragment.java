@@ -1,0 +1,89 @@
+package app.shelf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.VolleyError;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.net.LoadCallback;
+
+/**
+ * Loads archived newspapers. Results are shown through ComicsShelfView, which this fragment also
+ * creates as its view.
+ */
+public class ArchivedNewspapersFragment extends Fragment implements LoadCallback {
+    public static Context context;
+    public static ArrayList archivedTitles;
+    public JSONObject responseJson;
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onError(VolleyError volleyError, String tag) {
+        // Passes on whatever archivedTitles holds, which is null before any successful parse.
+        ComicsShelfView.setTitleList(archivedTitles);
+    }
+
+    @Override
+    public final void onResponse(JSONObject jsonObject, String tag) {
+        if (tag.equalsIgnoreCase(tag)) {
+            try {
+                // A true "status" parses in ArchivedNewspapersLoadTask. Anything else passes the
+                // current archivedTitles on unchanged.
+                if (jsonObject != null && jsonObject.has("status") && jsonObject.getBoolean("status")) {
+                    this.responseJson = jsonObject;
+                    ArchivedNewspapersLoadTask task = new ArchivedNewspapersLoadTask(this);
+                    String[] paramVarargs = new String[0];
+                    task.execute(paramVarargs);
+                    return;
+                }
+
+                if (jsonObject != null && jsonObject.has("error")) {
+                    JSONObject localJSONObject = jsonObject.getJSONObject("error");
+                    if (localJSONObject.has("code")) {
+                        // Code 1001 also broadcasts the session-expired action through the
+                        // activity.
+                        if (localJSONObject.getInt("code") == 1001) {
+                            Intent intent = new Intent();
+                            intent.setAction("android.SessionExpiredReceiver");
+                            getActivity().sendBroadcast(intent);
+                        }
+                    }
+                }
+                ComicsShelfView.setTitleList(archivedTitles);
+            }
+            catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        } else {
+            ComicsShelfView.setTitleList(archivedTitles);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Built from the static context, not from the fragment's activity.
+        ComicsShelfView listView = new ComicsShelfView(context);
+        return listView;
+    }
+}

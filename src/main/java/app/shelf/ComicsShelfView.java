@@ -1,0 +1,172 @@
+package app.shelf;
+
+import app.brinetra.SectionAdapter;
+import app.model.ShelfSection;
+import app.net.LoadCallback;
+import app.res.IdRes;
+import app.res.LayoutRes;
+import app.util.AppUtils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+import android.wl.paidlib.views.MyTextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.VolleyError;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged list of comic titles. The view parts, page counter and hasMore flag are static, so they
+ * point at the newest instance and outlive it within the process.
+ */
+public final class ComicsShelfView extends LinearLayout implements LoadCallback {
+    public static Context context;
+    public static CircularProgressView progress;
+    public static RecyclerView recycler;
+    public static SectionAdapter adapter;
+    public static MyTextView emptyText;
+    public static int pageNumber;
+    public static boolean hasMore;
+    public final LinearLayout footer;
+    public int firstVisible;
+    public boolean loading;
+    public int lastTotal;
+    public int totalCount;
+    public int visibleCount;
+    public JSONObject response;
+    public ArrayList items;
+
+    static {
+        // Scroll paging starts at page 2. The constructor does not reset pageNumber or hasMore, so
+        // a new instance continues from where the last one stopped.
+        ComicsShelfView.pageNumber = 2;
+        ComicsShelfView.hasMore = true;
+    }
+
+    public ComicsShelfView(Context ctx) {
+        super(ctx);
+        this.lastTotal = 0;
+        // Starts true so that no page request goes out until the item count first rises above
+        // lastTotal (0), that is, after the list has been filled.
+        this.loading = true;
+        this.items = new ArrayList();
+        ComicsShelfView.context = ctx;
+        // Inflated against a throwaway RelativeLayout so the layout params resolve without
+        // attaching. addView at the end attaches it.
+        View view = ((LayoutInflater)ctx.getSystemService("layout_inflater")).inflate(LayoutRes.shelf_title_list, new RelativeLayout(ComicsShelfView.context), false);
+        ComicsShelfView.progress = (CircularProgressView)view.findViewById(IdRes.progress_view);
+        ComicsShelfView.emptyText = (MyTextView)view.findViewById(IdRes.no_title_text);
+        ComicsShelfView.emptyText.setVisibility(View.GONE);
+        ComicsShelfView.recycler = (RecyclerView)view.findViewById(IdRes.title_recycler);
+        this.footer = (LinearLayout)view.findViewById(IdRes.load_more_layout);
+        this.footer.setVisibility(View.GONE);
+        ComicsShelfView.recycler.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(ComicsShelfView.context);
+        // 1 is LinearLayoutManager.VERTICAL.
+        layoutManager.setOrientation(1);
+        ComicsShelfView.recycler.setLayoutManager(layoutManager);
+        // Starts empty. setTitleList swaps in the first list and load tasks append to it.
+        ComicsShelfView.adapter = new SectionAdapter(ComicsShelfView.context, new ArrayList());
+        ComicsShelfView.recycler.setAdapter(ComicsShelfView.adapter);
+        // Hidden until setTitleList receives a non-empty list.
+        ComicsShelfView.recycler.setVisibility(View.GONE);
+        ComicsShelfView.recycler.setOnScrollListener(new ComicsScrollListener(this, layoutManager));
+        this.addView(((View)view));
+    }
+
+    /**
+     * Shows the first page. A non-empty list replaces the adapter's list. Null or empty shows the
+     * empty text, worded by network state.
+     */
+    public static void setTitleList(ArrayList<ShelfSection> titles) {
+        if(ComicsShelfView.progress != null) {
+            ComicsShelfView.progress.setVisibility(View.GONE);
+        }
+        if(titles != null && titles.size() > 0) {
+            ComicsShelfView.recycler.setVisibility(View.VISIBLE);
+            ComicsShelfView.emptyText.setVisibility(View.GONE);
+            // The adapter holds this same list object, so later appends by ComicsLoadTask also
+            // grow the caller's list.
+            ComicsShelfView.adapter.items = titles;
+            ComicsShelfView.adapter.notifyDataSetChanged();
+            ComicsShelfView.adapter.notifyDataSetChanged();
+            return;
+        }
+        ComicsShelfView.recycler.setVisibility(View.GONE);
+        ComicsShelfView.emptyText.setVisibility(View.VISIBLE);
+        if(!AppUtils.isNetworkAvailable(ComicsShelfView.context)) {
+            Toast.makeText(ComicsShelfView.context, "No Network", 0).show();
+            ComicsShelfView.emptyText.setText("Unable to load");
+            return;
+        }
+        ComicsShelfView.emptyText.setText("No archived comic found");
+    }
+
+    /**
+     * Ends the current request. Without a network it only shows a toast, so a later scroll can
+     * retry. With a network, hasMore turns false and paging stops for good.
+     */
+    public final void onLoadFailed() {
+        this.loading = false;
+        this.footer.setVisibility(View.GONE);
+        if(!AppUtils.isNetworkAvailable(ComicsShelfView.context)) {
+            Toast.makeText(ComicsShelfView.context, "No Network", 0).show();
+        }else{
+            ComicsShelfView.hasMore = false;
+        }
+    }
+
+    /**
+     * Only responses tagged for the comic paging call are handled. Any other tag counts as a
+     * failure.
+     */
+    @Override public final void onResponse(JSONObject response, String tag) {
+        if(!tag.equalsIgnoreCase("load.more.shelf.comics")) {
+            onLoadFailed();
+        }else{
+            try {
+                // On status true the body is stored for ComicsLoadTask, which parses it off the UI
+                // thread and clears loading when done.
+                if(response != null && response.has("status") && response.getBoolean("status")) {
+                    this.response = response;
+                    new ComicsLoadTask(this).execute(new String[0]);
+                    return;
+                }
+                if(response != null && response.has("error")) {
+                    JSONObject responseError = response.getJSONObject("error");
+                    // Error code 1001 also broadcasts the session-expired action before the
+                    // failure is recorded.
+                    if(responseError.has("code") && responseError.getInt("code") == 1001) {
+                        Intent broadcastIntent = new Intent();
+                        broadcastIntent.setAction("android.SessionExpiredReceiver");
+                        ComicsShelfView.context.sendBroadcast(broadcastIntent);
+                    }
+                }
+                onLoadFailed();
+                return;
+            }catch(JSONException e) {
+                e.printStackTrace();
+
+            }
+        }
+    }
+
+    @Override public final void onError(VolleyError error, String tag) {
+        onLoadFailed();
+    }
+
+    @Override public final void onComplete() {
+    }
+}

@@ -1,0 +1,172 @@
+package app.shelf;
+
+import app.brinetra.SectionAdapter;
+import app.model.ShelfSection;
+import app.net.LoadCallback;
+import app.res.IdRes;
+import app.res.LayoutRes;
+import app.util.AppUtils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+import android.wl.paidlib.views.MyTextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.VolleyError;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged list of journal titles. The view parts, page counter and hasMore flag are static, so they
+ * point at the newest instance and outlive it within the process.
+ */
+public final class JournalShelfView extends LinearLayout implements LoadCallback {
+    public static Context context;
+    public static CircularProgressView progress;
+    public static RecyclerView recycler;
+    public static SectionAdapter adapter;
+    public static MyTextView emptyText;
+    public static int pageNumber;
+    public static boolean hasMore;
+    public final LinearLayout footer;
+    public int firstVisible;
+    public boolean loading;
+    public int lastTotal;
+    public int totalCount;
+    public int visibleCount;
+    public JSONObject response;
+    public ArrayList items;
+
+    static {
+        // Scroll paging starts at page 2. The constructor does not reset pageNumber or hasMore, so
+        // a new instance continues from where the last one stopped.
+        JournalShelfView.pageNumber = 2;
+        JournalShelfView.hasMore = true;
+    }
+
+    public JournalShelfView(Context ctx) {
+        super(ctx);
+        this.lastTotal = 0;
+        // Starts true so that no page request goes out until the item count first rises above
+        // lastTotal (0), that is, after the list has been filled.
+        this.loading = true;
+        this.items = new ArrayList();
+        JournalShelfView.context = ctx;
+        // Inflated against a throwaway RelativeLayout so the layout params resolve without
+        // attaching. addView at the end attaches it.
+        View view = ((LayoutInflater)ctx.getSystemService("layout_inflater")).inflate(LayoutRes.shelf_title_list, new RelativeLayout(JournalShelfView.context), false);
+        JournalShelfView.progress = (CircularProgressView)view.findViewById(IdRes.progress_view);
+        JournalShelfView.emptyText = (MyTextView)view.findViewById(IdRes.no_title_text);
+        JournalShelfView.emptyText.setVisibility(View.GONE);
+        JournalShelfView.recycler = (RecyclerView)view.findViewById(IdRes.title_recycler);
+        this.footer = (LinearLayout)view.findViewById(IdRes.load_more_layout);
+        this.footer.setVisibility(View.GONE);
+        JournalShelfView.recycler.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(JournalShelfView.context);
+        // 1 is LinearLayoutManager.VERTICAL.
+        layoutManager.setOrientation(1);
+        JournalShelfView.recycler.setLayoutManager(layoutManager);
+        // Starts empty. setTitleList swaps in the first list and load tasks append to it.
+        JournalShelfView.adapter = new SectionAdapter(JournalShelfView.context, new ArrayList());
+        JournalShelfView.recycler.setAdapter(JournalShelfView.adapter);
+        // Hidden until setTitleList receives a non-empty list.
+        JournalShelfView.recycler.setVisibility(View.GONE);
+        JournalShelfView.recycler.setOnScrollListener(new JournalScrollListener(this, layoutManager));
+        this.addView(((View)view));
+    }
+
+    /**
+     * Shows the first page. A non-empty list replaces the adapter's list. Null or empty shows the
+     * empty text, worded by network state.
+     */
+    public static void setTitleList(ArrayList<ShelfSection> titles) {
+        if(JournalShelfView.progress != null) {
+            JournalShelfView.progress.setVisibility(View.GONE);
+        }
+        if(titles != null && titles.size() > 0) {
+            JournalShelfView.recycler.setVisibility(View.VISIBLE);
+            JournalShelfView.emptyText.setVisibility(View.GONE);
+            // The adapter holds this same list object, so later appends by JournalLoadTask also
+            // grow the caller's list.
+            JournalShelfView.adapter.items = titles;
+            JournalShelfView.adapter.notifyDataSetChanged();
+            JournalShelfView.adapter.notifyDataSetChanged();
+            return;
+        }
+        JournalShelfView.recycler.setVisibility(View.GONE);
+        JournalShelfView.emptyText.setVisibility(View.VISIBLE);
+        if(!AppUtils.isNetworkAvailable(JournalShelfView.context)) {
+            Toast.makeText(JournalShelfView.context, "No Network", 0).show();
+            JournalShelfView.emptyText.setText("Unable to load");
+            return;
+        }
+        JournalShelfView.emptyText.setText("No archived journal found");
+    }
+
+    /**
+     * Ends the current request. Without a network it only shows a toast, so a later scroll can
+     * retry. With a network, hasMore turns false and paging stops for good.
+     */
+    public final void onLoadFailed() {
+        this.loading = false;
+        this.footer.setVisibility(View.GONE);
+        if(!AppUtils.isNetworkAvailable(JournalShelfView.context)) {
+            Toast.makeText(JournalShelfView.context, "No Network", 0).show();
+        }else{
+            JournalShelfView.hasMore = false;
+        }
+    }
+
+    /**
+     * Only responses tagged for the journal paging call are handled. Any other tag counts as a
+     * failure.
+     */
+    @Override public final void onResponse(JSONObject response, String tag) {
+        if(!tag.equalsIgnoreCase("load.more.shelf.journals")) {
+            onLoadFailed();
+        }else{
+            try {
+                // On status true the body is stored for JournalLoadTask, which parses it off the
+                // UI thread and clears loading when done.
+                if(response != null && response.has("status") && response.getBoolean("status")) {
+                    this.response = response;
+                    new JournalLoadTask(this).execute(new String[0]);
+                    return;
+                }
+                if(response != null && response.has("error")) {
+                    JSONObject responseError = response.getJSONObject("error");
+                    // Error code 1001 also broadcasts the session-expired action before the
+                    // failure is recorded.
+                    if(responseError.has("code") && responseError.getInt("code") == 1001) {
+                        Intent broadcastIntent = new Intent();
+                        broadcastIntent.setAction("android.SessionExpiredReceiver");
+                        JournalShelfView.context.sendBroadcast(broadcastIntent);
+                    }
+                }
+                onLoadFailed();
+                return;
+            }catch(JSONException e) {
+                e.printStackTrace();
+
+            }
+        }
+    }
+
+    @Override public final void onError(VolleyError error, String tag) {
+        onLoadFailed();
+    }
+
+    @Override public final void onComplete() {
+    }
+}

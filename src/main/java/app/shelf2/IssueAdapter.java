@@ -1,0 +1,105 @@
+package app.shelf2;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.wl.paidlib.activity.ShelfTitleIssuesActivity;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import java.util.ArrayList;
+
+import app.model.ShelfVolume;
+
+import app.util.AppUtils;
+import app.res.IdRes;
+import app.res.LayoutRes;
+
+/**
+ * This class is a Custom Adapter class to hold the issues or volumes to be populated onto the Custom Grid
+ * View and attach the click listener to the Issue View.
+ */
+public final class IssueAdapter extends BaseAdapter {
+    /**
+     * Raw list. Every element must be a ShelfVolume, since getView casts it.
+     */
+    public ArrayList items;
+    public final Context context;
+    public IssueListener listener;
+
+
+
+    public IssueAdapter(ShelfTitleIssuesActivity context, ArrayList list) {
+        this.items = list;
+        this.context = context;
+        new ProgressDialog(context);
+    }
+
+    @Override
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        // Returns the position, not the volume. Callers needing the volume read items.
+        return Integer.valueOf(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View gridView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(LayoutRes.issueGridItem, null);
+        View view = convertView;
+        // A holder is built only for a new cell. A recycled view keeps its tag.
+        if (view == null) {
+            IssueViewHolder newHolder = new IssueViewHolder();
+            newHolder.cover = gridView.findViewById(IdRes.issueCover);
+            newHolder.card = gridView.findViewById(IdRes.issueCard);
+            newHolder.title = gridView.findViewById(IdRes.issueTitle);
+            newHolder.subtitle = gridView.findViewById(IdRes.issueDate);
+            Toolbar toolbar = gridView.findViewById(IdRes.toolbar);
+            gridView.setTag(newHolder);
+            view = gridView;
+        }
+        IssueViewHolder holder = (IssueViewHolder) view.getTag();
+
+        ShelfVolume issue = (ShelfVolume) this.items.get(position);
+        String title = issue.title;
+        // A literal "null" counts as missing, and the previous text stays.
+        if (title != null && !title.isEmpty() && !title.equalsIgnoreCase("null")) {
+            holder.title.setText(title);
+        }
+        if(AppUtils.isNotBlank(issue.publishDate)){
+            holder.subtitle.setText(AppUtils.getRelativeTime(issue.publishDate));
+        }
+
+        try {
+            // Prefers the 300 thumbnail and falls back to 150 when it is blank. A lookup error is
+            // caught below and leaves the cover unloaded.
+            String URL = issue.thumbnails.getString("300");
+            if(!AppUtils.isNotBlank(URL))
+            {
+                URL = issue.thumbnails.getString("150");
+            }
+            ((m0.a_2) new m0.a_2(holder.cover).d(holder.cover)).e(URL, true, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // A new listener is set on each bind, so a recycled card opens the issue now at this
+        // position.
+        holder.card.setOnClickListener(new IssueClickListener(this, issue));
+        return view;
+    }
+}

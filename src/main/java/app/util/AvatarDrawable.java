@@ -1,0 +1,56 @@
+package app.util;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.wl.paidlib.helper.AvatarView;
+
+/**
+ * Draws a filled circle from the avatar's circlePaint with its text centred on it. setAlpha and
+ * setColorFilter have no effect.
+ */
+public final class AvatarDrawable extends Drawable {
+    
+    public final AvatarView avatar;
+
+    public AvatarDrawable(AvatarView avatar) {
+        this.avatar = avatar;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        int x2 = Math.round(canvas.getWidth() * 0.5f);
+        int y2 = Math.round(canvas.getHeight() * 0.5f);    
+        
+        String user = avatar.text;
+        // Nothing is drawn when the text is null.
+        if(user!=null) {
+            Paint paint = avatar.textPaint;
+            // Half the text width, used to centre the text horizontally.
+            float width = paint.measureText(user) * 0.5f;
+            // Ascent is negative, so 40% of it negated moves the baseline down to roughly centre
+            // the glyphs vertically.
+            float height_2 = paint.getFontMetrics().ascent * -0.4f;
+            
+            float radius = Math.max(canvas.getHeight() / 2, width / 2);
+            canvas.drawCircle(x2, y2, radius ,  avatar.circlePaint);
+            
+            canvas.drawText(avatar.text, x2 - width , y2 + height_2 , avatar.textPaint);
+        }
+        
+    }
+
+    @Override
+    public void setAlpha(int alpha) { }
+
+    @Override
+    public void setColorFilter(ColorFilter cf) { }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.UNKNOWN;
+    }
+    
+}
