@@ -6,7 +6,7 @@ import com.android.volley.Response;
 
 import java.util.HashMap;
 
-import volley.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 public final class ApiClient {
 

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 import agent.AppInfo;
 import storage.UserSession;
-import toolbox.HttpHeaderParser;
-import volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
 
 public final class ApiJsonRequest extends Request<JSONObject> {
 

@@ -16,7 +16,7 @@ import app.core2.AppContainer;
 import app.util.AppUtils;
 import logging.Logger;
 import storage.FileStorage;
-import volley.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 public final class ApiRequester {
 

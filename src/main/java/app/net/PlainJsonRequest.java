@@ -5,7 +5,7 @@ import com.android.volley.Request;
 import java.util.HashMap;
 import java.util.Map;
 
-import toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class PlainJsonRequest extends JsonObjectRequest {
 

@@ -7,9 +7,9 @@ import com.android.volley.Cache;
 import com.android.volley.Network;
 import com.android.volley.Request;
 
-import toolbox.BasicNetwork;
-import toolbox.DiskBasedCache;
-import toolbox.HurlStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 public final class RequestQueueManager {
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import storage.UserSession;
-import toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class SessionJsonRequest extends JsonObjectRequest {
 

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import agent.AppInfo;
 import storage.UserSession;
-import toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class UserAgentJsonRequest extends JsonObjectRequest {
 

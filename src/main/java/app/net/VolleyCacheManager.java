@@ -9,9 +9,9 @@ import com.android.volley.RequestQueue;
 import java.io.UnsupportedEncodingException;
 
 import logging.Logger;
-import toolbox.BasicNetwork;
-import toolbox.DiskBasedCache;
-import toolbox.HurlStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 public final class VolleyCacheManager {
     public static final String TAG = "arl: " + VolleyCacheManager.class.getName() + ": ";
