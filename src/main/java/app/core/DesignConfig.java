@@ -2,7 +2,7 @@ package app.core;
 
 import android.graphics.Color;
 
-import app.logging.Logger;
+import app.util.Logger;
 
 import org.json.JSONObject;
 
