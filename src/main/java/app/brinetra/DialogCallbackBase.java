@@ -1,0 +1,7 @@
+package app.brinetra;
+
+/**
+ * The country list's click target, an app.listeners.DialogCallback holding the profile screen.
+ */
+public interface DialogCallbackBase {
+}

@@ -1,0 +1,7 @@
+package app.brinetra;
+
+/**
+ * The drawer's click target, an app.listeners.HomeCallback holding the home screen.
+ */
+public interface HomeCallbackBase {
+}

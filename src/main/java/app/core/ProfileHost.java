@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The screen ProfileImageTask works for: the profile screen.
+ */
+public interface ProfileHost {
+}
