@@ -2,7 +2,7 @@ package app.brinetra;
 
 import android.view.View;
 
-import model.ShelfVolume;
+import app.model.ShelfVolume;
 
 import app.shelf.ShelfListFragment;
 
@@ -27,7 +27,7 @@ public final class ArticleClickListener implements View.OnClickListener {
         if (listener != null) {
             ShelfVolume v = article;
             ShelfListFragment fragment = (ShelfListFragment) listener;
-            fragment.selectedVolume = v;
+            fragment.sessionInfo = v;
             fragment.openTitle(v);
         }
     }

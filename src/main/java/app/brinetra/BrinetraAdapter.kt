@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listeners.PurchaseHandler
 import c.R
 import com.google.android.flexbox.FlexboxLayoutManager
-import kb.BrinetraGroup
-import kb.BrinetraItem
+import app.model.Digicase
+import app.model.DigicaseGroup
 
 class BrinetraAdapter(
     private val context: Context,
-    var digicasesArrayList: ArrayList<BrinetraGroup>,
+    var digicasesArrayList: ArrayList<DigicaseGroup>,
     volumeThumb: String,
     brinetraDesign: String
 ) :
@@ -37,10 +37,12 @@ class BrinetraAdapter(
      * handlers can read it with !!.
      */
     val oneTimeSelection: HashMap<Int, Int> = HashMap<Int, Int>()
+    @JvmField
     val subscribeSelection: HashMap<Int, Int> = HashMap<Int, Int>()
     /**
      * Starting selection for every subscription list; nothing in this adapter changes it.
      */
+    @JvmField
     var selectedIndex = 0
 
     /**
@@ -143,15 +145,15 @@ class BrinetraAdapter(
         i: Int
     ) {
         val item = digicasesArrayList[i]
-        holder.title.text = item.title
+        holder.title.text = item.name
 
         //description
-        if (TextUtils.isEmpty(item.caption)) {
+        if (TextUtils.isEmpty(item.description)) {
             holder.description.visibility = View.GONE
         } else {
             holder.description.visibility = View.VISIBLE
             val span = Html.fromHtml(
-                item.caption,
+                item.description,
                 Html.FROM_HTML_MODE_LEGACY or Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV
             )
             setExpandableText(holder.description, span)
@@ -187,7 +189,7 @@ class BrinetraAdapter(
 
             holder.oneTimeList.visibility = View.VISIBLE
             val manager = FlexboxLayoutManager(context)
-            manager.S(0)
+            manager.setFlexDirection(0)
             holder.oneTimeList.layoutManager = manager
             val chipAdapter = BrinetraMonthAdapter(
                 context,
@@ -202,7 +204,7 @@ class BrinetraAdapter(
             holder.buyButton.setOnClickListener { view -> onBuyClicked(i, item, view) }
 
             // The label is shown only when the row has both kinds of options.
-            if (item.subscribeDigicases.size == 0) {
+            if (item.recurringDigicases.size == 0) {
                 holder.oneTimeLabel.visibility = View.GONE
             }
         } else {
@@ -212,7 +214,7 @@ class BrinetraAdapter(
             holder.oneTimeEmpty.visibility = View.GONE
         }
 
-        if (item.subscribeDigicases.size > 0) {
+        if (item.recurringDigicases.size > 0) {
             holder.subscribeList.visibility = View.GONE
             holder.subscribeLabel.visibility = View.VISIBLE
             holder.renewButton.visibility = View.VISIBLE
@@ -220,10 +222,10 @@ class BrinetraAdapter(
             subscribeSelection[i] = 0
             holder.subscribeList.visibility = View.VISIBLE
             val manager = FlexboxLayoutManager(context)
-            manager.S(0)
+            manager.setFlexDirection(0)
             holder.subscribeList.layoutManager = manager
             val subscribeAdapter =
-                BrinetraMonthAdapter(context, item.subscribeDigicases, selectedIndex)
+                BrinetraMonthAdapter(context, item.recurringDigicases, selectedIndex)
             holder.subscribeList.adapter = subscribeAdapter
 
             subscribeAdapter.listener = PageSelectListener(this, i, subscribeAdapter)
@@ -241,17 +243,17 @@ class BrinetraAdapter(
         }
     }
 
-    fun onBuyClicked(i: Int, item: BrinetraGroup, view: View?) {
+    fun onBuyClicked(i: Int, item: DigicaseGroup, view: View?) {
         // listener must be set and implement PurchaseHandler, or this call throws.
-        val brinetra: BrinetraItem = item.oneTimeDigicases.get(oneTimeSelection[i]!!)
+        val brinetra: Digicase = item.oneTimeDigicases.get(oneTimeSelection[i]!!)
         (listener!! as PurchaseHandler).purchase(brinetra)
     }
 
 
-    fun onRenewClicked(i: Int, item: BrinetraGroup, view: View?) {
+    fun onRenewClicked(i: Int, item: DigicaseGroup, view: View?) {
         // this will only handle subscription renew.
 
-        val brinetra: BrinetraItem = item.subscribeDigicases.get(subscribeSelection[i]!!)
+        val brinetra: Digicase = item.recurringDigicases.get(subscribeSelection[i]!!)
         (listener!! as PurchaseHandler).purchase(brinetra)
     }
 

@@ -126,7 +126,7 @@ class BrinetraListAdapter(
             val purchaseDialog = PurchaseDialog(
                 SessionLinkCallbackAlt(callbackHolder, mBrinetra),
                 mBrinetra.grossAmount.toFloat() / 100f,
-                mBrinetra.title,
+                mBrinetra.name,
                 mBrinetra.currency,
                 singleSub
             )
@@ -143,12 +143,12 @@ class BrinetraListAdapter(
     fun bindBrinetra(holder: BrinetraViewHolder, position: Int) {
         val brinetra = digicasesArrayList[position]
 
-        holder.titleText.text = brinetra.title
+        holder.titleText.text = brinetra.name
 
         // The description is HTML and is rendered with compact spacing.
         setExpandableText(holder.descriptionText, Html.fromHtml(brinetra.description, Html.FROM_HTML_MODE_COMPACT))
 
-        val price = brinetra.price / 100f
+        val price = brinetra.price.toFloat() / 100f
         val offerPrice = brinetra.offerPrice / 100f
 
         val grossAmount = if (brinetra.grossAmount != "" && brinetra.grossAmount != null) brinetra.grossAmount.toFloat() / 100f else 0f

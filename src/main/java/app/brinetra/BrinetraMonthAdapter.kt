@@ -22,7 +22,7 @@ import app.res.LayoutRes
 class BrinetraMonthAdapter(
     val context: Context,
     digicasesArrayList: ArrayList<Digicase>,
-    var selectedPosition: Int
+    @JvmField var selectedPosition: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val months: List<Digicase> = digicasesArrayList
@@ -48,7 +48,7 @@ class BrinetraMonthAdapter(
         }
 
         // Amounts are held in hundredths and shown as a Float, so 49900 prints as "499.0".
-        val price = months[position].price / 100f
+        val price = months[position].price.toFloat() / 100f
         val offerPrice = months[position].offerPrice / 100f
 
         // A null or empty grossAmount becomes 0; any other text that is not a number throws

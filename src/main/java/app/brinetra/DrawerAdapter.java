@@ -10,17 +10,17 @@ import android.wl.paidlib.activity.HomeActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import icons.Avatar;
-import icons.AvatarDrawableBuilder;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
 import app.listeners.ClipItemHolder;
 
-import model.UserSession;
+import app.model.UserSession;
 
 import res.ColorRes;
 import res.LayoutRes;
 
-import storage.PrefsStore;
+import app.prefs.PrefsStore;
 
 import app.util.AppUtils;
 
@@ -48,7 +48,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
     @Override public final int getItemViewType(int i) {
         ArrayList list = this.items;
         // A null or empty list gives type 0. When items are present, i must be in range.
-        return (list != null && list.size() > 0) ? ((ClipItemHolder)this.items.get(i)).viewType : 0;
+        return (list != null && list.size() > 0) ? ((ClipItemHolder)this.items.get(i)).position : 0;
     }
 
     // called by RecyclerView to display the data at the specified position
@@ -61,7 +61,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
             // reused.
             dh.loginButton.setVisibility(View.VISIBLE);
             String sessionKey = UserSession.getSessionKey(activity);
-            AvatarDrawableBuilder builder = new AvatarDrawableBuilder(activity, Avatar.AvatarStyle.fa_user).withBackgroundColor(activity.getResources().getColor(ColorRes.drawerIcon)).withSize(75);
+            IconDrawable builder = new IconDrawable(activity, FontAwesomeIcons.fa_user).color(activity.getResources().getColor(ColorRes.drawerIcon)).sizeDp(75);
             dh.userInfoText.setVisibility(View.VISIBLE);
             // A non-empty session key counts as signed in. The header then shows the email, or the
             // mobile number when the email is blank or is the text "null".
@@ -95,11 +95,11 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
 
         } else {
             dh.titleText.setText(((ClipItemHolder)items.get(index)).title);
-            Avatar.AvatarStyle iconRes = ((ClipItemHolder)items.get(index)).source;
+            FontAwesomeIcons iconRes = ((ClipItemHolder)items.get(index)).source;
             // Rows without an icon source hide the icon view entirely.
             if (iconRes != null) {
                 dh.iconView.setVisibility(View.VISIBLE);
-                AvatarDrawableBuilder builder = new AvatarDrawableBuilder(activity, iconRes).withBackgroundColor(activity.getResources().getColor(ColorRes.drawerIcon)).build();
+                IconDrawable builder = new IconDrawable(activity, iconRes).color(activity.getResources().getColor(ColorRes.drawerIcon));
                 dh.iconView.setImageDrawable(builder);
             } else {
                 dh.iconView.setVisibility(View.GONE);

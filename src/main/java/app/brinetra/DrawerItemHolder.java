@@ -18,7 +18,7 @@ import android.wl.paidlib.helper.AvatarView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ClipItemHolder;
-import listeners.HomeCallback;
+import app.listeners.HomeCallback;
 
 import res.IdRes;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
-import model.ContentItem;
+import app.model.ContentItem;
 
 import res.IdRes;
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.wl.paidlib.activity.AllIssuesActivity;
 
-import model.Issue;
+import app.model.Issue;
 
 import res.IdRes;
 import res.LayoutRes;

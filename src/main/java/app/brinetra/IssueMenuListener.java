@@ -11,7 +11,7 @@ import app.cart.ViewerSetup;
 
 import app.core2.AppContainer;
 
-import model.Issue;
+import app.model.Issue;
 
 import res.IdRes;
 
@@ -40,17 +40,17 @@ public final class IssueMenuListener implements Toolbar.OnMenuItemClickListener 
     @Override public final boolean onMenuItemClick(MenuItem item) {
         CartService cartService = new CartService((BaseActivity) adapter.context);
         if (item.getItemId() == IdRes.menuRead) {
-            new ViewerSetup(adapter.context).openViewerWithFormat(""+issue.id, Boolean.FALSE, issue.formatCode);
+            new ViewerSetup(adapter.context).openViewerWithFormat(""+issue.volumeId, Boolean.FALSE, issue.contentType);
         } else if (item.getItemId() == IdRes.menuDownload) {
             // Download goes through the shared cart service with a fixed true flag and the price
             // as text.
             AppUtils.logCustomEvent("download-free-title-list", "clicked", "title-list", 0);
-            AppContainer.getCartService().addToCart(""+issue.id, issue.type, true, issue.title, imageUrl, issue.code, issue.altTitle, issue.author, String.valueOf(price));
+            AppContainer.getCartService().addToCart(""+issue.volumeId, issue.type, true, issue.title, imageUrl, issue.code, issue.altTitle, issue.author, String.valueOf(price));
         } else if (item.getItemId() == IdRes.menuAddToCart) {
             // Add to cart and buy now differ only in the last flag passed to setSelected.
-            cartService.setSelected(issue.id, issue.code, Boolean.FALSE);
+            cartService.setSelected(issue.volumeId, issue.code, Boolean.FALSE);
         } else if (item.getItemId() == IdRes.menuBuyNow) {
-            cartService.setSelected(issue.id, issue.code, Boolean.TRUE);
+            cartService.setSelected(issue.volumeId, issue.code, Boolean.TRUE);
         }
         return true;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.wl.paidlib.activity.LastReadActivity;
 
-import app.reading.LastReadItem;
+import app.lastread.LastReadItem;
 import app.resources.R;
 import app.util.AppUtils;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public final class LastReadAdapter extends BaseAdapter {
     public final Context context;
     public final ArrayList items;
-    public int statusUpdate;
+    public int selectedPosition;
 
     public LastReadAdapter(LastReadActivity context, ArrayList items) {
         this.items = items;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.cart.ViewerSetup;
 
-import lastread.LastReadItem;
+import app.lastread.LastReadItem;
 
 import app.util.AppUtils;
 

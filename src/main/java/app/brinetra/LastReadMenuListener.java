@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.core2.AppContainer;
 
-import lastread.LastReadItem;
+import app.lastread.LastReadItem;
 
 import res.IdRes;
 

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.wl.paidlib.activity.CartActivity;
 
-import app.models.CartItem;
+import app.model.CartItem;
 import app.resources.R;
 import app.util.AppUtils;
 
@@ -78,10 +78,10 @@ public final class PriceListAdapter extends BaseAdapter {
         holder.titleText.setText(((CartItem) items.get(position)).title);
         // A list price of zero or less shows "Free". A listPrice that is not numeric throws
         // NumberFormatException here.
-        if (Double.parseDouble(((CartItem) items.get(position)).listPrice) > 0) {
+        if (Double.parseDouble(((CartItem) items.get(position)).amount) > 0) {
             double listPrice, subPrice;
-            listPrice = Double.parseDouble(((CartItem) items.get(position)).listPrice);
-            subPrice = Double.parseDouble(((CartItem) items.get(position)).subscriptionPrice);
+            listPrice = Double.parseDouble(((CartItem) items.get(position)).amount);
+            subPrice = Double.parseDouble(((CartItem) items.get(position)).netAmount);
 
             // Both prices appear only when the subscription price is lower, with the list price
             // struck through on the first line.
@@ -96,7 +96,7 @@ public final class PriceListAdapter extends BaseAdapter {
                 ((Spannable) holder.subtitleText.getText()).setSpan(new StrikethroughSpan(), 0, listLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 // With no subscription discount, only the list price is shown, to two decimals.
-                holder.subtitleText.setText("INR " + String.format("%.2f", Double.parseDouble(((CartItem) items.get(position)).listPrice)));
+                holder.subtitleText.setText("INR " + String.format("%.2f", Double.parseDouble(((CartItem) items.get(position)).amount)));
             }
         } else {
             holder.subtitleText.setText("Free");

@@ -12,11 +12,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.androidquery.AQuery;
 
-import model.ShelfSection;
-import model.ShelfVolume;
+import app.model.ShelfSection;
+import app.model.ShelfVolume;
 
 import res.IdRes;
 import res.LayoutRes;
@@ -65,7 +64,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
 
         // Caps the strip at four covers: 7 volumes give 4, 3 give 3, and an empty list gives none.
         int numColumns = volumes.size() <= 4 ? volumes.size() : 4;
-        ImageLoader loader = new ImageRequest(context);
+        AQuery loader = new AQuery(context);
         for (int i= 0; i < numColumns; i++) {
             ShelfVolume volume = (ShelfVolume)volumes.get(i);
             View view = inflater.inflate(LayoutRes.sectionCoverItem, null);
@@ -76,8 +75,8 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             try  {
                 // If the "300" key is missing, JSONException is thrown and logged. The cover is
                 // still added, with no image loaded.
-                String imageUrl = volume.images.getString("300");
-                ((ImageRequest) loader.into(coverView)).load(imageUrl, true, true, 0, 0, null, -1);
+                String imageUrl = volume.thumbnails.getString("300");
+                loader.id(coverView).image(imageUrl, true, true, 0, 0, null, -1);
 
             } catch (JSONException e1) {
                 e1.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.wl.paidlib.activity.ShelfTitleIssuesActivity;
 
-import app.models.ShelfSection;
+import app.model.ShelfSection;
 
 /**
  * Opens the issues screen for a shelf title, passing "title_id", "title_name" and "title_type" as

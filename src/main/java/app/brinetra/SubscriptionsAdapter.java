@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.wl.paidlib.activity.MySubscriptionsActivity;
 
-import app.models.Issue;
+import app.model.Issue;
 import app.resources.R;
 import app.util.AppUtils;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.wl.paidlib.activity.TitleDescriptionActivity;
 
-import app.models.Issue;
+import app.model.Issue;
 
 /**
  * Opens the title description screen for the tapped subscription and passes its id under

@@ -1,12 +1,12 @@
 package app.brinetra
 
-import kb.BrinetraGroup
+import app.model.DigicaseGroup
 
 class VariantSelectListener(
     private val owner: BrinetraAdapter,
     private val position: Int,
     private val chipAdapter: BrinetraMonthAdapter,
-    private val item: BrinetraGroup,
+    private val item: DigicaseGroup,
     private val holder: BrinetraHolder
 ) : PositionListener {
 

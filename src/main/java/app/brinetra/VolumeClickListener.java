@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.wl.paidlib.activity.VolumeActivity;
 
-import model.Issue;
+import app.model.Issue;
 
 public final class VolumeClickListener implements View.OnClickListener {
     public final Issue issue;
@@ -22,7 +22,7 @@ public final class VolumeClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         if (!adapter.showAltTitle) {
             Intent intent = new Intent(adapter.context, VolumeActivity.class);
-            intent.putExtra("volume_id", "" + issue.id);
+            intent.putExtra("volume_id", "" + issue.volumeId);
             adapter.context.startActivity(intent);
         }
     }

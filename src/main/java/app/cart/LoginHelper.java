@@ -61,7 +61,7 @@ public final class LoginHelper implements LoadCallback {
             e.printStackTrace();
         }
 
-        requester.requestWithParams("https://api.epaper.example/v2/user/session/start/", "start.session.volley.tag", map);
+        requester.postJson("https://api.epaper.example/v2/user/session/start/", "start.session.volley.tag", (HashMap) map);
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class LoginHelper implements LoadCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onStart() {
 
     }
 
@@ -226,6 +226,6 @@ public final class LoginHelper implements LoadCallback {
             e.printStackTrace();
         }
 
-        requester.requestWithParams("https://api.epaper.example/v2/user/account/login/", "login.volley.tag", map);
+        requester.postJson("https://api.epaper.example/v2/user/account/login/", "login.volley.tag", (HashMap) map);
     }
 }

@@ -45,7 +45,7 @@ public final class SearchHelper implements LoadCallback {
         // in ".../query/news/publisher_ids/1,2".
         String config_url = "https://api.epaper.example/v2/search/bypublisherid/query/" + query + "/publisher_ids/" + publisherIds;
         Logger.debug("arl: SearchHelper::", "config_url " + config_url);
-        requester.request(config_url, "load.search.volley.tag");
+        requester.loadJson(config_url, "load.search.volley.tag");
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class SearchHelper implements LoadCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onStart() {
 
     }
 }

@@ -6,10 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.model.UserSession;
-import app.request.JsonApiRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import org.json.JSONObject;
 
-public final class SessionRequest extends JsonApiRequest {
+public final class SessionRequest extends JsonObjectRequest {
     public final ShelfController controller;
 
     public SessionRequest(ShelfController controller, String url, ArchivedResponseListener l, ShelfErrorListener e) {

@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import app.core.AppConfiguration;
 import app.core2.AppContainer;
 import app.intent.IntentActions;
-import app.log.Logger;
+import app.util.Logger;
 import app.model.UserSession;
 import app.net.LoadCallback;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.analytics.AnalyticsTracker;
 import app.cart.ViewerSetup;
-import app.logging.Logger;
+import app.util.Logger;
 import app.push.PushSettings;
 
 import org.json.JSONException;

@@ -7,7 +7,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public abstract class HttpTextLoader {
+public class HttpTextLoader {
    // Reads the whole response body as one string with line breaks removed; returns null on failure
    public static String fetchText(String url) {
       // readLine drops line terminators, so lines are joined with nothing between them: "a\nb"

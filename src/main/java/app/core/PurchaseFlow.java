@@ -72,12 +72,12 @@ public final class PurchaseFlow implements PurchasesUpdatedListener {
             this.checkTxnStatus();
          } else {
             // Any other code shows a persistent snackbar and then reports the status.
-            Snackbar snackbar = Snackbar.e0(((Activity)this.context).findViewById(android.R.id.content), "" + billingResult.a(), Snackbar.LENGTH_INDEFINITE);
-            snackbar.g0("OK", new SnackbarDismissListener(snackbar));
-            View view = snackbar.A();
+            Snackbar snackbar = Snackbar.make(((Activity)this.context).findViewById(android.R.id.content), "" + billingResult.a(), Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction("OK", new SnackbarDismissListener(snackbar));
+            View view = snackbar.getView();
             TextView textView = (TextView)view.findViewById(ViewIds.snackbarText);
             textView.setMaxLines(3);
-            snackbar.Q();
+            snackbar.show();
             this.checkTxnStatus();
          }
       }
@@ -114,9 +114,9 @@ public final class PurchaseFlow implements PurchasesUpdatedListener {
                PurchaseFlow.this.verifyPurchase(purchase);
             });
          } else {
-            Snackbar snackbar = Snackbar.e0(((Activity) PurchaseFlow.this.context).findViewById(android.R.id.content), msg, Snackbar.LENGTH_INDEFINITE);
-            snackbar.g0("OK", view -> snackbar.q());
-            snackbar.Q();
+            Snackbar snackbar = Snackbar.make(((Activity) PurchaseFlow.this.context).findViewById(android.R.id.content), msg, Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction("OK", view -> snackbar.dismiss());
+            snackbar.show();
             // A failed acknowledgement is reported to the server and never verified.
             PurchaseFlow.this.checkTxnStatus();
          }
@@ -125,12 +125,12 @@ public final class PurchaseFlow implements PurchasesUpdatedListener {
    }
 
    public final void showErrorMessage(String message) {
-      Snackbar snackbar = Snackbar.e0(((Activity) this.context).findViewById(android.R.id.content), message, Snackbar.LENGTH_INDEFINITE);
-      snackbar.g0("OK", v -> snackbar.q());
-      View view = snackbar.A();
+      Snackbar snackbar = Snackbar.make(((Activity) this.context).findViewById(android.R.id.content), message, Snackbar.LENGTH_INDEFINITE);
+      snackbar.setAction("OK", v -> snackbar.dismiss());
+      View view = snackbar.getView();
       TextView textView = (TextView) view.findViewById(ViewIds.snackbarText);
       textView.setMaxLines(3);
-      snackbar.Q();
+      snackbar.show();
    }
 
    /**
@@ -165,12 +165,12 @@ public final class PurchaseFlow implements PurchasesUpdatedListener {
    }
 
    public final void showPaymentError() {
-      Snackbar snackbar = Snackbar.e0(((Activity)this.context).findViewById(android.R.id.content), "There is some error in capturing payment at our end.Please contact us at helpdesk@support.example.", Snackbar.LENGTH_INDEFINITE);
-      snackbar.g0("OK", view -> snackbar.q());
-      View view = snackbar.A();
+      Snackbar snackbar = Snackbar.make(((Activity)this.context).findViewById(android.R.id.content), "There is some error in capturing payment at our end.Please contact us at helpdesk@support.example.", Snackbar.LENGTH_INDEFINITE);
+      snackbar.setAction("OK", view -> snackbar.dismiss());
+      View view = snackbar.getView();
       TextView textView = (TextView)view.findViewById(ViewIds.snackbarText);
       textView.setMaxLines(3);
-      snackbar.Q();
+      snackbar.show();
    }
 
    public final void verifyPurchase(Purchase purchase) {

@@ -68,18 +68,18 @@ public class HomeFragment extends Fragment implements Serializable {
       // With sections, each section adds one header row plus one value row per item: sections of 3
       // and 0 items give 5 rows. An empty sections list adds nothing and does not fall back to the
       // top-level items.
-      if (collectionInfo.sections != null) {
-        if (collectionInfo.sections.size() > 0) {
-          size = collectionInfo.sections.size();
+      if (collectionInfo.info.subCollections != null) {
+        if (collectionInfo.info.subCollections.size() > 0) {
+          size = collectionInfo.info.subCollections.size();
           try {
-            ((CollectionInfo) this.collectionInfo.sections.get(0)).getClass();
+            ((CollectionInfo) this.collectionInfo.info.subCollections.get(0)).getClass();
           } catch (Exception exception) {
             exception.printStackTrace();
           }
           for (i = 0; i < size; i++) {
-            ArrayList collected = ((CollectionInfo) this.collectionInfo.sections.get(i)).items;
+            ArrayList collected = ((CollectionInfo) this.collectionInfo.info.subCollections.get(i)).info.titles;
             // Each section needs a non-null volume and items list, or this loop throws.
-            String volumeName = ((CollectionInfo) this.collectionInfo.sections.get(i)).volume.name;
+            String volumeName = ((CollectionInfo) this.collectionInfo.info.subCollections.get(i)).info.subCollectionName;
             HomeItem homeItem = new HomeItem();
             homeItem.type = "header";
             homeItem.data = null;
@@ -95,12 +95,12 @@ public class HomeFragment extends Fragment implements Serializable {
             }
           }
         }
-      } else if (collectionInfo.items.size() > 0) {
-        int size3 = collectionInfo.items.size();
+      } else if (collectionInfo.info.titles.size() > 0) {
+        int size3 = collectionInfo.info.titles.size();
         for (int i2 = 0; i2 < size3; i2++) {
           HomeItem homeItem3 = new HomeItem();
           homeItem3.type = "value";
-          homeItem3.data = ((ContentItem) collectionInfo.items.get(i2));
+          homeItem3.data = ((ContentItem) collectionInfo.info.titles.get(i2));
           this.items.add(homeItem3);
         }
       }

@@ -2,8 +2,8 @@ package app.json;
 
 import java.util.ArrayList;
 
-import model.CartItem;
-import model.CartSummary;
+import app.model.CartItem;
+import app.model.CartSummary;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -2,8 +2,8 @@ package app.json;
 
 import java.util.ArrayList;
 
-import model.CollectionInfo;
-import model.ContentItem;
+import app.model.CollectionInfo;
+import app.model.ContentItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,10 +39,10 @@ public final class CollectionsParser {
 
 					CollectionInfo info =new CollectionInfo();
 					JSONObject meta=dataArray.getJSONObject(i);
-					info.collection.name=meta.getString("collection");
+					info.info.name=meta.getString("collection");
 					if(!meta.isNull("titles")){
 					JSONArray titles=meta.getJSONArray("titles");
-					info.collection.titles=parseTitles(titles);}
+					info.info.titles=parseTitles(titles);}
 					collections.add(info);
 					
 				}}
@@ -56,10 +56,10 @@ public final class CollectionsParser {
 					CollectionInfo info =new CollectionInfo();
 					
 					
-					info.collection.name=dataObject.getString("collection");
+					info.info.name=dataObject.getString("collection");
 					if(!dataObject.isNull("titles")){
 					JSONArray titles=dataObject.getJSONArray("titles");
-					info.collection.titles=parseTitles(titles);}
+					info.info.titles=parseTitles(titles);}
 					collections.add(info);
 					
 			}

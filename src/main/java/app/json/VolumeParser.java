@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.util.AppUtils;
 
-import model.Issue;
+import app.model.Issue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -272,7 +272,7 @@ public abstract class VolumeParser implements Serializable {
 
 				if (data.has("discount"))
 
-					data.getInt("discount");
+					volume.discount = data.getInt("discount");
 
 			} catch (JSONException e) {
 
@@ -284,7 +284,7 @@ public abstract class VolumeParser implements Serializable {
 
 				if (data.has("discounted_price"))
 
-					data.getInt("discounted_price");
+					volume.discountedPrice = data.getInt("discounted_price");
 
 			} catch (JSONException e) {
 
@@ -729,7 +729,7 @@ public abstract class VolumeParser implements Serializable {
 			try {
 				if (data.has("discount"))
 
-					data.getInt("discount");
+					volume.discount = data.getInt("discount");
 
 			} catch (JSONException e) {
 
@@ -740,7 +740,7 @@ public abstract class VolumeParser implements Serializable {
 			try {
 				if (data.has("discounted_price"))
 
-					data.getInt("discounted_price");
+					volume.discountedPrice = data.getInt("discounted_price");
 
 			} catch (JSONException e) {
 

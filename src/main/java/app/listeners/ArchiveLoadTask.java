@@ -5,7 +5,7 @@ import android.wl.paidlib.activity.ShelfArchiveActivity;
 
 import androidx.viewpager.widget.ViewPager;
 
-import model.ArchiveInfo;
+import app.model.ArchiveInfo;
 import res.IdRes;
 import app.brinetra.ShelfArchivePagerAdapter;
 import app.util.AppUtils;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.wl.paidlib.activity.CartActivity;
 
 import app.cart.CartService;
-import model.UserSession;
+import app.model.UserSession;
 import app.net.ApiRequester;
 import app.util.AppUtils;
 
@@ -41,6 +41,6 @@ public final class CartDeleteListener implements DialogInterface.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        req.post(url, tag, params);
+        req.postJson(url, tag, params);
     }
 }

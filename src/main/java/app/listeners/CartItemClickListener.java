@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 import android.wl.paidlib.activity.CartActivity;
 
-import model.CartItem;
+import app.model.CartItem;
 import app.util.AppUtils;
 
 public final class CartItemClickListener implements AdapterView.OnItemClickListener {

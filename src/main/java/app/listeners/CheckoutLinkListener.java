@@ -5,7 +5,7 @@ import android.widget.Toast;
 import android.wl.paidlib.activity.CheckoutActivity;
 import android.wl.paidlib.activity.TitleDescriptionActivity;
 
-import model.Digicase;
+import app.model.Digicase;
 import app.net.ProfileCallback;
 
 import com.android.volley.VolleyError;
@@ -70,7 +70,7 @@ public final class CheckoutLinkListener implements ProfileCallback {
   }
 
   @Override
-  public final void onErrorResponse(VolleyError error) {
+  public final void onError(VolleyError error) {
     Toast.makeText(this.activity.context, error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
   }
 }

@@ -72,7 +72,7 @@ public final class CheckoutResponseListener implements ProfileCallback {
   }
 
   @Override
-  public final void onErrorResponse(VolleyError error) {
+  public final void onError(VolleyError error) {
     if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
       this.activity.progressDialog.dismiss();
     }

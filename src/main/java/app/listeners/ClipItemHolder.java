@@ -1,6 +1,6 @@
 package app.listeners;
 
-import avatar.Avatar;
+import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
 /**
  * Plain holder for one clip's position, title and source style.
@@ -8,5 +8,5 @@ import avatar.Avatar;
 public final class ClipItemHolder {
     public int position;
     public String title;
-    public Avatar.AvatarStyle source;
+    public FontAwesomeIcons source;
 }

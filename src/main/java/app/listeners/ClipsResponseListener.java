@@ -35,7 +35,7 @@ public final class ClipsResponseListener implements Response.Listener {
         JSONArray jsonArray = dataObject.getJSONArray("clips");
         owner.activity.clips.clear();
         owner.activity.clips.addAll(getClips(jsonArray));
-        IssueLoadTask.sendProgress(owner, new String[]{"showClips"});
+        IssueLoadTask.publish(owner, new String[]{"showClips"});
       }
     } catch (Exception e) {
     }

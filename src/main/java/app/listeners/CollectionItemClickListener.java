@@ -4,7 +4,7 @@ import android.view.View;
 import android.wl.paidlib.activity.SearchCollectionActivity;
 
 import app.cart.ViewerSetup;
-import model.Issue;
+import app.model.Issue;
 
 import java.util.ArrayList;
 
@@ -28,6 +28,6 @@ public final class CollectionItemClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     Issue issue = items.get(position);
     ViewerSetup viewerSetup = new ViewerSetup(this.activity.hostActivity);
-    viewerSetup.openViewerWithFormat(issue.id + "", Boolean.valueOf(false), issue.format);
+    viewerSetup.openViewerWithFormat(issue.volumeId + "", Boolean.valueOf(false), issue.contentType);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.wl.paidlib.activity.SearchCollectionActivity;
 import android.wl.paidlib.activity.TitleDescriptionActivity;
 
-import model.Issue;
+import app.model.Issue;
 
 import java.util.ArrayList;
 

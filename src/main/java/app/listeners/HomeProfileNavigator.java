@@ -6,7 +6,7 @@ import android.wl.paidlib.activity.HomeActivity;
 import android.wl.paidlib.activity.SsoLoginActivity;
 import android.wl.paidlib.activity.SsoProfileActivity;
 
-import model.UserSession;
+import app.model.UserSession;
 import app.brinetra.HomeNavCallback;
 
 public final class HomeProfileNavigator implements HomeNavCallback {

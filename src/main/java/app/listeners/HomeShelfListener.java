@@ -5,7 +5,7 @@ import android.wl.paidlib.activity.HomeActivity;
 
 import app.cart.CollectionParser;
 import app.core.AppConfiguration;
-import model.CollectionInfo;
+import app.model.CollectionInfo;
 import app.util.AppUtils;
 
 import com.android.volley.Response;
@@ -44,7 +44,7 @@ public final class HomeShelfListener implements Response.Listener {
         if (AppUtils.isNotBlank(loggedEmail)) {
           CollectionInfo shelfInfo = new CollectionInfo();
           shelfInfo.type = "shelf";
-          shelfInfo.header.title = "My Purchases";
+          shelfInfo.info.name = "My Purchases";
           // The shelf is added after the parsed collections, so it comes last.
           this.activity.collections.add(shelfInfo);
         }

@@ -43,7 +43,7 @@ public final class IssueLoadTask extends AsyncTask<String, String, Boolean>
             publishProgress(new String[]{"showPrevIssue"});
         } else if(strings[0].equals("Clips")) {
             ApiClient.getInstance(this.activity.activityContext)
-                    .get(this.activity.clipsUrl, new ClipsResponseListener(this), new ClipsErrorListener(), true);
+                    .get(this.activity.clipsUrl, new ClipsResponseListener(this), new NoOpErrorListener2(), true);
         }
         return null;
     }
@@ -55,7 +55,7 @@ public final class IssueLoadTask extends AsyncTask<String, String, Boolean>
     @Override
     public void onProgressUpdate(String[] strings)
     {
-        DisplayMetrics metrics = AppUtils.getDisplayMetrics(this.activity.activityContext);
+        DisplayMetrics metrics = AppUtils.getDisplayMetrics2(this.activity.activityContext);
         int widthPixels = metrics.widthPixels;
         TitleDescriptionActivity activity = this.activity;
         activity.screenSizeTier = AppUtils.getScreenSizeTier(activity.context);

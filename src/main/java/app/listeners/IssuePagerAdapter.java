@@ -39,7 +39,7 @@ public final class IssuePagerAdapter extends FragmentStatePagerAdapter
     @Override
     public CharSequence getPageTitle(int position)
     {
-        return ((CollectionInfo) this.homeActivity.collections.get(position)).details.title;
+        return ((CollectionInfo) this.homeActivity.collections.get(position)).info.name;
     }
 
     @Override

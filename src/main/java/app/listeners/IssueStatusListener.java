@@ -59,7 +59,7 @@ public final class IssueStatusListener implements Response.Listener<JSONObject>
 								HashMap map = new HashMap<>();
 								ApiClient.getInstance(activity.context)
 										.post("https://api.magazines.example/v2/user/session/generatelink", map,
-										new LinkGenerationListener(activity, brinetra));
+										new CheckoutLinkListener(activity, brinetra));
 							} else {
 								activity.startReading();
 							}

@@ -2,7 +2,7 @@ package app.listeners;
 
 import java.util.Comparator;
 
-import model.Issue;
+import app.model.Issue;
 
 public final class ItemOrderComparatorAlt implements Comparator {
     @Override

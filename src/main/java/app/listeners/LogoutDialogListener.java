@@ -5,7 +5,7 @@ import android.wl.paidlib.activity.SsoProfileActivity;
 
 import com.facebook.login.LoginManager;
 
-import model.UserSession;
+import app.model.UserSession;
 
 public final class LogoutDialogListener implements DialogInterface.OnClickListener {
     public final SsoProfileActivity activity;

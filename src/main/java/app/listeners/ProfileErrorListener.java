@@ -25,6 +25,6 @@ public final class ProfileErrorListener implements Response.ErrorListener {
   public final void onErrorResponse(VolleyError error) {
     Snackbar
         .make(this.activity.rootView, this.activity.getString(StringRes.errorMessage), Snackbar.LENGTH_SHORT)
-        .Q();
+        .show();
   }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.text.TextUtils;
 import android.wl.paidlib.activity.SsoProfileActivity;
 
-import prefs.PrefsStore;
+import app.prefs.PrefsStore;
 
 import com.android.volley.Response;
 

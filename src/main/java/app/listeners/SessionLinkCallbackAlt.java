@@ -4,16 +4,16 @@ import android.wl.paidlib.activity.TitleDescriptionActivity;
 
 import app.core.FetchCallback;
 import app.core.PurchaseFlow;
-import model.Issue;
+import app.model.Digicase;
 import app.net.ApiClient;
 
 import java.util.HashMap;
 
 public final class SessionLinkCallbackAlt implements FetchCallback {
-    public final Issue item;
+    public final Digicase item;
     public final ItemCallbackHolder parent;
 
-    public SessionLinkCallbackAlt(ItemCallbackHolder parent, Issue item) {
+    public SessionLinkCallbackAlt(ItemCallbackHolder parent, Digicase item) {
         this.item = item;
         this.parent = parent;
     }
@@ -31,9 +31,9 @@ public final class SessionLinkCallbackAlt implements FetchCallback {
     @Override
     public final void onFailure() {
         TitleDescriptionActivity a = parent.activity;
-        Issue i = item;
+        Digicase i = item;
         HashMap<String, String> params = new HashMap<>();
-        ApiClient.getInstance(a.context).request("https://api.publisher.example/v2/user/session/generatelink",
+        ApiClient.getInstance(a.context).post("https://api.publisher.example/v2/user/session/generatelink",
                  params,
                  new CheckoutLinkListener(a, i));
     }

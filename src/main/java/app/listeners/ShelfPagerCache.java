@@ -8,7 +8,7 @@ import androidx.collection.LruCache;
 import androidx.fragment.app.Fragment;
 
 import app.fragments.HomeFragment;
-import model.CollectionInfo;
+import app.model.CollectionInfo;
 import app.shelf2.TabbedFragment;
 
 /**
@@ -44,7 +44,7 @@ public final class ShelfPagerCache extends LruCache<Integer, Fragment> {
             // The argument bundle is empty. The collection and context are passed as fields
             // instead.
             home.setArguments(new Bundle());
-            home.data = info;
+            home.collectionInfo = info;
             HomeActivity a = outer.homeActivity;
             final HomeActivity ctx = a.context;
             home.pendingItem = ctx;
@@ -59,7 +59,7 @@ public final class ShelfPagerCache extends LruCache<Integer, Fragment> {
             CollectionInfo info = (CollectionInfo) outer.homeActivity.collections.get(position);
             HomeFragment home = new HomeFragment();
             home.setArguments(new Bundle());
-            home.data = info;
+            home.collectionInfo = info;
             HomeActivity a = outer.homeActivity;
             final HomeActivity ctx = a.context;
             home.pendingItem = ctx;

@@ -19,7 +19,7 @@ public final class SsoCallback implements ProfileCallback {
      * The progress dialog is dismissed either way. Only a response with status true shows the
      * success message and reloads the profile. A null or false response shows nothing.
      */
-    @Override public final void onSsoResult(JSONObject response_data) {
+    @Override public final void onResponse(JSONObject response_data) {
         if (activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
 
@@ -30,7 +30,7 @@ public final class SsoCallback implements ProfileCallback {
         }
     }
 
-    @Override public final void onSsoError(VolleyError error) {
+    @Override public final void onError(VolleyError error) {
         // The failure message appears only if the progress dialog was still showing.
         if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.android.volley.Response;
 
-import model.SubscriptionInfo;
+import app.model.SubscriptionInfo;
 import res.IdRes;
 import app.util.AppUtils;
 

@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.ProgressDialog;
 import android.wl.paidlib.activity.TitleDescriptionActivity;
 
-import model.ContentItem;
+import app.model.ContentItem;
 import app.util.AppUtils;
 
 import com.android.volley.Response;

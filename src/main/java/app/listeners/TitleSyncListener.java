@@ -4,7 +4,7 @@ import android.view.View;
 import android.wl.paidlib.activity.TitleDescriptionActivity;
 
 import app.brinetra.DigitalItem;
-import model.Digicase;
+import app.model.Digicase;
 import app.net.ProfileCallback;
 
 import com.android.volley.VolleyError;
@@ -99,7 +99,7 @@ public final class TitleSyncListener implements ProfileCallback {
   }
 
   @Override
-  public final void onErrorResponse(VolleyError error) {
+  public final void onError(VolleyError error) {
     if (!this.activity.purchasedDigicasesOnly) {
       this.activity.showDigicases();
     } else {

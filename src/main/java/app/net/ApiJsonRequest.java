@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import agent.AppInfo;
-import storage.UserSession;
+import app.model.UserSession;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.NetworkResponse;
 
@@ -27,6 +27,7 @@ public final class ApiJsonRequest extends Request<JSONObject> {
 
     public ApiJsonRequest(String url, HashMap headers, JsonSuccessListener listener, JsonErrorListener errorListener) {
         super(Request.Method.POST, url, errorListener);
+        this.context = listener.loader.context;
         this.listener = listener;
         this.headers = headers;
     }

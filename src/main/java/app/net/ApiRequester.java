@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.cart.CryptoHelper;
 import app.core2.AppContainer;
 import app.util.AppUtils;
-import logging.Logger;
+import app.util.Logger;
 import storage.FileStorage;
 import com.android.volley.DefaultRetryPolicy;
 

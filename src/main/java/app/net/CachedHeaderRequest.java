@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import agent.AppInfo;
-import storage.UserSession;
+import app.model.UserSession;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class CachedHeaderRequest extends JsonObjectRequest {

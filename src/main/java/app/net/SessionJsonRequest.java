@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import java.util.HashMap;
 import java.util.Map;
 
-import storage.UserSession;
+import app.model.UserSession;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class SessionJsonRequest extends JsonObjectRequest {

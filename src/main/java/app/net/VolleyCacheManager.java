@@ -8,7 +8,7 @@ import com.android.volley.RequestQueue;
 
 import java.io.UnsupportedEncodingException;
 
-import logging.Logger;
+import app.util.Logger;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;

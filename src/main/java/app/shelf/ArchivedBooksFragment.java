@@ -29,7 +29,7 @@ public class ArchivedBooksFragment extends Fragment implements LoadCallback {
     public JSONObject responseJson;
 
     @Override
-    public final void onComplete() {
+    public final void onStart() {
     }
 
     @Override

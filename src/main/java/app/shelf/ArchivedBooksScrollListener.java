@@ -49,7 +49,7 @@ public final class ArchivedBooksScrollListener extends RecyclerView.OnScrollList
 
             ApiRequester requester = new ApiRequester(ArchivedBooksView.context, archivedBooksView);
             String tag = "load.more.archived.shelf.books";
-            requester.load(url, tag);
+            requester.loadFresh(url, tag);
         }
     }
 }

@@ -26,7 +26,7 @@ import app.net.LoadCallback;
 import app.util.AppUtils;
 import res.IdRes;
 import res.LayoutRes;
-import data.ShelfSection;
+import app.model.ShelfSection;
 
 /**
  * List view for archived books. The adapter, views, context, hasMore and startPage are static, so
@@ -135,7 +135,7 @@ public final class ArchivedBooksView extends LinearLayout implements LoadCallbac
     }
 
     @Override
-    public final void onComplete() {
+    public final void onStart() {
 
     }
 

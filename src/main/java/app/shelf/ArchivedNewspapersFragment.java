@@ -28,7 +28,7 @@ public class ArchivedNewspapersFragment extends Fragment implements LoadCallback
     public JSONObject responseJson;
 
     @Override
-    public final void onComplete() {
+    public final void onStart() {
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ComicsFragment extends Fragment implements LoadCallback {
     }
 
     /**
-     * Errors change nothing here. The list is redrawn only from onResponse or onComplete.
+     * Errors change nothing here. The list is redrawn only from onResponse or onStart.
      */
     @Override public final void onError(VolleyError error, String tag) {
     }
@@ -77,7 +77,7 @@ public class ComicsFragment extends Fragment implements LoadCallback {
     /**
      * Redraws from the current static titles, which may still be the previous result or null.
      */
-    @Override public final void onComplete() {
+    @Override public final void onStart() {
         JournalShelfView.setTitleList(ComicsFragment.titles);
     }
 }

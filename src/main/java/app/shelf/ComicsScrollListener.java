@@ -38,7 +38,7 @@ public final class ComicsScrollListener extends RecyclerView.OnScrollListener {
             // The page number is read and then incremented, so the first request asks for page 2
             // and each later request asks for the next page.
             String url = "https://api.bookshelf.example/v2/user/shelf/titles/type/comic/status/0/page/" + ComicsShelfView.pageNumber++ + "?wl=" + AppConfiguration.getInstance().whitelabelKey;
-            new ApiRequester(ComicsShelfView.context, this.shelf).request(url, "load.more.shelf.comics");
+            new ApiRequester(ComicsShelfView.context, this.shelf).loadFresh(url, "load.more.shelf.comics");
         }
     }
 

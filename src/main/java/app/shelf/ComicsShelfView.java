@@ -167,6 +167,6 @@ public final class ComicsShelfView extends LinearLayout implements LoadCallback 
         onLoadFailed();
     }
 
-    @Override public final void onComplete() {
+    @Override public final void onStart() {
     }
 }

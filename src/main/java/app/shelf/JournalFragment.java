@@ -75,6 +75,6 @@ public class JournalFragment extends Fragment implements LoadCallback {
         MagazineShelfView.setTitleList(JournalFragment.titles);
     }
 
-    @Override public final void onComplete() {
+    @Override public final void onStart() {
     }
 }

@@ -167,6 +167,6 @@ public final class JournalShelfView extends LinearLayout implements LoadCallback
         onLoadFailed();
     }
 
-    @Override public final void onComplete() {
+    @Override public final void onStart() {
     }
 }

@@ -167,6 +167,6 @@ public final class MagazineShelfView extends LinearLayout implements LoadCallbac
         onLoadFailed();
     }
 
-    @Override public final void onComplete() {
+    @Override public final void onStart() {
     }
 }

@@ -1,7 +1,7 @@
 package app.shelf;
 
 import app.brinetra.SectionAdapter;
-import adapter.SectionListener;
+import app.brinetra.SectionListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,8 +31,8 @@ import app.net.ApiClient;
 import app.util.AppUtils;
 import res.IdRes;
 import res.LayoutRes;
-import data.ShelfVolume;
-import data.UserSession;
+import app.model.ShelfVolume;
+import app.model.UserSession;
 
 /**
  * Paged shelf list for one "type" taken from the arguments. page, isLoading, lastTotalCount and

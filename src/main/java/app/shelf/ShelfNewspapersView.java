@@ -25,7 +25,7 @@ import app.net.LoadCallback;
 import app.util.AppUtils;
 import res.IdRes;
 import res.LayoutRes;
-import data.ShelfSection;
+import app.model.ShelfSection;
 
 /**
  * View listing shelf newspapers. Most state is static, so each new instance replaces the adapter
@@ -81,7 +81,7 @@ public final class ShelfNewspapersView extends LinearLayout implements LoadCallb
         // Hidden until setTitleList receives a non-empty list.
         recyclerView.setVisibility(View.GONE);
 
-        recyclerView.setOnScrollListener(new NewspapersScrollListener(this, layoutManager));
+        recyclerView.setOnScrollListener(new ShelfScrollListener2(this, layoutManager));
         addView(itemView);
     }
 
@@ -131,7 +131,7 @@ public final class ShelfNewspapersView extends LinearLayout implements LoadCallb
     }
 
     @Override
-    public final void onComplete() {
+    public final void onStart() {
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class ShelfNewspapersView extends LinearLayout implements LoadCallb
                 // from responseJson.
                 if (response != null && response.has("status") && response.getBoolean("status")) {
                     this.responseJson = response;
-                    NewspapersLoadMoreTask task = new NewspapersLoadMoreTask(this);
+                    ShelfLoadTask2 task = new ShelfLoadTask2(this);
                     task.execute(new String[0]);
 
                     return;

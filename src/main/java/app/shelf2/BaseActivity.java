@@ -37,7 +37,7 @@ import app.core.DesignConfig;
 import app.core.PreferenceStore;
 import app.cart.CartService;
 import app.util.AppUtils;
-import app.log.Logger;
+import app.util.Logger;
 
 import app.callback.DataListener;
 import app.callback.HomeCallback;

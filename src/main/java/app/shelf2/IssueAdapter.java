@@ -13,6 +13,8 @@ import android.wl.paidlib.activity.ShelfTitleIssuesActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
+import com.androidquery.AQuery;
+
 import java.util.ArrayList;
 
 import app.model.ShelfVolume;
@@ -92,7 +94,7 @@ public final class IssueAdapter extends BaseAdapter {
             {
                 URL = issue.thumbnails.getString("150");
             }
-            ((m0.a_2) new m0.a_2(holder.cover).d(holder.cover)).e(URL, true, true);
+            new AQuery(holder.cover).id(holder.cover).image(URL, true, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

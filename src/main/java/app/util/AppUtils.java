@@ -41,7 +41,7 @@ import java.util.TimeZone;
 
 import ads.AdBannerLoader;
 import analytics.AnalyticsTracker;
-import model.Issue;
+import app.model.Issue;
 
 /**
  * Static helpers only. The display density, the display metrics and the FirebaseAnalytics instance
