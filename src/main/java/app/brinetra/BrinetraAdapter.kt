@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.PurchaseHandler
-import c.R
+import app.res.R
 import com.google.android.flexbox.FlexboxLayoutManager
 import kb.BrinetraGroup
 import kb.BrinetraItem
@@ -57,7 +57,7 @@ class BrinetraAdapter(
             val myColor2 = -0xffff01
 
             // append a colored "read less" suffix
-            val toLess = " " + mTextView.context.getString(R.string.read_less)
+            val toLess = " " + mTextView.context.getString(R.string.readLess)
 
             val expandedSS = SpannableStringBuilder()
                 .append("  ")
@@ -83,9 +83,9 @@ class BrinetraAdapter(
 
                 //set the line limit
                 mTextView.setMaxLines(2)
-                val MORE = mTextView.context.getString(R.string.read_more)
+                val MORE = mTextView.context.getString(R.string.readMore)
                 val suffix = " " + MORE
-                val toMore = mTextView.context.getString(R.string.read_more_prefix) + suffix
+                val toMore = mTextView.context.getString(R.string.ellipsis) + suffix
                 val myColor = -0xffff01
 
                 // append a colored "read more" suffix

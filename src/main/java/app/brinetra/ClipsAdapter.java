@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.wl.paidlib.activity.TitleDescriptionActivity;
 
-import app.resources.R;
+import app.res.R;
 import app.util.AppUtils;
 
 import com.android.viewerlib.clips.Clips;

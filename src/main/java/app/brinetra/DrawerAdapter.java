@@ -17,8 +17,8 @@ import app.listeners.ClipItemHolder;
 
 import model.UserSession;
 
-import res.ColorRes;
-import res.LayoutRes;
+import app.res.ColorRes;
+import app.res.LayoutRes;
 
 import storage.PrefsStore;
 

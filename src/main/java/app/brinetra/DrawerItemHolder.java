@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.ClipItemHolder;
 import listeners.HomeCallback;
 
-import res.IdRes;
+import app.res.IdRes;
 
 import app.util.AppUtils;
 

@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 
 import model.ContentItem;
 
-import res.IdRes;
+import app.res.IdRes;
 
 import app.util.AppUtils;
 

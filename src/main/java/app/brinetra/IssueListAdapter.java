@@ -11,8 +11,9 @@ import android.wl.paidlib.activity.AllIssuesActivity;
 
 import model.Issue;
 
-import res.IdRes;
-import res.LayoutRes;
+import app.res.IdRes;
+import app.res.LayoutRes;
+import app.res.MenuRes;
 
 import app.util.AppUtils;
 
@@ -54,6 +55,7 @@ public final class IssueListAdapter extends BaseAdapter {
             holder.titleText = view.findViewById(IdRes.issueTitleText);
             holder.priceText = view.findViewById(IdRes.priceText);
             holder.menuToolbar = view.findViewById(IdRes.menuToolbar);
+            holder.menuToolbar.inflateMenu(MenuRes.issueMenu);
             view.setTag(holder);
             convertView = view;
         }

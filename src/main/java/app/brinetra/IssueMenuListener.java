@@ -13,7 +13,7 @@ import app.core2.AppContainer;
 
 import model.Issue;
 
-import res.IdRes;
+import app.res.IdRes;
 
 import app.util.AppUtils;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.IdRes;
+import app.res.IdRes;
 
 /**
  * Holds one section row: its title, an optional date line, the cover strip that is filled at bind

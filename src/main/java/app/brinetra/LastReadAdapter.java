@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.wl.paidlib.activity.LastReadActivity;
 
 import app.reading.LastReadItem;
-import app.resources.R;
+import app.res.R;
 import app.util.AppUtils;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import app.core2.AppContainer;
 
 import lastread.LastReadItem;
 
-import res.IdRes;
+import app.res.IdRes;
 
 import app.util.AppUtils;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.wl.paidlib.activity.CartActivity;
 
 import app.models.CartItem;
-import app.resources.R;
+import app.res.R;
 import app.util.AppUtils;
 
 import java.util.ArrayList;

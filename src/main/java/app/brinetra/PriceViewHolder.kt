@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import c.R
+import app.res.R
 
 class PriceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

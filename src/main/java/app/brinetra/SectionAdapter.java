@@ -18,8 +18,8 @@ import images.ImageRequest;
 import model.ShelfSection;
 import model.ShelfVolume;
 
-import res.IdRes;
-import res.LayoutRes;
+import app.res.IdRes;
+import app.res.LayoutRes;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.wl.paidlib.activity.MySubscriptionsActivity;
 
 import app.models.Issue;
-import app.resources.R;
+import app.res.R;
 import app.util.AppUtils;
 
 import java.util.ArrayList;

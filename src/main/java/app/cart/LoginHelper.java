@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.SdkContext;
-import app.core.StringRes;
+import app.res.StringRes;
 import app.net.ApiRequester;
 import app.net.LoadCallback;
 import org.json.JSONException;

@@ -18,7 +18,7 @@ import app.config.Urls;
 import app.model.Digicase;
 import app.net.ApiClient;
 import app.prefs.PrefsStore;
-import app.ui.ViewIds;
+import app.res.ViewIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;

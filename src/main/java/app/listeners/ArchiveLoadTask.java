@@ -6,7 +6,7 @@ import android.wl.paidlib.activity.ShelfArchiveActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import model.ArchiveInfo;
-import res.IdRes;
+import app.res.IdRes;
 import app.brinetra.ShelfArchivePagerAdapter;
 import app.util.AppUtils;
 

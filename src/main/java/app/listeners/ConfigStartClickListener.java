@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.wl.paidlib.activity.ConfigActivity;
 
-import res.StyleRes;
+import app.res.StyleRes;
 
 /**
  * Listener for start button. Create a dialog and make

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 
-import res.StringRes;
+import app.res.StringRes;
 
 /**
  * Handle errors in Volley profile call and show snackbar if any

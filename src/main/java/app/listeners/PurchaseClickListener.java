@@ -6,7 +6,7 @@ import android.wl.paidlib.activity.TitleDescriptionActivity;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import res.StyleRes;
+import app.res.StyleRes;
 
 public final class PurchaseClickListener implements View.OnClickListener {
     public final TitleDescriptionActivity activity;

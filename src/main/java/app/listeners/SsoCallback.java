@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.net.ProfileCallback;
-import res.StringRes;
+import app.res.StringRes;
 
 import org.json.JSONObject;
 

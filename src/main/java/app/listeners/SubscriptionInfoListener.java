@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import com.android.volley.Response;
 
 import model.SubscriptionInfo;
-import res.IdRes;
+import app.res.IdRes;
 import app.util.AppUtils;
 
 import org.json.JSONObject;

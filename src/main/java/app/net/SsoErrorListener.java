@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.listeners.SsoErrorHolder;
-import res.StringRes;
+import app.res.StringRes;
 
 public final class SsoErrorListener implements Response.ErrorListener {
 

@@ -10,6 +10,8 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import app.res.StringRes;
+
 import com.miretix.NotificationHelper;
 import com.miretix.NotificationUtils;
 import com.miretix.SdkContext;
@@ -261,7 +263,7 @@ public final class NotificationRunnable implements Runnable {
                     }
 
                 }
-                NotificationCompat.Action mk_actionTwo = new NotificationCompat.Action.Builder(0, SdkContext.appContext.getResources().getString(NotificationStrings.stickyActionLabel), pendingIntent).build();
+                NotificationCompat.Action mk_actionTwo = new NotificationCompat.Action.Builder(0, SdkContext.appContext.getResources().getString(StringRes.stickyActionLabel), pendingIntent).build();
                 builder.addAction(mk_actionTwo);
             }
         } catch (Exception e) {

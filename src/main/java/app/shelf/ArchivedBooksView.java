@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 import app.net.LoadCallback;
 import app.util.AppUtils;
-import res.IdRes;
-import res.LayoutRes;
+import app.res.IdRes;
+import app.res.LayoutRes;
 import data.ShelfSection;
 
 /**

@@ -29,8 +29,8 @@ import app.core.AppConfiguration;
 import app.core2.AppContainer;
 import app.net.ApiClient;
 import app.util.AppUtils;
-import res.IdRes;
-import res.LayoutRes;
+import app.res.IdRes;
+import app.res.LayoutRes;
 import data.ShelfVolume;
 import data.UserSession;
 
