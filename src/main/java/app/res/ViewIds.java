@@ -1,6 +1,7 @@
 package app.res;
 
-/** Ids of library views that the app looks up. */
+/** Ids of library views that the app looks up, read from the generated R. */
 public final class ViewIds {
-    public static final int snackbarText = com.google.android.material.R.id.snackbar_text;
+    /** The message view of material's Snackbar (the same id as material's R.id.snackbar_text). */
+    public static final int snackbarText = R.id.snackbar_text;
 }
