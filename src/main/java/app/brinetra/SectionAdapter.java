@@ -17,8 +17,8 @@ import com.androidquery.AQuery;
 import app.model.ShelfSection;
 import app.model.ShelfVolume;
 
-import res.IdRes;
-import res.LayoutRes;
+import app.res.IdRes;
+import app.res.LayoutRes;
 
 import java.util.ArrayList;
 
