@@ -79,7 +79,6 @@ public final class CachedContentLoader {
          // Only '>' and spaces are percent-encoded for the fetch; the cache name uses the raw URL
          // so lookups still match.
          String encodedUrl = downloadUriString.replace(">", "%3E").replace(" ", "%20");
-         new ContentFetcher();
          String text = HttpTextLoader.fetchText(encodedUrl);
          // A null from fetchText throws here and ends in false.
          long totalLength = text.length();

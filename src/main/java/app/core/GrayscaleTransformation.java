@@ -74,6 +74,6 @@ public final class GrayscaleTransformation implements Transformation {
 
    @Override
    public final String key() {
-      return "grayscaleTransformation()";
+      return "grayscaleTransformation(" + this.resourceId + ")";
    }
 }

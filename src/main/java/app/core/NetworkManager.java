@@ -1,5 +1,9 @@
 package app.core;
 
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
 import java.util.Observable;
 
 public abstract class NetworkManager extends Observable {
@@ -18,7 +22,7 @@ public abstract class NetworkManager extends Observable {
     }
 
 
-    public NetworkManager() {
-        new ConnectivityReceiver(this);
+    public NetworkManager(Context context) {
+        context.registerReceiver(new ConnectivityReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

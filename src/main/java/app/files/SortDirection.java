@@ -9,5 +9,5 @@ public enum SortDirection {
     /**
      * Receives values() in declaration order, so TOP_DOWN comes first.
      */
-    private static final bd.a_2 orderValues = bd.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<SortDirection> orderValues = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

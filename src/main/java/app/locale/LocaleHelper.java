@@ -59,7 +59,7 @@ public class LocaleHelper
 
     /**
      * Accepts '_' or '-' as separator, and a null tag throws. "zh_Hant_TW" gives language "zh",
-     * "Hant" in the variant slot and country "TW". "en-US" gives "en" and "US", and "pt" gives
+     * script "Hant" and country "TW". "en-US" gives "en" and "US", and "pt" gives
      * only a language.
      */
     public static Locale parseLocale(String locale)
@@ -71,14 +71,14 @@ public class LocaleHelper
         final String[] parts = locale.split("-", -1);
 
         String language = parts[0];
-        String variant = "";
+        String script = "";
         String country = "";
 
         int offset = 1;
 
         if (parts.length > 1 && parts[1].length() == 4)
         {
-            variant = parts[1];
+            script = parts[1];
             ++offset;
         }
 
@@ -86,7 +86,8 @@ public class LocaleHelper
         if (parts.length > offset && parts[offset].length() >= 2 && parts[offset].length() <= 3)
             country = parts[offset];
 
-        return new Locale(language, country, variant);
+        return script.isEmpty() ? new Locale(language, country)
+                : new Locale.Builder().setLanguage(language).setScript(script).setRegion(country).build();
     }
 
     /**
@@ -115,12 +116,9 @@ public class LocaleHelper
                 if (!userLocale.getCountry().isEmpty())
                     tag += "-" + userLocale.getCountry();
 
-                ApiCompat.check();
-                ranges.add(LanguageRangeFactory.create(tag));
-                ApiCompat.check();
-                ranges.add(LanguageRangeFactory.create(userLocale.getLanguage()));
-                ApiCompat.check();
-                ranges.add(LanguageRangeFactory.create(userLocale.getLanguage() + "-*"));
+                ranges.add(new Locale.LanguageRange(tag));
+                ranges.add(new Locale.LanguageRange(userLocale.getLanguage()));
+                ranges.add(new Locale.LanguageRange(userLocale.getLanguage() + "-*"));
             }
 
             Locale result = Locale.lookup(ranges, locales);

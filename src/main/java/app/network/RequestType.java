@@ -1,0 +1,6 @@
+package app.network;
+
+/** What a server request asks for. */
+public enum RequestType {
+    QRCode
+}
