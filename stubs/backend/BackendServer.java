@@ -36,7 +36,7 @@ public final class BackendServer {
     public static synchronized void start() {
         if (System.getProperty(RUNNING) != null) return;
         try {
-            char[] password = System.getProperty("backend.keystore.password", "changeit").toCharArray();
+            char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
             try (FileInputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/backend-keystore.p12"))) {
                 keys.load(in, password);
