@@ -11,7 +11,7 @@ public final class ShelfClickListener implements View.OnClickListener {
         // Progress is shown before the current title's issues are reloaded with a false flag.
         this.activity.progressView.setVisibility(0);
         ShelfTitleIssuesActivity activity = this.activity;
-        activity.issuesLoader.loadIssues(activity.titleId, Boolean.valueOf(false));
+        activity.issuesLoader.fetchPage(activity.titleId, Boolean.valueOf(false));
     }
 
     public ShelfClickListener(ShelfTitleIssuesActivity activity) {

@@ -8,12 +8,12 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 
-import login.LoginOutcome;
+import com.facebook.login.LoginResult;
 
 /**
  * Facebook login callback that requests the user's id, name and email
  */
-public final class SsoFacebookCallback implements FacebookCallback<LoginOutcome> {
+public final class SsoFacebookCallback implements FacebookCallback<LoginResult> {
   public final SsoLoginActivity activity;
 
   public SsoFacebookCallback(SsoLoginActivity activity) {
@@ -25,7 +25,7 @@ public final class SsoFacebookCallback implements FacebookCallback<LoginOutcome>
    * login with the same token.
    */
   @Override
-  public final void onSuccess(LoginOutcome loginResult) {
+  public final void onSuccess(LoginResult loginResult) {
     AccessToken tk = loginResult.getAccessToken();
     tk.r();
     GraphRequest request = GraphRequest.newMeRequest(tk, new FacebookMeCallback(this, tk));

@@ -15,4 +15,17 @@ public final class ShelfVolume {
      * UTC, "yyyy-MM-dd HH:mm:ss".
      */
     public String publishDate;
+
+    /**
+     * From one shelf item: volume_id, volume_name, the images object and the date.
+     */
+    public ShelfVolume(JSONObject json) {
+        id = json.optString("volume_id");
+        title = json.optString("volume_name");
+        JSONObject images = json.optJSONObject("images");
+        if (images != null) {
+            thumbnails = images;
+        }
+        publishDate = json.optString("date");
+    }
 }

@@ -42,4 +42,16 @@ public final class PrefsStore {
      */
     public void close() {
     }
+
+    /**
+     * Log out: the profile screen clears the stored user, sets a blank value and saves.
+     */
+    public void clear() {
+    }
+
+    public void setValue(String value) {
+    }
+
+    public void save() {
+    }
 }

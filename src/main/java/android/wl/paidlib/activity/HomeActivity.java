@@ -1,0 +1,32 @@
+package android.wl.paidlib.activity;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.fragments.HomeHost;
+import app.model.CollectionInfo;
+import app.shelf2.BaseActivity;
+
+import java.util.ArrayList;
+
+/**
+ * The home screen: one tab per collection, the drawer, and the signed-in user's shelf tab.
+ */
+public class HomeActivity extends BaseActivity implements HomeHost {
+    public HomeActivity context;
+    public ArrayList<CollectionInfo> collections;
+    public String loggedEmail;
+    public View progressView;
+    public View emptyView;
+    public DrawerLayout drawerLayout;
+
+    public void showCollections() {
+    }
+
+    public void refreshData(boolean refresh) {
+    }
+
+    public void clearLastReads() {
+    }
+}
