@@ -1,5 +1,5 @@
 // Stand-in for the publisher's backend (api.*.example, covers.example, www.publisher.example), which
-// can't be had here: one HTTPS server on 127.0.0.1:443 that answers every host by path, computing its
+// can't be had here: one HTTPS server on port 443 of the address the hosts file gives its names that answers every host by path, computing its
 // replies from stubs/backend/data.json and the state it keeps. Not the publisher's code.
 package backend;
 
@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -64,11 +65,14 @@ public final class BackendServer {
         }
     }
 
-    /** Waits up to a minute for the port while another JVM (another test run) still holds it. */
+    /**
+     * Listens where the hosts file points the app's names; waits up to a minute for the port while
+     * another JVM (another test run) still holds it.
+     */
     static HttpsServer bind() throws Exception {
         for (int tries = 0; ; tries++) {
             try {
-                return HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+                return HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.publisher.example"), 443), 50);
             } catch (BindException e) {
                 if (tries >= 120) throw e;
                 Thread.sleep(500);
@@ -78,7 +82,7 @@ public final class BackendServer {
 
     public static void main(String[] args) {
         start();
-        System.out.println("backend stand-in listening on https://127.0.0.1:443");
+        System.out.println("backend stand-in listening on https://api.publisher.example:443");
     }
 
     static void handle(HttpExchange exchange) {
