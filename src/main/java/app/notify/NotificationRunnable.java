@@ -31,16 +31,15 @@ public final class NotificationRunnable implements Runnable {
     @Override
     public void run() {
 
-        // The decoded status must hold at least 9 characters, because flags are read counting back
-        // from its end. A shorter string throws here, before anything is shown. With length 10,
-        // pushClicked is index 1, pushTriggered index 3, analyticsFlag index 7 and
-        // analyticsEnabled index 8.
+        // Flags are read counting back from the end of the decoded status, so it needs at least 9
+        // characters; a shorter one leaves them all "0". With length 10, pushClicked is index 1,
+        // pushTriggered index 3, analyticsFlag index 7, analyticsEnabled index 8 and impression index 9.
         String status = NotificationUtils.decodeStatus(payload.getEncodedStatus());
-        final String pushTriggered, analyticsEnabled, pushClicked;
-        if (!StringUtils.isNullOrEmpty(status)) {
+        final String pushTriggered, analyticsEnabled, pushClicked, impression;
+        if (!StringUtils.isNullOrEmpty(status) && status.length() >= 9) {
             // Flags are read from fixed positions at the end of the decoded status
             analyticsEnabled = String.valueOf(status.charAt(status.length() - 2));
-            String.valueOf(status.charAt(status.length() - 1));
+            impression = String.valueOf(status.charAt(status.length() - 1));
             NotificationHelper.analyticsFlag = String.valueOf(status.charAt(status.length() - 3));
             pushTriggered = String.valueOf(status.charAt(status.length() - 7));
             pushClicked = String.valueOf(status.charAt(status.length() - 9));
@@ -48,6 +47,7 @@ public final class NotificationRunnable implements Runnable {
             // NotificationHelper.analyticsFlag is static and is not reset in this branch, so it
             // keeps the value from an earlier run.
             analyticsEnabled = "0";
+            impression = "0";
             pushTriggered = "0";
             pushClicked = "0";
         }
@@ -147,7 +147,7 @@ public final class NotificationRunnable implements Runnable {
 
 
         // A subtitle that contains the text "null" is treated as absent.
-        if (!payload.getSubTitle().contains("null") && payload.getSubTitle() != null && !payload.getSubTitle().isEmpty()) {
+        if (payload.getSubTitle() != null && !payload.getSubTitle().contains("null") && !payload.getSubTitle().isEmpty()) {
             builder.setSubText(payload.getSubTitle());
         }
 
@@ -165,7 +165,7 @@ public final class NotificationRunnable implements Runnable {
         // With an image, the picture style replaces the BigTextStyle. Its summary is the message,
         // or the formatted title when the message is empty. Without an image, the big-text style
         // stays.
-        if (bitmapImage != null && !payload.getSubTitle().contains("null") && payload.getSubTitle() != null && !payload.getSubTitle().isEmpty()) {
+        if (bitmapImage != null && payload.getSubTitle() != null && !payload.getSubTitle().contains("null") && !payload.getSubTitle().isEmpty()) {
 
             builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmapImage).bigLargeIcon(bitmapIcon).setSummaryText(payload.getMessage()));
 
@@ -173,7 +173,7 @@ public final class NotificationRunnable implements Runnable {
 
             builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmapImage).bigLargeIcon(bitmapIcon).setSummaryText(payload.getMessage()));
 
-        } else if (bitmapImage != null && payload.getMessage().isEmpty()) {
+        } else if (bitmapImage != null) {
 
             builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmapImage).bigLargeIcon(bitmapIcon).setSummaryText(NotificationUtils.formatSummary(payload.getTitle())));
         }
@@ -260,9 +260,9 @@ public final class NotificationRunnable implements Runnable {
 
                     }
 
+                    NotificationCompat.Action mk_actionTwo = new NotificationCompat.Action.Builder(0, SdkContext.appContext.getResources().getString(NotificationStrings.stickyActionLabel), pendingIntent).build();
+                    builder.addAction(mk_actionTwo);
                 }
-                NotificationCompat.Action mk_actionTwo = new NotificationCompat.Action.Builder(0, SdkContext.appContext.getResources().getString(NotificationStrings.stickyActionLabel), pendingIntent).build();
-                builder.addAction(mk_actionTwo);
             }
         } catch (Exception e) {
             NotificationUtils.handleException(SdkContext.appContext, e.toString(), "NotificationEventManager", "getMakeStickyNotification");
@@ -277,9 +277,9 @@ public final class NotificationRunnable implements Runnable {
 
         // Continue with additional steps after notification is displayed
         try {
-            // The impression is tracked when either flag is "1". All follow-up work is caught, so
-            // a failure cannot affect the notification already shown.
-            if (NotificationHelper.analyticsFlag.equalsIgnoreCase("1") || pushTriggered.equalsIgnoreCase("1")) {
+            // The impression is tracked when its flag or either of the other two is "1". All
+            // follow-up work is caught, so a failure cannot affect the notification already shown.
+            if (impression.equals("1") || NotificationHelper.analyticsFlag.equalsIgnoreCase("1") || pushTriggered.equalsIgnoreCase("1")) {
                 NotificationHelper.trackImpression(payload, NotificationHelper.analyticsFlag, pushTriggered, pushClicked);
             }
             if (!pr.getBoolean("hybrid")) {

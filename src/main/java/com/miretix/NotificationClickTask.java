@@ -1,6 +1,6 @@
 package com.miretix;
 
-import app.notify.Logger;
+import app.util.Logger;
 import app.notify.Prefs;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public final class NotificationClickTask implements Runnable {
     public final String url;
 
     public NotificationClickTask(int buttonId, Context context, String clickId,
-                                 String notificationId, String pushType, String url) {
+                                 String notificationId, String pushType, String url, int offlineIndex) {
         this.context = context;
 
         this.clickId = clickId;
@@ -31,9 +31,9 @@ public final class NotificationClickTask implements Runnable {
         this.pushType = pushType;
         this.buttonId = buttonId;
         this.url = url;
-        // A negative index means no stored offline entry; onSuccess touches the queue only for
-        // indexes of 0 or more.
-        this.offlineIndex = -1;
+        // The index of the queued click this one sends again; a negative index means none, and
+        // onSuccess touches the queue only for indexes of 0 or more.
+        this.offlineIndex = offlineIndex;
     }
 
 
@@ -95,7 +95,7 @@ public final class NotificationClickTask implements Runnable {
                         JSONArray offlineClick = new JSONArray(prefs.getValue("iZ_Notification_Click_Offline"));
                         offlineClick.remove(offlineIndex);
 
-                        prefs.putString("iZ_Notification_Click_Offline", null);
+                        prefs.putString("iZ_Notification_Click_Offline", offlineClick.toString());
                     }
 
                 } catch (Exception e) {
