@@ -10,5 +10,4 @@ public final class StringRes {
     public static final int requestFailed = R.string.requestFailed;
     public static final int requestSuccess = R.string.requestSuccess;
     public static final int ssoErrorMessage = R.string.ssoErrorMessage;
-    public static final int stickyActionLabel = R.string.stickyActionLabel;
 }
