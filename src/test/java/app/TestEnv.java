@@ -1,16 +1,38 @@
 package app;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.AppConfiguration;
+import app.core.PreferenceStore;
+import app.model.UserSession;
+import app.prefs.PrefsStore;
 import backend.BackendServer;
 
-/** Test support: the backend stand-in, and waiting for replies that arrive on the main looper. */
+/**
+ * Test support: the backend stand-in, waiting for replies that arrive on the main looper, and
+ * fixtures that put the app in a state (configuration loaded, a signed-in reader, a purchase)
+ * through the stand-in's HTTP API.
+ */
 public final class TestEnv {
+    public static final String API = "https://api.publisher.example";
+
     public static void startBackend() {
         BackendServer.start();
     }
@@ -27,5 +49,67 @@ public final class TestEnv {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** A request to the stand-in: GET when form is null, else a form POST; the session key as header. */
+    public static JSONObject call(String url, String sessionKey, String... form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            if (sessionKey != null) c.setRequestProperty("session-key", sessionKey);
+            if (form.length > 0) {
+                StringBuilder body = new StringBuilder();
+                for (int i = 0; i < form.length; i += 2) {
+                    body.append(i == 0 ? "" : "&").append(form[i]).append('=')
+                            .append(URLEncoder.encode(form[i + 1], "UTF-8"));
+                }
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                in.transferTo(bytes);
+            }
+            return new JSONObject(bytes.toString(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError("request to " + url + " failed", e);
+        }
+    }
+
+    /** Loads the stand-in's configuration into the app as its start screen does. */
+    public static void loadConfig() {
+        startBackend();
+        Context context = RuntimeEnvironment.getApplication();
+        AppConfiguration config = AppConfiguration.getInstance();
+        config.context = context;
+        config.preferences = new PreferenceStore(context);
+        config.loadConfig(call(API + "/v2/app/config?package=" + context.getPackageName(), null).optJSONObject("data"));
+    }
+
+    /** Signs up a new confirmed reader with this email, signs in, and keeps the session as the app does. */
+    public static String signIn(String email) {
+        startBackend();
+        String account = API + "/v2/user/account/";
+        call(account + "register/", null, "email", email, "password", "secret1");
+        String code = call(account + "outbox?to=" + email, null).optJSONArray("data").optJSONObject(0).optString("code");
+        call(account + "confirm/", null, "email", email, "otp", code);
+        JSONObject login = call(account + "login/", null, "email", email, "password", "secret1", "login_type", "email");
+        String key = login.optString("session_key");
+        assertTrue(String.valueOf(login), key.length() > 0);
+        Context context = RuntimeEnvironment.getApplication();
+        UserSession.setSessionKey(context, key);
+        new PrefsStore(context).saveEmail(email);
+        return key;
+    }
+
+    /** Buys a plan (brinetra id) for the signed-in reader: a created order verified with a purchase token. */
+    public static void buy(String sessionKey, String planId) {
+        String txn = call(API + "/v1/order/create", sessionKey, "session_key", sessionKey, "brinetra_id", planId)
+                .optJSONObject("data").optString("txn_ref_id");
+        JSONObject verified = call(API + "/v1/order/verify", sessionKey, "session_key", sessionKey,
+                "brinetra_id", planId, "txn_ref_id", txn, "purchase_token", "token-" + txn);
+        assertTrue(String.valueOf(verified), verified.optBoolean("status"));
     }
 }
