@@ -1,6 +1,10 @@
 package app.core2;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import com.android.viewerlib.ViewerActivity;
 
 import app.lastread.LastReadItem;
 
@@ -128,12 +132,24 @@ public final class AppContainer {
     }
 
     public void openIssue(Context context, String issueId) {
+        openIssueWithFormat(context, "pdf", issueId, false);
     }
 
     public void openIssueWithFormat(Context context, String format, String issueId, Boolean hasArticle) {
+        openContent(context, format, issueId, hasArticle);
     }
 
+    /**
+     * Starts the reader on the issue in the given format ("pdf" or "epub").
+     */
     public void openContent(Context context, String format, String volumeId, Boolean hasArticle) {
+        Intent reader = new Intent(context, ViewerActivity.class)
+                .putExtra(ViewerActivity.EXTRA_ISSUE_ID, volumeId)
+                .putExtra(ViewerActivity.EXTRA_FORMAT, format);
+        if (!(context instanceof Activity)) {
+            reader.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(reader);
     }
 
     /**
