@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 out=target/aar-x
 mkdir -p "$out" target/classes target/generated-sources/r
-res=() pkgs=()
+res=() pkgs=() assets=()
 for aar in target/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$out/$name
@@ -14,10 +14,11 @@ for aar in target/aar/*.aar; do
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*'
   fi
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res+=(-S "$dir/res")
+  [ -d "$dir/assets" ] && assets+=(-A "$dir/assets")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+[ -d src/main/assets ] && assets+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   "${assets[@]}" -J target/generated-sources/r -F target/resources.ap_

@@ -17,7 +17,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import com.squareup.picasso.PicassoProvider;
 
 import app.core.AppConfiguration;
 import app.core.PreferenceStore;
@@ -35,6 +38,9 @@ public final class TestEnv {
 
     public static void startBackend() {
         BackendServer.start();
+        // The covers come from the stand-in through Picasso, whose provider (declared in the
+        // manifest) a device creates at start and Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class, "app.res.com.squareup.picasso");
     }
 
     /** Runs the main looper's tasks until the condition holds; fails after about 10 s. */

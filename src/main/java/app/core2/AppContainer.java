@@ -3,10 +3,12 @@ package app.core2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.android.viewerlib.ViewerActivity;
 
 import app.lastread.LastReadItem;
+import app.model.UserSession;
 
 import java.util.ArrayList;
 
@@ -28,107 +30,163 @@ public final class AppContainer {
         return downloadService;
     }
 
+    /**
+     * The reader id of a signed-out reader; it names the guest's offline folder.
+     */
+    public static final String GUEST_ID = "guest";
+
+    /**
+     * The settings that ViewerSetup pushes in from the configuration.
+     */
+    public String analyticsId, masterAnalyticsId, bannerAdUnitId, interstitialAdUnitId, brandName, appName;
+    public String storageFolderName, cacheFolderName, packageFolderName;
+    public String guestUserUrl, loggedInUserUrl, postApiUrl, epaperCacheUrl, epaperChunksCacheUrl;
+    public String infiniteMetaUrl, titleTrackerUrl, hostUrl, appUrl;
+    public boolean loggingEnabled, debugMode, ratingEnabled, hdEnabled, previewMode;
+    public int pageLayoutMode, requestTimeout, retryCount, imageQuality;
+    private String userId = GUEST_ID;
+
+    /**
+     * Starts the reader with the app's signed-in user.
+     */
     public void init(Context context) {
+        setSession(context, UserSession.getSessionKey(context));
     }
 
     public void setAnalyticsId(Context context, String analyticsId) {
+        this.analyticsId = analyticsId;
     }
 
     public void setMasterAnalyticsId(Context context, String masterAnalyticsId) {
+        this.masterAnalyticsId = masterAnalyticsId;
     }
 
     public void setBannerAdUnitId(String bannerAdUnitId) {
+        this.bannerAdUnitId = bannerAdUnitId;
     }
 
     public void setInterstitialAdUnitId(String interstitialAdUnitId) {
+        this.interstitialAdUnitId = interstitialAdUnitId;
     }
 
     public void setBrandName(String brandName) {
+        this.brandName = brandName;
     }
 
     public void setAppName(String appName) {
+        this.appName = appName;
     }
 
     public void setStorageFolderName(String storageFolderName) {
+        this.storageFolderName = storageFolderName;
     }
 
     public void setCacheFolderName(String cacheFolderName) {
+        this.cacheFolderName = cacheFolderName;
     }
 
     public void setPackageFolderName(String packageFolderName) {
+        this.packageFolderName = packageFolderName;
     }
 
     public void setGuestUserUrl(String guestUserUrl) {
+        this.guestUserUrl = guestUserUrl;
     }
 
     public void setLoggedInUserUrl(String loggedInUserUrl) {
+        this.loggedInUserUrl = loggedInUserUrl;
     }
 
     public void setPostApiUrl(String postApiUrl) {
+        this.postApiUrl = postApiUrl;
     }
 
     public void setEpaperCacheUrl(String epaperCacheUrl) {
+        this.epaperCacheUrl = epaperCacheUrl;
     }
 
     public void setEpaperChunksCacheUrl(String epaperChunksCacheUrl) {
+        this.epaperChunksCacheUrl = epaperChunksCacheUrl;
     }
 
     public void setInfiniteMetaUrl(String infiniteMetaUrl) {
+        this.infiniteMetaUrl = infiniteMetaUrl;
     }
 
     public void setTitleTrackerUrl(String titleTrackerUrl) {
+        this.titleTrackerUrl = titleTrackerUrl;
     }
 
     public void setHostUrl(String hostUrl) {
+        this.hostUrl = hostUrl;
     }
 
     public void setAppUrl(String appUrl) {
+        this.appUrl = appUrl;
     }
 
     public void setLoggingEnabled(boolean loggingEnabled) {
+        this.loggingEnabled = loggingEnabled;
     }
 
     public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
     }
 
     public void setRatingEnabled(boolean ratingEnabled) {
+        this.ratingEnabled = ratingEnabled;
     }
 
     public void setPageLayoutMode(int pageLayoutMode) {
+        this.pageLayoutMode = pageLayoutMode;
     }
 
     public void setRequestTimeout(int requestTimeout) {
+        this.requestTimeout = requestTimeout;
     }
 
     public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
     public void setImageQuality(int imageQuality) {
+        this.imageQuality = imageQuality;
     }
 
     public void setHdEnabled(boolean hdEnabled) {
+        this.hdEnabled = hdEnabled;
     }
 
     public void setPreviewMode(boolean previewMode) {
+        this.previewMode = previewMode;
     }
 
     public void login(Context context, String userToken) {
-    }
-
-    public void logout(Context context) {
-    }
-
-    public void setSession(Context context, String sessionKey) {
-    }
-
-    public void resetSession(Context context) {
+        setSession(context, userToken);
     }
 
     /**
-     * The signed-in reader's id; it names the reader's offline folder.
+     * Signs the reader out of the app too: the stored session key is blanked.
+     */
+    public void logout(Context context) {
+        UserSession.setSessionKey(context, "");
+        resetSession(context);
+    }
+
+    public void setSession(Context context, String sessionKey) {
+        userId = TextUtils.isEmpty(sessionKey) ? GUEST_ID : sessionKey;
+    }
+
+    public void resetSession(Context context) {
+        userId = GUEST_ID;
+    }
+
+    /**
+     * The signed-in reader's id (the session key), GUEST_ID when signed out; it names the
+     * reader's offline folder.
      */
     public String getUserId() {
-        return "";
+        return userId;
     }
 
     public void openIssue(Context context, String issueId) {
