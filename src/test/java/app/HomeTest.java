@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.core2.AppContainer;
 import app.fragments.HomeFragment;
 import app.model.UserSession;
 import app.res.R;
@@ -124,9 +125,10 @@ public class HomeTest {
         assertEquals(SsoLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(1112, login.requestCode);
         String email = "home" + System.nanoTime() + "@mail.test";
-        TestEnv.signIn(email);
+        String key = TestEnv.signIn(email);
         shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, null);
         waitForTabs(home, "Newspapers", "Magazines", "More to read", "My Purchases");
+        assertEquals(key, AppContainer.getInstance().getUserId());
         TestEnv.waitFor(() -> email.contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.userInfoText)).getText()));
 
         TestEnv.waitFor(() -> home.toolbar.getMenu().findItem(R.id.menuLogout) != null);
@@ -135,5 +137,6 @@ public class HomeTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestEnv.waitFor(() -> "".equals(UserSession.getSessionKey(home)));
         waitForTabs(home, "Newspapers", "Magazines", "More to read");
+        assertEquals(AppContainer.GUEST_ID, AppContainer.getInstance().getUserId());
     }
 }

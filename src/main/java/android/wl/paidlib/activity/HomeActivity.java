@@ -18,6 +18,7 @@ import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
 import app.brinetra.DrawerAdapter;
 import app.core.AppConfiguration;
+import app.core2.AppContainer;
 import app.fragments.HomeHost;
 import app.listeners.AppDrawerToggle;
 import app.listeners.ClipItemHolder;
@@ -127,9 +128,11 @@ public class HomeActivity extends BaseActivity implements HomeHost {
     }
 
     /**
-     * After signing in or out: the drawer header, the menu and the tabs follow the session.
+     * After signing in or out: the reader, the drawer header, the menu and the tabs follow the
+     * session.
      */
     public void onSessionChanged() {
+        AppContainer.getInstance().setSession(this, UserSession.getSessionKey(this));
         drawerAdapter.notifyDataSetChanged();
         invalidateOptionsMenu();
         refreshData(false);
