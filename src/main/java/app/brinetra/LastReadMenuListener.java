@@ -55,7 +55,7 @@ public final class LastReadMenuListener implements Toolbar.OnMenuItemClickListen
                 if (items != null && items.size() > 0) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    ((LastReadActivity) adapter.context).showEmptyState();
+                    ((LastReadActivity) adapter.context).showEmptyMessage("No last reads");
                 }
             }
         }

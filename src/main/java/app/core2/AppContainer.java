@@ -3,12 +3,23 @@ package app.core2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.android.viewerlib.ViewerActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import app.core.AppConfiguration;
+import app.json.VolumeParser;
 import app.lastread.LastReadItem;
+import app.model.Issue;
+import app.model.UserSession;
+import app.net.ApiClient;
 
 import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONObject;
 
 /**
  * The app's facade to the e-paper reader: ViewerSetup pushes the configuration into it, the
@@ -19,6 +30,7 @@ import java.util.ArrayList;
 public final class AppContainer {
     private static final AppContainer instance = new AppContainer();
     private static final DownloadService downloadService = new DownloadService();
+    private static final Gson gson = new Gson();
 
     public static AppContainer getInstance() {
         return instance;
@@ -140,9 +152,11 @@ public final class AppContainer {
     }
 
     /**
-     * Starts the reader on the issue in the given format ("pdf" or "epub").
+     * Records the issue as the signed-in reader's latest read and starts the reader on it in the
+     * given format ("pdf" or "epub").
      */
     public void openContent(Context context, String format, String volumeId, Boolean hasArticle) {
+        recordRead(context, volumeId, format, null, null);
         Intent reader = new Intent(context, ViewerActivity.class)
                 .putExtra(ViewerActivity.EXTRA_ISSUE_ID, volumeId)
                 .putExtra(ViewerActivity.EXTRA_FORMAT, format);
@@ -153,13 +167,69 @@ public final class AppContainer {
     }
 
     /**
-     * The issues the reader has opened; called off the main thread.
+     * The issues the reader has opened, newest first; called off the main thread.
      */
     public ArrayList<LastReadItem> getLastReadIssues(String readerId) {
-        return new ArrayList<>();
+        return readLastReads(AppConfiguration.getInstance().context, String.valueOf(readerId));
     }
 
     public void deleteByIds(ArrayList<String> brinetraIds) {
+        Context context = AppConfiguration.getInstance().context;
+        for (String readerId : lastReads(context).getAll().keySet()) {
+            ArrayList<LastReadItem> items = readLastReads(context, readerId);
+            items.removeIf(item -> brinetraIds.contains(item.brinetraId));
+            saveLastReads(context, readerId, items);
+        }
+    }
+
+    /**
+     * The last reads kept on the device: one list per reader id, newest first.
+     */
+    private static SharedPreferences lastReads(Context context) {
+        return context.getSharedPreferences("last_reads", Context.MODE_PRIVATE);
+    }
+
+    private static ArrayList<LastReadItem> readLastReads(Context context, String readerId) {
+        return gson.fromJson(lastReads(context).getString(readerId, "[]"), new TypeToken<ArrayList<LastReadItem>>() {}.getType());
+    }
+
+    private static void saveLastReads(Context context, String readerId, ArrayList<LastReadItem> items) {
+        lastReads(context).edit().putString(readerId, gson.toJson(items)).commit();
+    }
+
+    /**
+     * Moves the issue to the top of the signed-in reader's last reads. What the caller doesn't give
+     * is kept from before; the format defaults to "pdf" as in openIssue, and a missing title and
+     * cover are taken from the issue's details on the server.
+     */
+    private static void recordRead(Context context, String issueId, String format, String title, String coverUrl) {
+        String readerId = String.valueOf(UserSession.getUserId(context));
+        ArrayList<LastReadItem> items = readLastReads(context, readerId);
+        LastReadItem item = new LastReadItem();
+        for (LastReadItem read : items) if (read.idString.equals(issueId)) item = read;
+        items.remove(item);
+        item.idString = issueId;
+        item.brinetraId = readerId + "/" + issueId;
+        item.lastReadDate = new Date();
+        item.format = format != null ? format : item.format != null ? item.format : "pdf";
+        item.title = title != null ? title : item.title;
+        item.coverUrl = coverUrl != null ? coverUrl : item.coverUrl;
+        items.add(0, item);
+        saveLastReads(context, readerId, items);
+        if (item.title != null) return;
+        ApiClient.getInstance(context).get("https://api.publisher.example/v2/volume/volume_id/" + issueId, reply -> {
+            JSONObject data = ((JSONObject) reply).optJSONObject("data");
+            if (data == null) return;
+            Issue issue = VolumeParser.parseVolumeDetailed(data);
+            ArrayList<LastReadItem> reads = readLastReads(context, readerId);
+            for (LastReadItem read : reads) {
+                if (read.idString.equals(issueId)) {
+                    read.title = issue.titleName + ", " + issue.volumeName;
+                    read.coverUrl = issue.getImageUrl("300");
+                }
+            }
+            saveLastReads(context, readerId, reads);
+        }, error -> { }, false);
     }
 
     /**
@@ -168,9 +238,15 @@ public final class AppContainer {
      */
     public static final class DownloadService {
         public void addToCart(String issueId, String type, boolean free, String title, String imageUrl, String code, String altTitle, String author, String price) {
+            recordRead(AppConfiguration.getInstance().context, issueId, null, title, imageUrl);
         }
 
         public void removeFromCart(ArrayList<String> issueIds) {
+            Context context = AppConfiguration.getInstance().context;
+            String readerId = String.valueOf(UserSession.getUserId(context));
+            ArrayList<LastReadItem> items = readLastReads(context, readerId);
+            items.removeIf(item -> issueIds.contains(item.idString));
+            saveLastReads(context, readerId, items);
         }
     }
 }

@@ -33,18 +33,18 @@ public final class LastReadLoadTask extends AsyncTask<String, Void, Boolean> {
    */
   @Override
   protected final Boolean doInBackground(String... urls) {
-    activity.issues = AppContainer.getInstance().getLastReadIssues(activity.readerId);
-    return activity.issues != null && activity.issues.size() > 0;
+    activity.lastReads = AppContainer.getInstance().getLastReadIssues(activity.readerId);
+    return activity.lastReads != null && activity.lastReads.size() > 0;
   }
 
   @Override
   protected final void onPostExecute(Boolean result) {
     // The menu item is made visible only when issues exist.
     if (!result) {
-      activity.showEmptyState();
+      activity.showEmptyMessage("No last reads");
     } else {
-      if (activity.menuItem != null) activity.menuItem.setVisible(true);
-      activity.showIssues();
+      if (activity.deleteAllMenuItem != null) activity.deleteAllMenuItem.setVisible(true);
+      activity.refreshList();
     }
   }
 }

@@ -28,5 +28,10 @@ public class HomeActivity extends BaseActivity implements HomeHost {
     }
 
     public void clearLastReads() {
+        ArrayList<String> ids = new ArrayList<>();
+        for (app.lastread.LastReadItem item : app.core2.AppContainer.getInstance().getLastReadIssues(app.model.UserSession.getUserId(this))) {
+            ids.add(item.getBrinetraId());
+        }
+        app.core2.AppContainer.getInstance().deleteByIds(ids);
     }
 }
