@@ -40,7 +40,7 @@ class BrinetraAdapter(
     @JvmField
     val subscribeSelection: HashMap<Int, Int> = HashMap<Int, Int>()
     /**
-     * Starting selection for every subscription list; nothing in this adapter changes it.
+     * The subscription variant chosen last, in any row.
      */
     @JvmField
     var selectedIndex = 0
@@ -66,7 +66,7 @@ class BrinetraAdapter(
                 .append(
                     fullText.subSequence(
                         0,
-                        mTextView.text.lastIndex
+                        mTextView.text.length
                     ).toString()
                 )
             // Arguments run left to right: the start is read before the suffix is appended and the
@@ -96,7 +96,7 @@ class BrinetraAdapter(
                     .append(
                         fullText.subSequence(
                             0,
-                            lineEndIndex - suffix.length - 3 - MORE.length
+                            (lineEndIndex - suffix.length - 3).coerceAtLeast(0)
                         ).toString()
                     )
                 finalSS.setSpan(
@@ -225,7 +225,7 @@ class BrinetraAdapter(
             manager.setFlexDirection(0)
             holder.subscribeList.layoutManager = manager
             val subscribeAdapter =
-                BrinetraMonthAdapter(context, item.recurringDigicases, selectedIndex)
+                BrinetraMonthAdapter(context, item.recurringDigicases, subscribeSelection[i]!!)
             holder.subscribeList.adapter = subscribeAdapter
 
             subscribeAdapter.listener = PageSelectListener(this, i, subscribeAdapter)

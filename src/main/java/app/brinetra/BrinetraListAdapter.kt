@@ -1,5 +1,6 @@
 package app.brinetra
 
+import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Color
 import android.text.Html
@@ -14,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.wl.paidlib.activity.TitleDescriptionActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ItemCallbackHolder
 import app.listeners.SessionLinkCallbackAlt
@@ -81,7 +83,7 @@ class BrinetraListAdapter(
             val endSpan = " $end"
             val finalCaption = SpannableStringBuilder()
                 .append("  ")
-                .append(caption.subSequence(0, captionText.text.lastIndex).toString())
+                .append(caption.subSequence(0, captionText.text.length).toString())
                 .append(endSpan)
             // Only the trailing " read less" part is coloured blue.
             finalCaption.setSpan(ForegroundColorSpan(Color.BLUE), finalCaption.length - endSpan.length, finalCaption.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -96,7 +98,7 @@ class BrinetraListAdapter(
             val collapsedCaption = captionText.context.getString(StringRes.ellipsis) + end
             val finalCaption = SpannableStringBuilder()
                 .append("  ")
-                .append(caption.subSequence(0, lastCharShown - end.length - 3 - readMore.length).toString())
+                .append(caption.subSequence(0, (lastCharShown - end.length - 3).coerceAtLeast(0)).toString())
             val start = finalCaption.length
             finalCaption.append(collapsedCaption)
             // Only the ellipsis and the read-more link are coloured blue.
@@ -117,6 +119,7 @@ class BrinetraListAdapter(
         val callbackHolder = holder.listener!! as ItemCallbackHolder
         callbackHolder.activity.buyClicked = true
         callbackHolder.activity.selectedBrinetra = mBrinetra
+        TitleDescriptionActivity.purchaseHandled = false
         // The purchase dialog opens only with a non-blank token and an available network.
         // Otherwise handlePurchaseUnavailable runs.
         if (AppUtils.isNotBlank(callbackHolder.activity.userToken) && AppUtils.isNetworkAvailable(callbackHolder.activity.hostActivity)) {
@@ -136,8 +139,16 @@ class BrinetraListAdapter(
         }
     }
 
+    /**
+     * Shows the plan's whole description and its publications.
+     */
     private fun onDetailsClick(holder: BrinetraListAdapter, position: Int, mBrinetra: Digicase, view: View?) {
-        holder.listener!!
+        val callbackHolder = holder.listener!! as ItemCallbackHolder
+        AlertDialog.Builder(callbackHolder.activity)
+            .setTitle(mBrinetra.name)
+            .setMessage(TextUtils.concat(Html.fromHtml(mBrinetra.description, Html.FROM_HTML_MODE_COMPACT), "\n", mBrinetra.publications))
+            .setPositiveButton("OK", null)
+            .show()
     }
 
     fun bindBrinetra(holder: BrinetraViewHolder, position: Int) {

@@ -13,12 +13,11 @@ public final class ClipItemClickListener implements AdapterView.OnItemClickListe
     public ClipItemClickListener(TitleDescriptionActivity a) { this.activity = a; }
 
     /**
-     * Passes the whole clip list and the tapped index to the gallery. The position must index
-     * clipList.
+     * Passes the clips shown in the grid and the tapped index to the gallery.
      */
     @Override public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent gallery = new Intent(activity.activityContext, RWClipGalleryActivity.class);
-        gallery.putParcelableArrayListExtra("cliplist", activity.clipList);
+        gallery.putParcelableArrayListExtra("cliplist", activity.displayedClips);
         gallery.putExtra("position", position);
         activity.activityContext.startActivity(gallery);
     }

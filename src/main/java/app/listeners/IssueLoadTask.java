@@ -38,7 +38,8 @@ public final class IssueLoadTask extends AsyncTask<String, String, Boolean>
     {
         String tag = this.activity.TAG;
         if(strings[0].equals("PrevIssue")) {
-            this.activity.issueLoader = new ItemListLoader(this.activity.getApplicationContext(), this.activity.titleId);
+            this.activity.issueLoader = new ItemListLoader(this.activity.getApplicationContext(),
+                    TitleDescriptionActivity.API + "title/volumes/title_id/" + this.activity.titleId);
             this.activity.previousIssues = this.activity.issueLoader.items;
             publishProgress(new String[]{"showPrevIssue"});
         } else if(strings[0].equals("Clips")) {

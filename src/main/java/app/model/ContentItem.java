@@ -22,6 +22,11 @@ public final class ContentItem {
      */
     public String date;
     public String imageUrl, thumbnailUrl;
+    public String description, format;
+    /**
+     * The volume's price; 0 when free.
+     */
+    public double price;
 
     /**
      * A null object leaves every field null.
@@ -36,6 +41,9 @@ public final class ContentItem {
         date = json.optString("date");
         imageUrl = json.optString("image");
         thumbnailUrl = json.optString("thumbnail");
+        description = json.optString("description");
+        format = json.optString("format");
+        price = json.optDouble("price", 0);
         String type = json.optString("type");
         if (!type.isEmpty()) {
             String name = type.substring(0, 1).toUpperCase(Locale.ROOT) + type.substring(1);
