@@ -1,0 +1,50 @@
+package android.wl.paidlib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.viewerlib.ViewerActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.TestEnv;
+import app.res.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class VolumeActivityTest {
+    static VolumeActivity open(String volumeId) {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VolumeActivity.class).putExtra("volume_id", volumeId);
+        VolumeActivity activity = Robolectric.buildActivity(VolumeActivity.class, intent).setup().get();
+        TestEnv.waitFor(() -> activity.progressView.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    /** An issue not in the shelf shows its details, price and Buy; one in the reader's shelf shows Read, which opens it. */
+    @Test
+    public void issueDetailsWithPriceBuyOrRead() {
+        TestEnv.loadConfig();
+        VolumeActivity notOwned = open("3402");
+        assertEquals("2 May 2024", ((TextView) notOwned.findViewById(R.id.volumeNameText)).getText().toString());
+        assertEquals("The Morning Post", ((TextView) notOwned.findViewById(R.id.volumeTitleText)).getText().toString());
+        assertEquals("INR 10.00", notOwned.priceView.getText().toString());
+        assertEquals(View.VISIBLE, notOwned.buyButton.getVisibility());
+        assertEquals(View.GONE, notOwned.readButton.getVisibility());
+
+        TestEnv.buy(TestEnv.signIn("volume" + System.nanoTime() + "@mail.test"), "101");
+        VolumeActivity owned = open("3405");
+        assertEquals(View.VISIBLE, owned.readButton.getVisibility());
+        assertEquals(View.GONE, owned.buyButton.getVisibility());
+        owned.readButton.performClick();
+        assertEquals("3405", shadowOf(owned).getNextStartedActivity().getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
+    }
+}
