@@ -114,6 +114,18 @@ public class TitleDescriptionActivityTest {
         assertEquals("3405", shadowOf(activity).getNextStartedActivity().getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
     }
 
+    /** A subscriber reads a paid title whole, without price or buy, and sees when the subscription expires. */
+    @Test
+    public void subscriberReadsPaidTitleAndSeesExpiry() {
+        TestEnv.buy(TestEnv.signIn("subscriber" + System.nanoTime() + "@mail.test"), "102");
+        TitleDescriptionActivity activity = open("12", "brinetraListing");
+        assertEquals("Read", activity.readButton.getText().toString());
+        assertEquals(View.GONE, activity.buyButton.getVisibility());
+        TestEnv.waitFor(() -> activity.findViewById(R.id.subscriptionCard).getVisibility() == View.VISIBLE);
+        String expiry = activity.expiryText.getText().toString();
+        assertTrue(expiry, expiry.matches("Subscription expiry date : [A-Z][a-z]{2} \\d{2}, \\d{4}"));
+    }
+
     static RecyclerView purchaseOptions(TitleDescriptionActivity activity) {
         activity.brinetraList.getChildAt(0).findViewById(R.id.brinetraBuyButton).performClick();
         TestEnv.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("PurchaseDialog") != null);
