@@ -37,6 +37,8 @@ public final class CartParser {
 				e.printStackTrace();
 		}
 
+		item.name = data.optString("name");
+
 		try {
 			data.getString("volumeid");
 
@@ -138,6 +140,7 @@ public final class CartParser {
 
 		try {
 
+			cart.id = data.optString("cart_id");
 			itemsJson = data.getJSONObject("items");
 			JSONArray itemKeys = itemsJson.names();
 

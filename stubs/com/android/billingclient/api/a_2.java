@@ -1,6 +1,8 @@
 // Stand-in for the Google Play billing client (BillingClient), which is not rebuilt here. It
 // answers unpaid: the connection sets up, each queried product is found, and the purchase flow
-// reports "cancelled by the user" with no purchase, so nothing is ever bought or acknowledged.
+// reports billing unavailable with no purchase, so nothing is bought or acknowledged.
+// Its one test hook, reportPurchaseForTest, is called only by tests: it makes the next purchase
+// flow report a purchase with the given token, which the acknowledge call then accepts.
 // c(context) gives the builder (d = listener, b = pending purchases, a = build); e = start the
 // connection, d = query products, b = launch the purchase flow, a = acknowledge.
 package com.android.billingclient.api;
@@ -9,7 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.billing.AcknowledgeListener;
 import app.billing.AcknowledgeParams;
@@ -17,7 +21,14 @@ import app.billing.BillingSetupListener;
 import app.billing.PurchasesUpdatedListener;
 
 public final class a_2 {
+    private static String nextPurchaseToken;
+    private static final Set<String> purchased = new HashSet<>();
     private final PurchasesUpdatedListener listener;
+
+    /** Test hook, for tests only: the next purchase flow reports a purchase with this token. */
+    public static void reportPurchaseForTest(String purchaseToken) {
+        nextPurchaseToken = purchaseToken;
+    }
 
     private a_2(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -38,13 +49,22 @@ public final class a_2 {
     }
 
     public d_2 b(Activity activity, c_2 params) {
-        d_2 result = new d_2(1, "Purchase cancelled");
-        listener.onPurchasesResult(result, null);
+        String token = nextPurchaseToken;
+        nextPurchaseToken = null;
+        if (token == null) {
+            d_2 result = new d_2(3, "Billing is unavailable: no payment can be taken here.");
+            listener.onPurchasesResult(result, null);
+            return result;
+        }
+        purchased.add(token);
+        d_2 result = new d_2(0, "");
+        listener.onPurchasesResult(result, List.of(new Purchase(token)));
         return result;
     }
 
     public void a(AcknowledgeParams params, AcknowledgeListener acknowledgeListener) {
-        acknowledgeListener.onAcknowledged(new d_2(8, "Item not owned"), params.purchaseToken);
+        boolean owned = purchased.remove(params.purchaseToken);
+        acknowledgeListener.onAcknowledged(owned ? new d_2(0, "") : new d_2(8, "Item not owned"), params.purchaseToken);
     }
 
     public interface SkuDetailsListener {

@@ -1,5 +1,6 @@
 // Stand-in for the Google Play billing library's result (BillingResult), which can't be had here:
-// b() gives the response code (0 OK, 1 cancelled by the user), a() the debug message.
+// b() gives the response code (0 OK, 1 cancelled by the user, 3 billing unavailable, 8 not owned),
+// a() the debug message.
 package com.android.billingclient.api;
 
 public final class d_2 {
