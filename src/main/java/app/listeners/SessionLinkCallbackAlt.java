@@ -20,9 +20,10 @@ public final class SessionLinkCallbackAlt implements FetchCallback {
 
     @Override
     public final void onSuccess() {
-        // The pending purchase flag is cleared before the order starts. A fresh PurchaseFlow
-        // replaces any earlier one.
+        // The pending and handled purchase flags are cleared before the order starts, so this
+        // purchase's result is acted on. A fresh PurchaseFlow replaces any earlier one.
         TitleDescriptionActivity.pendingPurchase = false;
+        TitleDescriptionActivity.purchaseHandled = false;
         TitleDescriptionActivity a = parent.activity;
         a.purchaseFlow = new PurchaseFlow(a.context);
         parent.activity.purchaseFlow.createOrder(item);
