@@ -119,7 +119,6 @@ class BrinetraListAdapter(
         val callbackHolder = holder.listener!! as ItemCallbackHolder
         callbackHolder.activity.buyClicked = true
         callbackHolder.activity.selectedBrinetra = mBrinetra
-        TitleDescriptionActivity.purchaseHandled = false
         // The purchase dialog opens only with a non-blank token and an available network.
         // Otherwise handlePurchaseUnavailable runs.
         if (AppUtils.isNotBlank(callbackHolder.activity.userToken) && AppUtils.isNetworkAvailable(callbackHolder.activity.hostActivity)) {

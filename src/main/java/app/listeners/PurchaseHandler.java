@@ -22,7 +22,6 @@ public final class PurchaseHandler implements PurchaseListener {
     public final void purchase(Digicase brinetra) {
         activity.buyClicked = true;
         activity.selectedBrinetra = brinetra;
-        TitleDescriptionActivity.purchaseHandled = false;
         if (AppUtils.isNotBlank(activity.userToken) && AppUtils.isNetworkAvailable(activity.hostActivity)) {
             PurchaseDialog dialog = new PurchaseDialog(new SessionLinkCallback(this, brinetra),
                     Float.parseFloat(brinetra.grossAmount) / 100f, brinetra.name, brinetra.currency,
