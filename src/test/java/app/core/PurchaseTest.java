@@ -107,8 +107,11 @@ public class PurchaseTest {
         CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
         assertEquals(url, shadowOf(checkout.webView).getLastLoadedUrl());
 
-        // Without a link (the cart's checkout), the screen generates the reader's own.
-        CheckoutActivity cart = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+        // The page's Buy puts the issue in the cart and opens checkout without a link: the screen generates the reader's own.
+        TestEnv.waitFor(() -> title.volumeId != null);
+        title.buyButton.performClick();
+        CheckoutActivity cart = Robolectric.buildActivity(CheckoutActivity.class, started(CheckoutActivity.class)).setup().get();
+        assertEquals(1, data("/v1/cart/get/").optJSONObject("items").length());
         TestEnv.waitFor(() -> shadowOf(cart.webView).getLastLoadedUrl() != null);
         assertTrue(shadowOf(cart.webView).getLastLoadedUrl().startsWith("https://www.publisher.example/checkout/session/"));
     }

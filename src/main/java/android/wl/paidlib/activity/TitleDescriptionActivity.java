@@ -31,6 +31,7 @@ import app.listeners.IssueStatusListener;
 import app.listeners.ItemCallbackHolder;
 import app.listeners.LoadMoreClickListener;
 import app.listeners.LoadMoreClipsClickListener;
+import app.listeners.CheckoutResponseListener;
 import app.listeners.PurchaseClickListener;
 import app.listeners.PurchaseHandler;
 import app.listeners.ReadButtonListener;
@@ -149,7 +150,7 @@ public class TitleDescriptionActivity extends BaseActivity {
         brinetraLabel = findViewById(R.id.brinetraLabel);
         brinetraList.setLayoutManager(new LinearLayoutManager(this));
         readButton.setOnClickListener(new ReadClickListener(this));
-        buyButton.setOnClickListener(new PurchaseClickListener(this));
+        buyButton.setOnClickListener(v -> buyIssue(v));
         findViewById(R.id.loadMoreButton).setOnClickListener(new LoadMoreClickListener(this));
         findViewById(R.id.loadMoreClipsButton).setOnClickListener(new LoadMoreClipsClickListener(this));
         ProgressDialog dialog = new ProgressDialog(this);
@@ -171,6 +172,23 @@ public class TitleDescriptionActivity extends BaseActivity {
             pendingPurchase = false;
             new PurchaseHandler(this).purchase(selectedBrinetra);
         }
+    }
+
+    /**
+     * A signed-in reader's Buy puts the issue in the cart and goes to checkout; anyone else is
+     * offered the website.
+     */
+    public void buyIssue(View view) {
+        if (!AppUtils.isNotBlank(userToken)) {
+            new PurchaseClickListener(this).onClick(view);
+            return;
+        }
+        progressDialog = ProgressDialog.show(this, null, "Loading...");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("session_key", userToken);
+        params.put("volume_id", volumeId);
+        ApiClient.getInstance(this).post("https://api.publisher.example/v1/cart/additem/?src=" + getPackageName(),
+                params, new CheckoutResponseListener(this));
     }
 
     /**
