@@ -1,14 +1,24 @@
 // Stand-in for the Facebook SDK's access token, which is not rebuilt here: q() gives the token
-// text, r() the user id.
+// text, r() the user id. The current token (none unless a test's own call sets one) is who is
+// signed in with Facebook.
 package com.facebook;
 
 public final class AccessToken {
+    private static AccessToken current;
     private final String token;
     private final String userId;
 
     public AccessToken(String token, String userId) {
         this.token = token;
         this.userId = userId;
+    }
+
+    public static AccessToken getCurrentAccessToken() {
+        return current;
+    }
+
+    public static void setCurrentAccessToken(AccessToken token) {
+        current = token;
     }
 
     public String q() {

@@ -161,7 +161,7 @@ public final class ProfileImageTask extends AsyncTask {
          if (this.host != null) {
             SsoProfileActivity profileActivity = (SsoProfileActivity) host;
             if (result != null) {
-               profileActivity.userProfile.setUserAvatarUrl(result.getAbsolutePath());
+               profileActivity.profileHeader.setUserAvatarUrl(result.getAbsolutePath());
                profileActivity.loadImage(profileActivity.avatarImageView, result.getAbsolutePath());
                profileActivity.avatarFile = result;
             }

@@ -32,7 +32,7 @@ public final class ProfileResponseListener implements Response.Listener {
         // The avatar is updated only for a non-empty image URL.
         if (!TextUtils.isEmpty(extras.optString("image"))) {
           activity.profileHeader.setUserAvatarUrl(extras.optString("image"));
-          activity.loadAvatar(activity.avatarView, extras.optString("image"));
+          activity.loadImage(activity.avatarImageView, extras.optString("image"));
         }
         // optString turns missing keys into empty strings, so the saved profile fields are never
         // null.

@@ -23,7 +23,7 @@ public final class SsoSuccessListener implements Response.Listener<JSONObject> {
         } else {
             ((SsoErrorHolder) target).activity.ssoToken = null;
             ((SsoErrorHolder) target).activity.ssoEmail = null;
-            ((SsoErrorHolder) target).activity.reloadProfile();
+            ((SsoErrorHolder) target).activity.loadProfile(true);
         }
     }
 }

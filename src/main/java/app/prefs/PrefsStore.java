@@ -10,9 +10,11 @@ import app.model.UserSession;
  */
 public final class PrefsStore {
     public final SharedPreferences preferences;
+    private final SharedPreferences.Editor editor;
 
     public PrefsStore(Context context) {
         this.preferences = context.getSharedPreferences("dvPref", Context.MODE_PRIVATE);
+        this.editor = preferences.edit();
     }
 
     public String getSessionKey() {
@@ -44,14 +46,20 @@ public final class PrefsStore {
     }
 
     /**
-     * Log out: the profile screen clears the stored user, sets a blank value and saves.
+     * Log out: the profile screen clears the stored user, sets a blank value (the email) and saves
+     * both at once; the app's other settings in dvPref stay.
      */
     public void clear() {
+        for (String key : preferences.getAll().keySet()) {
+            if (key.startsWith("PREF_KEY_CURRENT_USER_")) editor.remove(key);
+        }
     }
 
     public void setValue(String value) {
+        editor.putString("PREF_KEY_CURRENT_USER_EMAIL", value);
     }
 
     public void save() {
+        editor.commit();
     }
 }

@@ -1,0 +1,107 @@
+package app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+import android.wl.paidlib.activity.SsoProfileActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.TestEnv;
+import app.model.UserSession;
+import app.prefs.PrefsStore;
+import app.res.R;
+
+/** The profile: shown from the server, gender, date of birth and country edited and saved, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    static final String PROFILE = TestEnv.API + "/v2/user/profile/";
+
+    static String text(SsoProfileActivity profile, int id) {
+        return ((TextView) profile.findViewById(id)).getText().toString();
+    }
+
+    static SsoProfileActivity open() {
+        return Robolectric.buildActivity(SsoProfileActivity.class).setup().get();
+    }
+
+    @Test
+    public void profileIsShownEditedSavedAndReadBackThenLogOutClearsTheUser() {
+        TestEnv.loadConfig();
+        String email = SignInTest.newEmail();
+        String key = TestEnv.signIn(email);
+        TestEnv.call(PROFILE + "update/", key, "first_name", "Ana", "last_name", "Roy", "about", "Reader", "gender", "Male");
+        SsoProfileActivity profile = open();
+        TestEnv.waitFor(() -> text(profile, R.id.nameText).equals("Ana Roy"));
+        assertEquals(email, text(profile, R.id.emailText));
+        assertEquals("Male", profile.genderField.getText().toString());
+
+        profile.genderField.performClick();
+        Dialog genders = ShadowDialog.getLatestDialog();
+        genders.findViewById(R.id.genderFemale).performClick();
+        assertEquals("Female", profile.genderField.getText().toString());
+        assertFalse(genders.isShowing());
+
+        profile.dobField.performClick();
+        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dates.updateDate(1990, 3, 2);
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.waitFor(() -> "1990-04-02".equals(profile.dobField.getText().toString()));
+
+        // The country list binds each row to its region's name; picking one sets name and code.
+        profile.countryTextView.performClick();
+        Dialog countries = ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) countries.findViewById(android.R.id.content)).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 4000);
+        int australia = Arrays.asList(Locale.getISOCountries()).indexOf("AU");
+        View row = list.findViewHolderForAdapterPosition(australia).itemView;
+        assertEquals("Australia", ((TextView) row.findViewById(R.id.tvItem)).getText().toString());
+        row.performClick();
+        assertEquals("Australia", profile.countryTextView.getText().toString());
+        assertEquals("AU", profile.selectedCountry);
+        assertFalse(countries.isShowing());
+
+        profile.findViewById(R.id.saveButton).performClick();
+        SignInTest.waitForText(profile, "Profile updated");
+        JSONObject saved = TestEnv.call(PROFILE + "get/", key).optJSONObject("data");
+        assertEquals("Female", saved.optString("gender"));
+        assertEquals("1990-04-02", saved.optString("dob"));
+        assertEquals("AU", saved.optString("country_iso"));
+        SharedPreferences prefs = new PrefsStore(profile).preferences;
+        TestEnv.waitFor(() -> "1990-04-02".equals(prefs.getString("PREF_KEY_CURRENT_USER_DOB", "")));
+        SsoProfileActivity reopened = open();
+        assertEquals("Female", reopened.genderField.getText().toString());
+        assertEquals("1990-04-02", reopened.dobField.getText().toString());
+        assertEquals("Australia", reopened.countryTextView.getText().toString());
+
+        reopened.findViewById(R.id.logoutButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.waitFor(reopened::isFinishing);
+        assertNull(UserSession.getUserToken(reopened));
+        assertEquals("", prefs.getString("PREF_KEY_CURRENT_USER_EMAIL", null));
+        assertFalse(prefs.contains("PREF_KEY_CURRENT_USER_FIRST_NAME"));
+        // The app's settings beside the user stay.
+        assertNotNull(prefs.getString("wl_key_pref", null));
+    }
+}
