@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.facebook.AccessToken;
+
 import app.TestEnv;
 import app.model.UserSession;
 import app.prefs.PrefsStore;
@@ -43,6 +45,22 @@ public class ProfileTest {
 
     static SsoProfileActivity open() {
         return Robolectric.buildActivity(SsoProfileActivity.class).setup().get();
+    }
+
+    @Test
+    public void linkedFacebookSignInOpensTheSameAccount() {
+        TestEnv.loadConfig();
+        String email = SignInTest.newEmail();
+        TestEnv.signIn(email);
+        SsoProfileActivity profile = open();
+        String token = "fb" + System.nanoTime();
+        AccessToken.setCurrentAccessToken(new AccessToken(token, "fb-user"));
+        profile.findViewById(R.id.linkFacebookButton).performClick();
+        TestEnv.waitFor(() -> profile.ssoToken == null && !profile.progressDialog.isShowing());
+        AccessToken.setCurrentAccessToken(null);
+        String key = TestEnv.call(TestEnv.API + "/v2/user/session/start/", null, "provider", "facebook", "access_token", token)
+                .optString("session_key");
+        assertEquals(email, TestEnv.call(PROFILE + "get/", key).optJSONObject("data").optString("email"));
     }
 
     @Test

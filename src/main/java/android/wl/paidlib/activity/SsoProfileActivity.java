@@ -137,8 +137,9 @@ public class SsoProfileActivity extends BaseActivity implements ProfileHost, Fac
         AppUtils.loadImage(this, path, view, null);
     }
 
-    /** Shows the stored profile. */
+    /** Shows the stored profile; a request waiting for it is over. */
     public void showProfile() {
+        progressDialog.dismiss();
         SharedPreferences p = userPrefs.preferences;
         String email = p.getString("PREF_KEY_CURRENT_USER_EMAIL", "");
         String name = p.getString("PREF_KEY_CURRENT_USER_FIRST_NAME", "") + " " + p.getString("PREF_KEY_CURRENT_USER_LAST_NAME", "");
