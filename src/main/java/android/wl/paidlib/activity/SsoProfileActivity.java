@@ -124,8 +124,8 @@ public class SsoProfileActivity extends BaseActivity implements ProfileHost, Fac
             LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("email"));
         });
         findViewById(R.id.logoutButton).setOnClickListener(v -> new AlertDialog.Builder(this)
-                .setMessage(R.string.logoutQuestion)
-                .setPositiveButton(R.string.logout, new LogoutDialogListener(this))
+                .setMessage(R.string.profileLogoutQuestion)
+                .setPositiveButton(R.string.profileLogout, new LogoutDialogListener(this))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show());
         showProfile();
