@@ -51,6 +51,10 @@ public class HomeActivity extends BaseActivity implements HomeHost {
     public DrawerAdapter drawerAdapter;
     public ViewPager viewPager;
     public CustomTabLayout tabLayout;
+    /**
+     * The session key that the drawer and the tabs were last shown for.
+     */
+    private String shownSession;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,8 +120,9 @@ public class HomeActivity extends BaseActivity implements HomeHost {
      * Loads the collections; useCache false (pull to refresh) asks the server again.
      */
     public void refreshData(boolean useCache) {
+        shownSession = UserSession.getSessionKey(this);
         String email = new PrefsStore(this).preferences.getString("PREF_KEY_CURRENT_USER_EMAIL", "");
-        loggedEmail = TextUtils.isEmpty(UserSession.getSessionKey(this)) ? "" : email;
+        loggedEmail = TextUtils.isEmpty(shownSession) ? "" : email;
         progressView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         String url = "https://api.publisher.example/v2/collections/wl/" + AppConfiguration.getInstance().whitelabelKey;
@@ -125,6 +130,11 @@ public class HomeActivity extends BaseActivity implements HomeHost {
     }
 
     public void clearLastReads() {
+        ArrayList<String> ids = new ArrayList<>();
+        for (app.lastread.LastReadItem item : app.core2.AppContainer.getInstance().getLastReadIssues(app.model.UserSession.getUserId(this))) {
+            ids.add(item.getBrinetraId());
+        }
+        app.core2.AppContainer.getInstance().deleteByIds(ids);
     }
 
     /**
@@ -136,6 +146,17 @@ public class HomeActivity extends BaseActivity implements HomeHost {
         drawerAdapter.notifyDataSetChanged();
         invalidateOptionsMenu();
         refreshData(false);
+    }
+
+    /**
+     * Back from a screen that signed in or out (the profile's log out, for one).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!TextUtils.equals(shownSession, UserSession.getSessionKey(this))) {
+            onSessionChanged();
+        }
     }
 
     @Override
