@@ -15,9 +15,10 @@ import app.shelf.JournalFragment;
 import app.shelf.ShelfTabFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * Pager for the archive screen, where each fixed position holds one fragment type.
+ * Pager for the archive screen, where each tab title holds one fragment type.
  */
 public final class ShelfArchivePagerAdapter extends FragmentStatePagerAdapter {
     public final Context context;
@@ -37,9 +38,10 @@ public final class ShelfArchivePagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         Fragment fragment = new Fragment();
         Bundle args;
-        // Positions 0 to 4 map to the shelf, journal, newspaper, book and comic tabs. Any other
-        // position returns a plain empty Fragment, so count above 5 shows blank pages.
-        switch (position) {
+        // The tab's title picks the fragment: Newspapers, Magazines, Comics, Books and Journals go
+        // to the shelf, journal, newspaper, book and comic fragments. Any other title returns a
+        // plain empty Fragment.
+        switch (Arrays.asList("Newspapers", "Magazines", "Comics", "Books", "Journals").indexOf(titles[position].toString())) {
             case 0:
                 // Context and data reach the fragments through static fields set just before
                 // creation, not through the arguments bundle. The last value assigned applies to

@@ -5,6 +5,8 @@ import android.wl.paidlib.activity.ShelfArchiveActivity;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import app.model.ArchiveInfo;
 import app.res.IdRes;
 import app.brinetra.ShelfArchivePagerAdapter;
@@ -101,8 +103,6 @@ public final class ArchiveLoadTask extends AsyncTask<String, Void, Boolean> {
         a.viewPager = (ViewPager) a.findViewById(IdRes.viewPager);
         a.viewPager.removeAllViews();
         a.viewPager.setAdapter(a.pagerAdapter);
-        // the tab view found here never passes its cast
-        a.findViewById(IdRes.tabLayout).getClass();
-        throw new ClassCastException();
+        ((TabLayout) a.findViewById(IdRes.tabLayout)).setupWithViewPager(a.viewPager);
     }
 }

@@ -6,8 +6,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.wl.paidlib.activity.ShelfArchiveActivity;
 
 import androidx.fragment.app.Fragment;
+
+import app.net.ApiRequester;
 
 import com.android.volley.VolleyError;
 
@@ -30,6 +33,7 @@ public class ArchivedBooksFragment extends Fragment implements LoadCallback {
 
     @Override
     public final void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -83,6 +87,8 @@ public class ArchivedBooksFragment extends Fragment implements LoadCallback {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Built from the static context, which must be set before this runs; the view's
         // constructor calls into it.
-        return new ArchivedBooksView(context);
+        View view = new ArchivedBooksView(context);
+        new ApiRequester(context, this).loadFresh(ShelfArchiveActivity.SHELF_URL + "titles/type/book/status/0/page/1", "load.shelf.books");
+        return view;
     }
 }

@@ -6,8 +6,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.wl.paidlib.activity.ShelfArchiveActivity;
 
 import androidx.fragment.app.Fragment;
+
+import app.net.ApiRequester;
 
 import com.android.volley.VolleyError;
 
@@ -29,6 +32,7 @@ public class ArchivedNewspapersFragment extends Fragment implements LoadCallback
 
     @Override
     public final void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -84,6 +88,7 @@ public class ArchivedNewspapersFragment extends Fragment implements LoadCallback
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Built from the static context, not from the fragment's activity.
         ComicsShelfView listView = new ComicsShelfView(context);
+        new ApiRequester(context, this).loadFresh(ShelfArchiveActivity.SHELF_URL + "titles/type/comic/status/0/page/1", "load.shelf.comics");
         return listView;
     }
 }

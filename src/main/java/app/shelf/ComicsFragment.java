@@ -8,8 +8,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.wl.paidlib.activity.ShelfArchiveActivity;
 
 import androidx.fragment.app.Fragment;
+
+import app.net.ApiRequester;
 
 import com.android.volley.VolleyError;
 
@@ -34,7 +37,9 @@ public class ComicsFragment extends Fragment implements LoadCallback {
 
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses the static context, not the inflater's, so it has to be assigned first.
-        return (View)new JournalShelfView(ComicsFragment.context);
+        View view = new JournalShelfView(ComicsFragment.context);
+        new ApiRequester(context, this).loadFresh(ShelfArchiveActivity.SHELF_URL + "titles/type/journal/status/0/page/1", "load.shelf.journals");
+        return view;
     }
 
     @Override public final void onResponse(JSONObject response, String tag) {
@@ -78,6 +83,7 @@ public class ComicsFragment extends Fragment implements LoadCallback {
      * Redraws from the current static titles, which may still be the previous result or null.
      */
     @Override public final void onStart() {
+        super.onStart();
         JournalShelfView.setTitleList(ComicsFragment.titles);
     }
 }

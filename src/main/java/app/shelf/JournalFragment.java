@@ -8,8 +8,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.wl.paidlib.activity.ShelfArchiveActivity;
 
 import androidx.fragment.app.Fragment;
+
+import app.net.ApiRequester;
 
 import com.android.volley.VolleyError;
 
@@ -33,7 +36,9 @@ public class JournalFragment extends Fragment implements LoadCallback {
 
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses the static context, not the inflater's, so it has to be assigned first.
-        return (View)new MagazineShelfView(JournalFragment.context);
+        View view = new MagazineShelfView(JournalFragment.context);
+        new ApiRequester(context, this).loadFresh(ShelfArchiveActivity.SHELF_URL + "titles/type/magazine/status/0/page/1", "load.shelf.magazines");
+        return view;
     }
 
     @Override public final void onResponse(JSONObject response, String tag) {
@@ -76,5 +81,6 @@ public class JournalFragment extends Fragment implements LoadCallback {
     }
 
     @Override public final void onStart() {
+        super.onStart();
     }
 }
