@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.wl.paidlib.activity.CartActivity;
 import android.wl.paidlib.activity.HomeActivity;
 import android.wl.paidlib.activity.LastReadActivity;
+import android.wl.paidlib.activity.MySubscriptionsActivity;
 import android.wl.paidlib.activity.ShelfActivity;
 import android.wl.paidlib.activity.SsoProfileActivity;
 import android.wl.paidlib.helper.AvatarView;
@@ -108,6 +109,8 @@ public final class DrawerItemHolder extends RecyclerView.ViewHolder implements V
             home.getClass();
             Intent intent = new Intent(home.getBaseContext(), ShelfActivity.class);
             home.startActivity(intent);
+        } else if (((ClipItemHolder) items.get(position)).title.equalsIgnoreCase("My Subscriptions")) {
+            callback.activity.startActivity(new Intent(callback.activity.getBaseContext(), MySubscriptionsActivity.class));
         } else if (((ClipItemHolder) items.get(position)).title.equalsIgnoreCase("My Profile")) {
             Intent intent = new Intent(callback.activity.getBaseContext(), SsoProfileActivity.class);
             callback.activity.startActivity(intent);

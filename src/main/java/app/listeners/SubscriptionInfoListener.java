@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -11,10 +12,15 @@ import android.wl.paidlib.activity.TitleDescriptionActivity;
 import androidx.cardview.widget.CardView;
 
 import com.android.volley.Response;
+import com.google.gson.Gson;
 
+import app.cart.SubscriptionListType;
+import app.model.Issue;
 import app.model.SubscriptionInfo;
 import app.res.IdRes;
 import app.util.AppUtils;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -66,6 +72,16 @@ public final class SubscriptionInfoListener implements Response.Listener {
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.activity.expiryText.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
         ((CardView) this.activity.findViewById(IdRes.subscriptionCard)).setVisibility(View.VISIBLE);
+        // The title joins the stored list that My subscriptions shows, once.
+        SharedPreferences pref = this.activity.getSharedPreferences("dvPref", 0);
+        ArrayList<Issue> titles = new Gson().fromJson(pref.getString("rw_epaper_subscribed_titles", "[]"), new SubscriptionListType().getType());
+        titles.removeIf(title -> this.activity.titleId.equals(title.titleId));
+        Issue title = new Issue();
+        title.titleId = this.activity.titleId;
+        title.titleName = this.activity.titleName;
+        title.coverUrl = this.activity.volumes == null || this.activity.volumes.isEmpty() ? null : this.activity.volumes.get(0).thumbnailUrl;
+        titles.add(title);
+        pref.edit().putString("rw_epaper_subscribed_titles", new Gson().toJson(titles)).apply();
       }
     }
   }
