@@ -110,7 +110,7 @@ final class Store {
             List<Issue> issues = owned.stream().filter(i -> i.title == t && t.type.equals(type)).collect(Collectors.toList());
             if (!issues.isEmpty()) sections.add(section(a, t, issues));
         }
-        Object page = BackendServer.page(sections, r.intAfter("page", 1), 2);
+        Object page = BackendServer.page(sections, r.intAfter("page", 1), 1);
         return page instanceof List ? ok(page) : page;
     }
 

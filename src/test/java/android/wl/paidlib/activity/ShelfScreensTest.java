@@ -1,0 +1,208 @@
+package android.wl.paidlib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.viewerlib.ViewerActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import app.TestEnv;
+import app.brinetra.IssueRowHolder;
+import app.brinetra.SectionAdapter;
+import app.cart.CollectionParser;
+import app.json.VolumeParser;
+import app.model.Issue;
+import app.model.ShelfSection;
+import app.res.R;
+import app.shelf.JournalShelfView;
+import app.shelf.ShelfListFragment;
+import app.shelf.ShelfNewspapersView;
+import app.shelf2.TabbedFragment;
+
+/**
+ * The shelf screens against the backend stand-in: My purchases, a title's shelf issues, the
+ * archive, search results and My subscriptions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShelfScreensTest {
+
+    /**
+     * As on a device, Picasso's provider gives it the app's context before any cover loads. Frames
+     * are drawn one at a time (see drawn): the shelf lists' spinners animate without end.
+     */
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /**
+     * TestEnv.waitFor, advancing the clock a frame at each step: layout, the lists' scroll
+     * callbacks and AsyncTask results come with it.
+     */
+    private static void drawn(BooleanSupplier condition) {
+        TestEnv.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static List<String> titles(ArrayList sections) {
+        return ((ArrayList<ShelfSection>) sections).stream().map(s -> s.title).collect(Collectors.toList());
+    }
+
+    /** Binds the adapter's row as the list does. */
+    private static IssueRowHolder row(RecyclerView list, SectionAdapter adapter, int position) {
+        IssueRowHolder holder = (IssueRowHolder) adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, position);
+        return holder;
+    }
+
+    private static Intent started(Activity activity, Class<?> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void shelfShowsPurchasesInTypeTabsLoadsMorePagesAndOpensCoversTitleIssuesAndArchive() {
+        TestEnv.loadConfig();
+        String key = TestEnv.signIn("shelf-tabs@mail.test");
+        TestEnv.buy(key, "102"); // The Morning Post for a month: its 5 current issues
+        TestEnv.buy(key, "141"); // The Harbour Herald's latest issue
+        // the home screen's collections give the shelf its content types
+        new CollectionParser(TestEnv.call(TestEnv.API + "/v2/collections/wl/wl-local", null).toString());
+
+        ShelfActivity shelf = Robolectric.buildActivity(ShelfActivity.class, new Intent().putExtra("IS_PURCHASED", true)).setup().get();
+        assertTrue(shelf.forceRefresh);
+        TabbedFragment tabs = (TabbedFragment) shelf.getSupportFragmentManager().findFragmentById(R.id.shelf_container);
+        assertEquals("Newspapers", tabs.tabLayout.getTabAt(0).getText().toString());
+        ShelfListFragment newspapers = (ShelfListFragment) tabs.pagerAdapter.cache.get(0);
+        // the stand-in sends one title a page: the second comes with "load more", the third page is 1102
+        drawn(() -> !newspapers.hasMore);
+        assertEquals(List.of("The Morning Post", "The Harbour Herald"), titles(newspapers.adapter.items));
+        assertEquals(3, newspapers.page);
+
+        IssueRowHolder post = row(newspapers.recyclerView, newspapers.adapter, 0);
+        assertEquals("The Morning Post", post.titleText.getText().toString());
+        assertEquals(4, post.coversLayout.getChildCount());
+        assertEquals("5 May 2024", ((TextView) post.coversLayout.getChildAt(0).findViewById(R.id.coverTitleText)).getText().toString());
+        post.coversLayout.getChildAt(0).findViewById(R.id.cardView).performClick();
+        assertEquals("3405", started(shelf, ViewerActivity.class).getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
+
+        post.moreLabel.performClick();
+        Intent more = started(shelf, ShelfTitleIssuesActivity.class);
+        assertEquals("12", more.getStringExtra("title_id"));
+        assertEquals("The Morning Post", more.getStringExtra("title_name"));
+        assertEquals(View.INVISIBLE, row(newspapers.recyclerView, newspapers.adapter, 1).moreLabel.getVisibility());
+
+        shelf.toolbar.getMenu().performIdentifierAction(R.id.menuArchive, 0);
+        started(shelf, ShelfArchiveActivity.class);
+    }
+
+    @Test
+    public void titleIssuesPageUntilTheServerHasNoMoreAndACoverOpensTheIssue() {
+        TestEnv.loadConfig();
+        TestEnv.buy(TestEnv.signIn("shelf-issues@mail.test"), "102");
+        Intent intent = new Intent().putExtra("title_id", "12").putExtra("title_name", "The Morning Post").putExtra("title_type", "newspaper");
+        ShelfTitleIssuesActivity screen = Robolectric.buildActivity(ShelfTitleIssuesActivity.class, intent).setup().get();
+
+        drawn(() -> !screen.issuesLoader.hasMore);
+        assertEquals(3, screen.issuesLoader.page); // page 1 held all five, page 2 answered 1102
+        assertEquals(5, screen.adapter.getCount());
+        assertEquals(View.GONE, screen.emptyView.getVisibility());
+        GridView grid = screen.findViewById(R.id.issues_grid);
+        View cell = screen.adapter.getView(0, null, grid);
+        assertEquals("5 May 2024", ((TextView) cell.findViewById(R.id.issueTitle)).getText().toString());
+        cell.findViewById(R.id.issueCard).performClick();
+        assertEquals("3405", screen.selectedVolume.id);
+        assertEquals("3405", started(screen, ViewerActivity.class).getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
+    }
+
+    @Test
+    public void archiveHasATabPerArchivedTypeEachListingItsTitles() {
+        TestEnv.loadConfig();
+        String key = TestEnv.signIn("shelf-archive@mail.test");
+        TestEnv.buy(key, "102"); // The Morning Post's March issues are archived
+        TestEnv.buy(key, "411"); // so is the Journal of Coastal Studies' January issue
+
+        ShelfArchiveActivity archive = Robolectric.buildActivity(ShelfArchiveActivity.class).setup().get();
+        drawn(() -> archive.pagerAdapter != null && JournalShelfView.adapter != null && JournalShelfView.adapter.getItemCount() > 0);
+        TabLayout tabs = archive.findViewById(R.id.tabLayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Newspapers", tabs.getTabAt(0).getText().toString());
+        assertEquals("Journals", tabs.getTabAt(1).getText().toString());
+        assertEquals(List.of("The Morning Post"), titles(ShelfNewspapersView.adapter.items));
+        assertEquals(List.of("Journal of Coastal Studies"), titles(JournalShelfView.adapter.items));
+        IssueRowHolder post = row(ShelfNewspapersView.recyclerView, ShelfNewspapersView.adapter, 0);
+        assertEquals("16 Mar 2024", ((TextView) post.coversLayout.getChildAt(0).findViewById(R.id.coverTitleText)).getText().toString());
+    }
+
+    @Test
+    public void searchResultsOpenTheIssueInTheReaderAndTheTitleNameTheTitlePage() {
+        TestEnv.loadConfig();
+        // the results as ParseIssuesTask hands them over
+        JSONArray data = TestEnv.call("https://api.epaper.example/v2/search/bypublisherid/query/news/publisher_ids/5", null).optJSONArray("data");
+        ArrayList<Issue> issues = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) issues.add(VolumeParser.parseVolumeSummary(data.optJSONObject(i)));
+        Intent intent = new Intent().putExtra("all_issues_list", issues).putExtra("search_query", "news");
+        SearchCollectionActivity results = Robolectric.buildActivity(SearchCollectionActivity.class, intent).setup().get();
+
+        ListView list = results.findViewById(R.id.results_list);
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("The Harbour Herald", ((TextView) row.findViewById(R.id.result_title)).getText().toString());
+        assertEquals("Week 18", ((TextView) row.findViewById(R.id.result_issue)).getText().toString());
+        row.performClick();
+        assertEquals("3602", started(results, ViewerActivity.class).getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
+        row.findViewById(R.id.result_title).performClick();
+        assertEquals("14", started(results, TitleDescriptionActivity.class).getStringExtra("title_id"));
+    }
+
+    /** Needs the title page (issue 8), which asks for the subscription info that the list is kept from. */
+    @Test
+    public void subscriptionsListTheTitlesWhoseSubscriptionInfoArrivedAndOpenTheTitlePage() {
+        TestEnv.loadConfig();
+        TestEnv.buy(TestEnv.signIn("shelf-subscriptions@mail.test"), "102");
+        MySubscriptionsActivity none = Robolectric.buildActivity(MySubscriptionsActivity.class).setup().get();
+        assertEquals(0, ((ListView) none.findViewById(R.id.subscriptions_list)).getAdapter().getCount());
+
+        Robolectric.buildActivity(TitleDescriptionActivity.class, new Intent().putExtra("title_id", "12")).setup();
+        drawn(() -> none.getSharedPreferences("dvPref", 0).getString("rw_epaper_subscribed_titles", "").contains("The Morning Post"));
+        MySubscriptionsActivity subscriptions = Robolectric.buildActivity(MySubscriptionsActivity.class).setup().get();
+        ListView list = subscriptions.findViewById(R.id.subscriptions_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("The Morning Post", ((TextView) row.findViewById(R.id.title_text)).getText().toString());
+        row.findViewById(R.id.card_view).performClick();
+        assertEquals("12", started(subscriptions, TitleDescriptionActivity.class).getStringExtra("title_id"));
+    }
+}
