@@ -91,6 +91,7 @@ public class HomeActivity extends BaseActivity implements HomeHost {
             items.add(drawerItem(1, "My Purchases", FontAwesomeIcons.fa_book));
             items.add(drawerItem(1, "My Profile", FontAwesomeIcons.fa_user));
             items.add(drawerItem(1, "My Cart", FontAwesomeIcons.fa_shopping_cart));
+            items.add(drawerItem(1, "My Subscriptions", FontAwesomeIcons.fa_bookmark));
         }
         items.add(drawerItem(0, "Last Reads(offline)", FontAwesomeIcons.fa_history));
         items.add(drawerItem(0, "Clear Last Reads", FontAwesomeIcons.fa_eraser));
