@@ -144,6 +144,7 @@ final class Store {
         List<Grant> subscriptions = a == null ? List.of() : grantsOf(a, t.id).stream()
                 .filter(g -> g.till != null && active(g)).collect(Collectors.toList());
         if (r.path.startsWith("/v2/user/subscription/")) {
+            if (!free && subscriptions.isEmpty()) return error(1402, "No subscription to " + t.name);
             return ok(map("free", free, "subscribed", !subscriptions.isEmpty(),
                     "recurring", subscriptions.stream().anyMatch(g -> "recurring".equals(catalog.planById.get(g.planId).type)),
                     "expiry_date", subscriptions.stream().map(g -> g.till).max(String::compareTo).orElse("")));

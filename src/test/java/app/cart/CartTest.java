@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.wl.paidlib.activity.AllIssuesActivity;
 import android.wl.paidlib.activity.CartActivity;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,7 +45,6 @@ public class CartTest {
     @Before
     public void signIn() {
         TestEnv.loadConfig();
-        Robolectric.setupContentProvider(PicassoProvider.class); // the rows load their covers through it
         key = TestEnv.signIn("cart" + readers++ + "-" + System.nanoTime() + "@example.com");
     }
 

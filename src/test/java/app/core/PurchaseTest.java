@@ -14,7 +14,6 @@ import android.wl.paidlib.activity.ShelfActivity;
 import android.wl.paidlib.activity.TitleDescriptionActivity;
 
 import com.android.billingclient.api.a_2;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +43,6 @@ public class PurchaseTest {
     @Before
     public void signIn() {
         TestEnv.loadConfig();
-        Robolectric.setupContentProvider(PicassoProvider.class); // the title page loads its covers through it
         key = TestEnv.signIn("buyer" + readers++ + "-" + System.nanoTime() + "@example.com");
         openTitlePage();
     }
@@ -93,7 +91,7 @@ public class PurchaseTest {
         TestEnv.waitFor(() -> title.findViewById(ViewIds.snackbarText) != null);
         assertEquals("Billing is unavailable: no payment can be taken here.",
                 ((TextView) title.findViewById(ViewIds.snackbarText)).getText().toString());
-        assertFalse(data("/v2/user/subscription/title_id/12").optBoolean("subscribed"));
+        assertFalse(TestEnv.call(TestEnv.API + "/v2/user/subscription/title_id/12", key).optBoolean("status"));
         assertFalse(title.isFinishing());
     }
 

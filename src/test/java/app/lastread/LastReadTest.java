@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.viewerlib.ViewerActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
 
@@ -76,7 +75,6 @@ public class LastReadTest {
         new ViewerSetup(context).openViewerWithFormat("7201", Boolean.FALSE, "epub");
         lastReads(reader, 2);
 
-        Robolectric.setupContentProvider(PicassoProvider.class); // the rows load their covers through it
         LastReadActivity screen = Robolectric.buildActivity(LastReadActivity.class).setup().get();
         TestEnv.waitFor(() -> screen.listView.getAdapter() != null && screen.listView.getAdapter().getCount() == 2);
         View newest = row(screen, 0);

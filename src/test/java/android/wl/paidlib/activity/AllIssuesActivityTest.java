@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.viewerlib.ViewerActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ public class AllIssuesActivityTest {
     @Test
     public void monthsIssuesArePagedAndOpen() {
         TestEnv.loadConfig();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllIssuesActivity.class)
                 .putExtra("title_id", "12").putExtra("title_name", "The Morning Post");
         AllIssuesActivity activity = Robolectric.buildActivity(AllIssuesActivity.class, intent).setup().get();

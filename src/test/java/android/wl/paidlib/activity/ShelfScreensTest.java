@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.viewerlib.ViewerActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -54,13 +53,9 @@ import app.shelf2.TabbedFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ShelfScreensTest {
 
-    /**
-     * As on a device, Picasso's provider gives it the app's context before any cover loads. Frames
-     * are drawn one at a time (see drawn): the shelf lists' spinners animate without end.
-     */
+    /** Frames are drawn one at a time (see drawn): the shelf lists' spinners animate without end. */
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         ShadowChoreographer.setPaused(true);
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.android.viewerlib.ViewerActivity;
 import com.android.viewerlib.clips.RWClipGalleryActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +38,6 @@ public class TitleDescriptionActivityTest {
     static TitleDescriptionActivity open(String titleId, String planDesign) {
         TestEnv.loadConfig();
         AppConfiguration.getInstance().brinetraDesign = planDesign;
-        Robolectric.setupContentProvider(PicassoProvider.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TitleDescriptionActivity.class).putExtra("title_id", titleId);
         TitleDescriptionActivity activity = Robolectric.buildActivity(TitleDescriptionActivity.class, intent).setup().get();
         TestEnv.waitFor(() -> activity.contentLayout.getVisibility() == View.VISIBLE);

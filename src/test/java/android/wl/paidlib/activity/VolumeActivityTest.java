@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.viewerlib.ViewerActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,6 @@ import app.res.R;
 @RunWith(RobolectricTestRunner.class)
 public class VolumeActivityTest {
     static VolumeActivity open(String volumeId) {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VolumeActivity.class).putExtra("volume_id", volumeId);
         VolumeActivity activity = Robolectric.buildActivity(VolumeActivity.class, intent).setup().get();
         TestEnv.waitFor(() -> activity.progressView.getVisibility() == View.GONE);
