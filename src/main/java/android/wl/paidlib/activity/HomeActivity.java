@@ -20,6 +20,7 @@ import app.brinetra.DrawerAdapter;
 import app.core.AppConfiguration;
 import app.core2.AppContainer;
 import app.fragments.HomeHost;
+import app.lastread.LastReadItem;
 import app.listeners.AppDrawerToggle;
 import app.listeners.ClipItemHolder;
 import app.listeners.HomeCallback;
@@ -132,10 +133,10 @@ public class HomeActivity extends BaseActivity implements HomeHost {
 
     public void clearLastReads() {
         ArrayList<String> ids = new ArrayList<>();
-        for (app.lastread.LastReadItem item : app.core2.AppContainer.getInstance().getLastReadIssues(app.model.UserSession.getUserId(this))) {
+        for (LastReadItem item : AppContainer.getInstance().getLastReadIssues(UserSession.getUserId(this))) {
             ids.add(item.getBrinetraId());
         }
-        app.core2.AppContainer.getInstance().deleteByIds(ids);
+        AppContainer.getInstance().deleteByIds(ids);
     }
 
     /**
