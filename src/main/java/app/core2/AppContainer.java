@@ -185,7 +185,8 @@ public final class AppContainer {
     }
 
     public void setSession(Context context, String sessionKey) {
-        userId = TextUtils.isEmpty(sessionKey) ? GUEST_ID : sessionKey;
+        String id = UserSession.getUserId(context);
+        userId = TextUtils.isEmpty(sessionKey) ? GUEST_ID : id != null ? id : sessionKey;
     }
 
     public void resetSession(Context context) {
@@ -193,7 +194,7 @@ public final class AppContainer {
     }
 
     /**
-     * The signed-in reader's id (the session key), GUEST_ID when signed out; it names the
+     * The signed-in reader's id (UserSession's), GUEST_ID when signed out; it names the
      * reader's offline folder.
      */
     public String getUserId() {

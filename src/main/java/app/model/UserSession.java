@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 /**
  * The signed-in session, kept in the app's preferences file dvPref. The session key that the
- * server hands out at sign-in is also the user's token and id; an empty key means signed out.
+ * server hands out at sign-in is also the user's token; an empty key means signed out.
  */
 public final class UserSession {
     public static final String SESSION_KEY = "PREF_KEY_SESSION_KEY";
@@ -31,7 +31,16 @@ public final class UserSession {
         return TextUtils.isEmpty(key) ? null : key;
     }
 
+    /**
+     * The signed-in user's email or mobile number, which stays the same from one sign-in to the
+     * next (the session key until the profile has given them); null when signed out.
+     */
     public static String getUserId(Context context) {
-        return getUserToken(context);
+        String key = getUserToken(context);
+        String login = prefs(context).getString("PREF_KEY_CURRENT_USER_EMAIL", "");
+        if (TextUtils.isEmpty(login)) {
+            login = prefs(context).getString("PREF_KEY_CURRENT_USER_MOBILE", "");
+        }
+        return key == null || TextUtils.isEmpty(login) ? key : login;
     }
 }
