@@ -48,7 +48,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
     @Override public final int getItemViewType(int i) {
         ArrayList list = this.items;
         // A null or empty list gives type 0. When items are present, i must be in range.
-        return (list != null && list.size() > 0) ? ((ClipItemHolder)this.items.get(i)).position : 0;
+        return (list != null && list.size() > 0) ? ((ClipItemHolder)this.items.get(i)).viewType : 0;
     }
 
     // called by RecyclerView to display the data at the specified position

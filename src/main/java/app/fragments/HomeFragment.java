@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment implements Serializable {
           }
           for (i = 0; i < size; i++) {
             ArrayList collected = ((CollectionInfo) this.collectionInfo.info.subCollections.get(i)).info.titles;
-            // Each section needs a non-null volume and items list, or this loop throws.
+            // Each section needs a non-null info and titles list, or this loop throws.
             String volumeName = ((CollectionInfo) this.collectionInfo.info.subCollections.get(i)).info.subCollectionName;
             HomeItem homeItem = new HomeItem();
             homeItem.type = "header";

@@ -46,13 +46,14 @@ public final class PrefsStore {
     }
 
     /**
-     * Log out: the profile screen clears the stored user, sets a blank value (the email) and saves
-     * both at once; the app's other settings in dvPref stay.
+     * Log out: the profile screen clears the stored user and their subscribed titles, sets a blank
+     * value (the email) and saves both at once; the app's other settings in dvPref stay.
      */
     public void clear() {
         for (String key : preferences.getAll().keySet()) {
             if (key.startsWith("PREF_KEY_CURRENT_USER_")) editor.remove(key);
         }
+        editor.remove("rw_epaper_subscribed_titles");
     }
 
     public void setValue(String value) {

@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity implements HomeHost {
 
     private static ClipItemHolder drawerItem(int viewType, String title, FontAwesomeIcons icon) {
         ClipItemHolder item = new ClipItemHolder();
-        item.position = viewType;
+        item.viewType = viewType;
         item.title = title;
         item.source = icon;
         return item;
@@ -156,6 +156,10 @@ public class HomeActivity extends BaseActivity implements HomeHost {
     @Override
     public void onResume() {
         super.onResume();
+        followSession();
+    }
+
+    private void followSession() {
         if (!TextUtils.equals(shownSession, UserSession.getSessionKey(this))) {
             onSessionChanged();
         }
@@ -187,7 +191,7 @@ public class HomeActivity extends BaseActivity implements HomeHost {
                 .setMessage(R.string.logoutQuestion)
                 .setPositiveButton(R.string.logout, new HomeLogoutListener(this))
                 .setNegativeButton(android.R.string.cancel, null)
-                .setOnDismissListener(dialog -> onSessionChanged())
+                .setOnDismissListener(dialog -> followSession())
                 .show();
         return true;
     }

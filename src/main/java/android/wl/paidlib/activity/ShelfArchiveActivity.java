@@ -14,6 +14,8 @@ import app.model.ShelfSection;
 import app.net.ApiClient;
 import app.net.RequestQueueManager;
 import app.res.R;
+import app.shelf.ArchivedBooksView;
+import app.shelf.ShelfNewspapersView;
 import app.shelf2.BaseActivity;
 
 import java.util.ArrayList;
@@ -42,6 +44,9 @@ public class ShelfArchiveActivity extends BaseActivity {
         setupActionBarTitle(getString(R.string.archive));
         styleTabLayout(findViewById(R.id.tabLayout));
         context = this;
+        // The two lists' paging is static: each visit starts again after their first page.
+        ShelfNewspapersView.startPage = ArchivedBooksView.startPage = 2;
+        ShelfNewspapersView.hasMore = ArchivedBooksView.hasMore = true;
         controller = new ShelfController(this);
         RequestQueueManager.getInstance(this).addToRequestQueue(new SessionRequest(controller, SHELF_URL + "titles/type/newspaper/status/0/page/1",
                 new ArchivedResponseListener(controller), new ShelfErrorListener(controller)), "shelf.archived_newspapers.tag");

@@ -57,11 +57,16 @@ public class ShelfTitleIssuesActivity extends BaseActivity implements IssueListe
     }
 
     /**
-     * The end of the pages, or an error: the retry shows only when nothing was loaded.
+     * The end of the pages, or an error: the retry shows only when nothing was loaded, and then
+     * starts again from the first page.
      */
     public void showEmptyState() {
         progressView.setVisibility(View.GONE);
         emptyView.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+        if (adapter.items.isEmpty()) {
+            issuesLoader.page = 1;
+            issuesLoader.hasMore = true;
+        }
     }
 
     public void openVolume(ShelfVolume volume) {
