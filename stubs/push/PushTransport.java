@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.miretix.SdkContext;
-
 import java.util.Map;
 
 import app.notify.NotificationData;
@@ -20,8 +18,7 @@ import app.notify.NotificationRunnable;
 public final class PushTransport {
 
     public static void deliver(Context context, Map<String, String> data) {
-        SdkContext.appContext = SdkContext.context = context.getApplicationContext();
         NotificationData payload = new NotificationData(data);
-        new NotificationExecutor(SdkContext.appContext).execute(payload, new Handler(Looper.getMainLooper()), new NotificationRunnable(payload));
+        new NotificationExecutor(context.getApplicationContext()).execute(payload, new Handler(Looper.getMainLooper()), new NotificationRunnable(payload));
     }
 }

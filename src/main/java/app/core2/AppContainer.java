@@ -228,7 +228,7 @@ public final class AppContainer {
      * The issues the reader has opened, newest first; called off the main thread.
      */
     public ArrayList<LastReadItem> getLastReadIssues(String readerId) {
-        return readLastReads(AppConfiguration.getInstance().context, String.valueOf(readerId));
+        return readLastReads(AppConfiguration.getInstance().context, readerId(readerId));
     }
 
     public void deleteByIds(ArrayList<String> brinetraIds) {
@@ -243,6 +243,10 @@ public final class AppContainer {
     /**
      * The last reads kept on the device: one list per reader id, newest first.
      */
+    private static String readerId(String userId) {
+        return userId != null ? userId : GUEST_ID;
+    }
+
     private static SharedPreferences lastReads(Context context) {
         return context.getSharedPreferences("last_reads", Context.MODE_PRIVATE);
     }
@@ -261,7 +265,7 @@ public final class AppContainer {
      * cover are taken from the issue's details on the server.
      */
     private static void recordRead(Context context, String issueId, String format, String title, String coverUrl) {
-        String readerId = String.valueOf(UserSession.getUserId(context));
+        String readerId = readerId(UserSession.getUserId(context));
         ArrayList<LastReadItem> items = readLastReads(context, readerId);
         LastReadItem item = new LastReadItem();
         for (LastReadItem read : items) if (read.idString.equals(issueId)) item = read;
@@ -301,7 +305,7 @@ public final class AppContainer {
 
         public void removeFromCart(ArrayList<String> issueIds) {
             Context context = AppConfiguration.getInstance().context;
-            String readerId = String.valueOf(UserSession.getUserId(context));
+            String readerId = readerId(UserSession.getUserId(context));
             ArrayList<LastReadItem> items = readLastReads(context, readerId);
             items.removeIf(item -> issueIds.contains(item.idString));
             saveLastReads(context, readerId, items);

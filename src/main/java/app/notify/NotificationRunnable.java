@@ -44,8 +44,7 @@ public final class NotificationRunnable implements Runnable {
             pushTriggered = String.valueOf(status.charAt(status.length() - 7));
             pushClicked = String.valueOf(status.charAt(status.length() - 9));
         } else {
-            // NotificationHelper.analyticsFlag is static and is not reset in this branch, so it
-            // keeps the value from an earlier run.
+            NotificationHelper.analyticsFlag = "0";
             analyticsEnabled = "0";
             impression = "0";
             pushTriggered = "0";

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Spannable;
@@ -362,8 +363,8 @@ public abstract class AppUtils {
     }
 
     /**
-     * Null or empty URLs are ignored and http is upgraded to https. The load is posted to the main
-     * looper because Picasso's into() must run on the main thread.
+     * Null or empty URLs are ignored, http is upgraded to https and a file path becomes a file URI.
+     * The load is posted to the main looper because Picasso's into() must run on the main thread.
      */
     public static void loadImage(Context context, String url, ImageView imageView, ProgressBar progressBar) {
 
@@ -371,7 +372,7 @@ public abstract class AppUtils {
             return;
         }
 
-        String imageUrl = url.replace("http://", "https://");
+        String imageUrl = url.startsWith("/") ? Uri.fromFile(new File(url)).toString() : url.replace("http://", "https://");
 
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new ImageLoadTask(imageUrl, imageView, progressBar));

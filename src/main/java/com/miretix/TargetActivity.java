@@ -42,11 +42,16 @@ public final class TargetActivity extends Activity {
         if (dismiss) {
             return;
         }
+        boolean track = "1".equals(intent.getStringExtra("clickFlag"));
+        if (track) {
+            // A queued click goes again without this tap's link, type and title.
+            z = y = C = null;
+            resendOfflineClick(context);
+        }
         z = intent.getStringExtra("url");
         y = intent.getStringExtra("type");
         C = intent.getStringExtra("title");
-        if ("1".equals(intent.getStringExtra("clickFlag"))) {
-            resendOfflineClick(context);
+        if (track) {
             new NotificationClickTask(button, context, intent.getStringExtra("cid"), intent.getStringExtra("rid"),
                     NotificationHelper.pushType, NotificationHelper.trackUrl, -1).run();
         }
