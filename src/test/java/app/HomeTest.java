@@ -125,10 +125,10 @@ public class HomeTest {
         assertEquals(SsoLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(1112, login.requestCode);
         String email = "home" + System.nanoTime() + "@mail.test";
-        String key = TestEnv.signIn(email);
+        TestEnv.signIn(email);
         shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, null);
         waitForTabs(home, "Newspapers", "Magazines", "More to read", "My Purchases");
-        assertEquals(key, AppContainer.getInstance().getUserId());
+        assertEquals(email, AppContainer.getInstance().getUserId());
         TestEnv.waitFor(() -> email.contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.userInfoText)).getText()));
 
         TestEnv.waitFor(() -> home.toolbar.getMenu().findItem(R.id.menuLogout) != null);

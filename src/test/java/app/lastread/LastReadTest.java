@@ -38,7 +38,6 @@ import app.cart.ViewerSetup;
 import app.core2.AppContainer;
 import app.model.Issue;
 import app.model.ShelfVolume;
-import app.model.UserSession;
 import app.res.R;
 import app.shelf.ShelfListFragment;
 
@@ -64,11 +63,11 @@ public class LastReadTest {
     @Test
     public void readIssuesAreListedNewestFirstThenOpenedAgainAndDeleted() throws Exception {
         TestEnv.loadConfig();
-        String reader = TestEnv.signIn("lastreads11a@example.com");
+        String reader = "lastreads11a@example.com";
         // A cover on the shelf, then a read through ViewerSetup as the title page does.
         ShelfListFragment shelf = new ShelfListFragment();
         shelf.context = context;
-        shelf.sessionKey = reader;
+        shelf.sessionKey = TestEnv.signIn(reader);
         SectionAdapter covers = new SectionAdapter(context, new ArrayList());
         covers.listener = shelf;
         new ArticleClickListener(covers, new ShelfVolume(new JSONObject().put("volume_id", "3401"))).onClick(null);
@@ -105,7 +104,8 @@ public class LastReadTest {
     @Test
     public void downloadsAreKeptPerReaderAndTheDrawerClearsThem() {
         TestEnv.loadConfig();
-        String reader = TestEnv.signIn("lastreads11b@example.com");
+        String reader = "lastreads11b@example.com";
+        TestEnv.signIn(reader);
         Issue issue = new Issue();
         issue.volumeId = 3501;
         issue.title = "City Evening News";
@@ -117,8 +117,9 @@ public class LastReadTest {
         assertEquals("https://covers.example/covers/3501/300.png", queued.getCoverUrl());
         assertEquals("pdf", queued.getFormat());
 
-        assertTrue(AppContainer.getInstance().getLastReadIssues(TestEnv.signIn("lastreads11c@example.com")).isEmpty());
-        UserSession.setSessionKey(context, reader);
+        TestEnv.signIn("lastreads11c@example.com");
+        assertTrue(AppContainer.getInstance().getLastReadIssues("lastreads11c@example.com").isEmpty());
+        TestEnv.signIn(reader);
         Robolectric.buildActivity(HomeActivity.class).create().get().clearLastReads();
         assertTrue(AppContainer.getInstance().getLastReadIssues(reader).isEmpty());
     }
