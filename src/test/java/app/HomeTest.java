@@ -69,7 +69,7 @@ public class HomeTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static View drawerRow(HomeActivity home, String title) {
+    public static View drawerRow(HomeActivity home, String title) {
         RecyclerView list = home.findViewById(R.id.drawerList);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.menuTitleText);

@@ -63,19 +63,19 @@ public class ShelfScreensTest {
      * TestEnv.waitFor, advancing the clock a frame at each step: layout, the lists' scroll
      * callbacks and AsyncTask results come with it.
      */
-    private static void drawn(BooleanSupplier condition) {
+    static void drawn(BooleanSupplier condition) {
         TestEnv.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             return condition.getAsBoolean();
         });
     }
 
-    private static List<String> titles(ArrayList sections) {
+    static List<String> titles(ArrayList sections) {
         return ((ArrayList<ShelfSection>) sections).stream().map(s -> s.title).collect(Collectors.toList());
     }
 
     /** Binds the adapter's row as the list does. */
-    private static IssueRowHolder row(RecyclerView list, SectionAdapter adapter, int position) {
+    static IssueRowHolder row(RecyclerView list, SectionAdapter adapter, int position) {
         IssueRowHolder holder = (IssueRowHolder) adapter.onCreateViewHolder(list, 0);
         adapter.onBindViewHolder(holder, position);
         return holder;

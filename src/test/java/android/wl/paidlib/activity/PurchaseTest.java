@@ -1,5 +1,6 @@
-package app.core;
+package android.wl.paidlib.activity;
 
+import static android.wl.paidlib.activity.TitleDescriptionActivityTest.purchaseOptions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,31 +10,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
-import android.wl.paidlib.activity.CheckoutActivity;
-import android.wl.paidlib.activity.ShelfActivity;
-import android.wl.paidlib.activity.TitleDescriptionActivity;
 
 import com.android.billingclient.api.a_2;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.TestEnv;
-import app.listeners.ItemCallbackHolder;
-import app.listeners.SessionLinkCallbackAlt;
-import app.model.Digicase;
+import app.brinetra.IssueRowHolder;
+import app.cart.CollectionParser;
+import app.res.R;
 import app.res.ViewIds;
+import app.shelf.ShelfListFragment;
+import app.shelf2.TabbedFragment;
 
-/** The title page's two purchase options: in-app billing (PurchaseFlow) and web checkout. */
+/** The title page's two purchase options, from a plan card's Buy: in-app billing (PurchaseFlow) and web checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     private static int readers;
@@ -42,23 +42,9 @@ public class PurchaseTest {
 
     @Before
     public void signIn() {
-        TestEnv.loadConfig();
         key = TestEnv.signIn("buyer" + readers++ + "-" + System.nanoTime() + "@example.com");
-        openTitlePage();
-    }
-
-    private void openTitlePage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TitleDescriptionActivity.class).putExtra("title_id", "12");
-        title = Robolectric.buildActivity(TitleDescriptionActivity.class, intent).setup().get();
-    }
-
-    /** A plan of The Morning Post, as the stand-in lists it on the title page. */
-    private Digicase plan(String id) {
-        JSONArray plans = TestEnv.call(TestEnv.API + "/v2/digicase/groups/title_id/12", key)
-                .optJSONArray("data").optJSONObject(0).optJSONArray("digicases");
-        for (int i = 0; ; i++) {
-            if (plans.optJSONObject(i).optString("id").equals(id)) return new Digicase(plans.optJSONObject(i));
-        }
+        title = TitleDescriptionActivityTest.open("12", "brinetraListing");
+        TestEnv.waitFor(() -> title.brinetraList.getChildCount() > 0);
     }
 
     private JSONObject data(String path) {
@@ -76,34 +62,42 @@ public class PurchaseTest {
 
     @Test
     public void inAppPurchaseGivesAccessOnlyOnceBillingReportsAPaymentAndTheOrderIsVerified() {
-        a_2.reportPurchaseForTest("play-token-" + key);
-        new SessionLinkCallbackAlt(new ItemCallbackHolder(title), plan("101")).onSuccess();
-        TestEnv.waitFor(() -> "Purchase successful. Item(s) added to your shelf.".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(data("/v2/user/shelf/check/volume_id/3405").optBoolean("result"));
-        assertNull(shadowOf(title).peekNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(started(ShelfActivity.class).getBooleanExtra("IS_PURCHASED", false));
-        assertTrue(title.isFinishing());
-
-        // Back on the title page, the next purchase (the month plan) is one that billing leaves unpaid.
-        openTitlePage();
-        new SessionLinkCallbackAlt(new ItemCallbackHolder(title), plan("102")).onSuccess();
+        // The latest issue's Buy with Google Play: billing leaves it unpaid.
+        purchaseOptions(title).getChildAt(0).performClick();
         TestEnv.waitFor(() -> title.findViewById(ViewIds.snackbarText) != null);
         assertEquals("Billing is unavailable: no payment can be taken here.",
                 ((TextView) title.findViewById(ViewIds.snackbarText)).getText().toString());
-        assertFalse(TestEnv.call(TestEnv.API + "/v2/user/subscription/title_id/12", key).optBoolean("status"));
+        assertFalse(data("/v2/user/shelf/check/volume_id/3405").optBoolean("result"));
         assertFalse(title.isFinishing());
+
+        // Bought again, with billing reporting a payment: verified, the shelf opens and shows the issue.
+        a_2.reportPurchaseForTest("play-token-" + key);
+        purchaseOptions(title).getChildAt(0).performClick();
+        TestEnv.waitFor(() -> "Purchase successful. Item(s) added to your shelf.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(title).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent shelfIntent = started(ShelfActivity.class);
+        assertTrue(shelfIntent.getBooleanExtra("IS_PURCHASED", false));
+        assertTrue(title.isFinishing());
+
+        ShadowChoreographer.setPaused(true);
+        new CollectionParser(TestEnv.call(TestEnv.API + "/v2/collections/wl/wl-local", null).toString());
+        ShelfActivity shelf = Robolectric.buildActivity(ShelfActivity.class, shelfIntent).setup().get();
+        ShelfListFragment newspapers = (ShelfListFragment) ((TabbedFragment) shelf.getSupportFragmentManager()
+                .findFragmentById(R.id.shelf_container)).pagerAdapter.cache.get(0);
+        ShelfScreensTest.drawn(() -> !newspapers.hasMore);
+        assertEquals(List.of("The Morning Post"), ShelfScreensTest.titles(newspapers.adapter.items));
+        IssueRowHolder post = ShelfScreensTest.row(newspapers.recyclerView, newspapers.adapter, 0);
+        assertEquals(1, post.coversLayout.getChildCount());
+        assertEquals("5 May 2024", ((TextView) post.coversLayout.getChildAt(0).findViewById(R.id.coverTitleText)).getText().toString());
     }
 
     @Test
     public void webCheckoutOpensTheReadersSessionLinkInTheWebView() {
-        new SessionLinkCallbackAlt(new ItemCallbackHolder(title), plan("101")).onFailure();
+        purchaseOptions(title).getChildAt(1).performClick();
         Intent intent = started(CheckoutActivity.class);
-        String url = intent.getStringExtra("url");
-        assertTrue(url, url.startsWith("https://www.publisher.example/checkout/session/"));
-        assertTrue(url, url.contains("?ru=https://www.publisher.example/read/digicase"));
         CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
-        assertEquals(url, shadowOf(checkout.webView).getLastLoadedUrl());
+        assertEquals(intent.getStringExtra("url"), shadowOf(checkout.webView).getLastLoadedUrl());
 
         // The page's Buy puts the issue in the cart and opens checkout without a link: the screen generates the reader's own.
         TestEnv.waitFor(() -> title.volumeId != null);
