@@ -167,7 +167,7 @@ final class Catalog {
         if (p.startsWith("/v2/title/issues/")) {
             String month = String.format("%04d-%02d", r.intAfter("year", 0), r.intAfter("month", 0));
             List<Object> list = items(t.newestFirst().stream().filter(i -> i.date.startsWith(month)).collect(Collectors.toList()));
-            Object page = BackendServer.page(list, r.intAfter("page", 1), 10);
+            Object page = BackendServer.page(list, r.intAfter("page", 1), 3);
             return page instanceof List ? ok(page) : page;
         }
         return error(1404, "No such path " + p);

@@ -211,13 +211,14 @@ public final class AppContainer {
 
     /**
      * Records the issue as the signed-in reader's latest read and starts the reader on it in the
-     * given format ("pdf" or "epub").
+     * given format ("pdf" or "epub"), as a preview when previewMode is set.
      */
     public void openContent(Context context, String format, String volumeId, Boolean hasArticle) {
         recordRead(context, volumeId, format, null, null);
         Intent reader = new Intent(context, ViewerActivity.class)
                 .putExtra(ViewerActivity.EXTRA_ISSUE_ID, volumeId)
-                .putExtra(ViewerActivity.EXTRA_FORMAT, format);
+                .putExtra(ViewerActivity.EXTRA_FORMAT, format)
+                .putExtra(ViewerActivity.EXTRA_PREVIEW, previewMode);
         if (!(context instanceof Activity)) {
             reader.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

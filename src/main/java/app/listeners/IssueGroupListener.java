@@ -55,9 +55,10 @@ public final class IssueGroupListener implements Response.Listener<JSONObject>
                                     || activity.isPreview || activity.price == 0.0)) {
                                 Digicase brinetra = new Digicase(array.getJSONObject(i).getJSONArray("digicases")
                                         .getJSONObject(j));
-                                // The purchase flag comes from the local brinetra, not from the
-                                // response.
+                                // The purchase and expiry flags come from the local brinetra, not
+                                // from the response.
                                 brinetra.purchased = ((Digicase) activity.digicases.get(brinetraIds.indexOf(brinetraId))).purchased;
+                                brinetra.expired = ((Digicase) activity.digicases.get(brinetraIds.indexOf(brinetraId))).expired;
                                 // Any type other than "recurring" (ignoring case) counts as
                                 // one-time.
                                 if(brinetra.type.equalsIgnoreCase("recurring")) {

@@ -37,6 +37,7 @@ public final class Digicase {
         sortOrder = json.optInt("sort_order");
         isRenewal = json.optBoolean("is_renewal");
         renewHidden = json.optBoolean("renew_hidden");
+        expired = json.optBoolean("expired");
     }
 
     public boolean isPurchased() {

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,6 +111,7 @@ public class TitleDescriptionActivity extends BaseActivity {
     public int screenSizeTier;
     public ItemListLoader issueLoader;
     public ArrayList<ContentItem> previousIssues;
+    public ArrayList<ContentItem> earlierIssues = new ArrayList<>();
     public String clipsUrl;
     public int clipsPage = 1;
     public ArrayList<Clips> clips = new ArrayList<>();
@@ -135,6 +138,7 @@ public class TitleDescriptionActivity extends BaseActivity {
         TAG = getClass().getSimpleName();
         context = activityContext = hostActivity = this;
         titleId = getIntent().getStringExtra("title_id");
+        volumeId = String.valueOf(getIntent().getExtras().get("volume_id"));
         readButton = findViewById(R.id.readButton);
         previewNotice = findViewById(R.id.previewNotice);
         priceView = findViewById(R.id.titlePriceText);
@@ -149,6 +153,9 @@ public class TitleDescriptionActivity extends BaseActivity {
         brinetraList = findViewById(R.id.brinetraList);
         brinetraLabel = findViewById(R.id.brinetraLabel);
         brinetraList.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView previousList = findViewById(R.id.previousIssuesList);
+        previousList.setLayoutManager(new GridLayoutManager(this, 3));
+        previousList.setAdapter(issuesAdapter = new PreviousIssuesAdapter());
         readButton.setOnClickListener(new ReadClickListener(this));
         buyButton.setOnClickListener(v -> buyIssue(v));
         findViewById(R.id.loadMoreButton).setOnClickListener(new LoadMoreClickListener(this));
@@ -192,9 +199,13 @@ public class TitleDescriptionActivity extends BaseActivity {
     }
 
     /**
-     * The main volume gives the title's name and price, which the access check needs.
+     * The main volume (the one the volume_id extra names, else the first) gives the title's name
+     * and price, which the access check needs; it goes first, so the other volumes are the rest.
      */
     public void showMainVolume(ContentItem volume) {
+        for (ContentItem item : volumes) if (item.volumeId.equals(volumeId)) volume = item;
+        volumes.remove(volume);
+        volumes.add(0, volume);
         volumeId = volume.volumeId;
         format = volume.format;
         price = volume.price;
@@ -216,14 +227,37 @@ public class TitleDescriptionActivity extends BaseActivity {
     }
 
     /**
-     * The previous issues are the title's volumes other than the main one.
+     * The previous issues are the title's issues published before the main one.
      */
     public void showPreviousIssues() {
-        otherVolumes = new ArrayList<>();
+        earlierIssues.clear();
         for (ContentItem item : previousIssues) {
-            if (!item.volumeId.equals(volumeId)) otherVolumes.add(item);
+            if (item.date.compareTo(volumes.get(0).date) < 0) earlierIssues.add(item);
         }
-        showOtherVolumes();
+        issuesAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The previous issues, a cover and date each; a tap opens the issue.
+     */
+    class PreviousIssuesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public int getItemCount() {
+            return earlierIssues.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(getLayoutInflater().inflate(R.layout.volume_item, parent, false)) {};
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ContentItem item = earlierIssues.get(position);
+            ((TextView) holder.itemView.findViewById(R.id.listItemTitle)).setText(AppUtils.formatDateSafe(item.date));
+            AppUtils.loadImage(TitleDescriptionActivity.this, item.imageUrl, (ImageView) holder.itemView.findViewById(R.id.listItemIcon), null);
+            holder.itemView.setOnClickListener(v -> startActivity(new Intent(v.getContext(), VolumeActivity.class).putExtra("volume_id", item.volumeId)));
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package android.wl.paidlib.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,12 +11,13 @@ import app.cart.CartService;
 import app.cart.IssueLoader;
 import app.cart.ViewerSetup;
 import app.model.Issue;
+import app.model.UserSession;
 import app.res.R;
 import app.shelf2.BaseActivity;
 import app.util.AppUtils;
 
 /**
- * One issue (volume): its details, price, and buy, or read once it is in the reader's shelf.
+ * One issue (volume): its details, price, and buy (after sign-in), or read once it is in the reader's shelf.
  */
 public class VolumeActivity extends BaseActivity {
     public Context context;
@@ -36,7 +38,10 @@ public class VolumeActivity extends BaseActivity {
         buyButton = findViewById(R.id.volumeBuyButton);
         priceView = findViewById(R.id.volumePriceText);
         readButton = findViewById(R.id.volumeReadButton);
-        buyButton.setOnClickListener(view -> new CartService(this).setSelected(issue.volumeId, issue.code, Boolean.TRUE));
+        buyButton.setOnClickListener(view -> {
+            if (UserSession.getUserToken(this) == null) startActivity(new Intent(this, SsoLoginActivity.class));
+            else new CartService(this).setSelected(issue.volumeId, issue.code, Boolean.TRUE);
+        });
         readButton.setOnClickListener(view -> new ViewerSetup(this).openViewerWithFormat("" + issue.volumeId, Boolean.FALSE, issue.contentType));
         issueLoader = new IssueLoader(this);
         issueLoader.requester.loadJson(TitleDescriptionActivity.API + "volume/volume_id/" + getIntent().getStringExtra("volume_id"), "load.issue.volley.tag");

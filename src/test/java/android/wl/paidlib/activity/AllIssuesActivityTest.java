@@ -1,6 +1,7 @@
 package android.wl.paidlib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +39,16 @@ public class AllIssuesActivityTest {
         DatePickerFragment picker = new DatePickerFragment();
         activity.getSupportFragmentManager().beginTransaction().add(picker, "month").commitNow();
         picker.onDateSet(null, 2024, 4, 1);
-        TestEnv.waitFor(() -> activity.issues.size() == 5);
+        TestEnv.waitFor(() -> activity.issues.size() == 3);
         ListView list = activity.issuesList;
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("5 May 2024", ((TextView) row.findViewById(R.id.issueTitleText)).getText().toString());
         assertEquals("INR 10.00", ((TextView) row.findViewById(R.id.priceText)).getText().toString());
 
+        activity.loadMoreButton.performClick();
+        TestEnv.waitFor(() -> list.getAdapter().getCount() == 5);
+        assertFalse(activity.isLastPage);
+        assertEquals("1 May 2024", ((TextView) list.getAdapter().getView(4, null, list).findViewById(R.id.issueTitleText)).getText().toString());
         activity.loadMoreButton.performClick();
         TestEnv.waitFor(() -> activity.isLastPage);
         assertEquals(View.GONE, activity.loadMoreButton.getVisibility());

@@ -1,6 +1,7 @@
 package android.wl.paidlib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,6 @@ import com.android.viewerlib.clips.RWClipGalleryActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +28,18 @@ import app.TestEnv;
 import app.brinetra.BrinetraMonthAdapter;
 import app.core.AppConfiguration;
 import app.core.PurchaseDialog;
-import app.model.Digicase;
-import app.model.DigicaseGroup;
+import app.listeners.TitleSyncListener;
 import app.res.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleDescriptionActivityTest {
     static TitleDescriptionActivity open(String titleId, String planDesign) {
+        return open(planDesign, new Intent(RuntimeEnvironment.getApplication(), TitleDescriptionActivity.class).putExtra("title_id", titleId));
+    }
+
+    static TitleDescriptionActivity open(String planDesign, Intent intent) {
         TestEnv.loadConfig();
         AppConfiguration.getInstance().brinetraDesign = planDesign;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TitleDescriptionActivity.class).putExtra("title_id", titleId);
         TitleDescriptionActivity activity = Robolectric.buildActivity(TitleDescriptionActivity.class, intent).setup().get();
         TestEnv.waitFor(() -> activity.contentLayout.getVisibility() == View.VISIBLE);
         return activity;
@@ -48,7 +49,7 @@ public class TitleDescriptionActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** A free title reads whole; its previous issues and clips are listed, a clip opens the gallery, load more all issues. */
+    /** A free title reads whole; its previous issues, other issues and clips are listed, a clip opens the gallery, load more all issues. */
     @Test
     public void freeTitleReadsListsPreviousIssuesAndClips() {
         TitleDescriptionActivity activity = open("13", "brinetraListing");
@@ -60,6 +61,9 @@ public class TitleDescriptionActivityTest {
         GridView volumes = activity.volumesGrid;
         assertEquals(1, volumes.getAdapter().getCount());
         assertEquals("May 03, 2024", text(volumes.getAdapter().getView(0, null, volumes), R.id.listItemTitle));
+        RecyclerView previous = activity.findViewById(R.id.previousIssuesList);
+        TestEnv.waitFor(() -> previous.getChildCount() == 1);
+        assertEquals("May 03, 2024", text(previous.getChildAt(0), R.id.listItemTitle));
         assertEquals(View.VISIBLE, activity.clipsGrid.getVisibility());
         assertEquals("May 04, 2024\nPage : 3", text(activity.clipsGrid.getAdapter().getView(0, null, activity.clipsGrid), R.id.clip_text));
 
@@ -77,6 +81,7 @@ public class TitleDescriptionActivityTest {
         Intent reader = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewerActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("3502", reader.getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
+        assertFalse(reader.getBooleanExtra(ViewerActivity.EXTRA_PREVIEW, true));
 
         activity.findViewById(R.id.loadMoreButton).performClick();
         Intent allIssues = shadowOf(activity).getNextStartedActivity();
@@ -94,7 +99,7 @@ public class TitleDescriptionActivityTest {
         RecyclerView plans = activity.brinetraList;
         TestEnv.waitFor(() -> plans.getChildCount() > 0 && activity.clipsGrid.getAdapter() != null);
         assertEquals(View.GONE, activity.clipsGrid.getVisibility());
-        assertEquals(3, plans.getAdapter().getItemCount());
+        assertEquals(4, plans.getAdapter().getItemCount());
         View card = plans.getChildAt(0);
         assertEquals("Latest issue", text(card, R.id.brinetraTitleTextView));
         assertEquals("Price: \u20b910.0", text(card, R.id.brinetraAmountTextView));
@@ -109,19 +114,30 @@ public class TitleDescriptionActivityTest {
         assertEquals(SsoLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.readButton.performClick();
-        assertEquals("3405", shadowOf(activity).getNextStartedActivity().getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
+        Intent reader = shadowOf(activity).getNextStartedActivity();
+        assertEquals("3405", reader.getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
+        assertTrue(reader.getBooleanExtra(ViewerActivity.EXTRA_PREVIEW, false));
     }
 
-    /** A subscriber reads a paid title whole, without price or buy, and sees when the subscription expires. */
+    /** A subscriber reads the home card's issue of a paid title whole, without price or buy, and sees when the subscription expires. */
     @Test
     public void subscriberReadsPaidTitleAndSeesExpiry() {
         TestEnv.buy(TestEnv.signIn("subscriber" + System.nanoTime() + "@mail.test"), "102");
-        TitleDescriptionActivity activity = open("12", "brinetraListing");
+        TitleDescriptionActivity activity = open("brinetraListing", new Intent(RuntimeEnvironment.getApplication(), TitleDescriptionActivity.class)
+                .putExtra("title_id", "12").putExtra("volume_id", 3403));
         assertEquals("Read", activity.readButton.getText().toString());
         assertEquals(View.GONE, activity.buyButton.getVisibility());
-        TestEnv.waitFor(() -> activity.findViewById(R.id.subscriptionCard).getVisibility() == View.VISIBLE);
+        assertEquals("May 03, 2024", text(activity.contentLayout, R.id.volumeDateText));
+        TestEnv.waitFor(() -> activity.findViewById(R.id.subscriptionCard).getVisibility() == View.VISIBLE && activity.issuesAdapter.getItemCount() > 0);
         String expiry = activity.expiryText.getText().toString();
         assertTrue(expiry, expiry.matches("Subscription expiry date : [A-Z][a-z]{2} \\d{2}, \\d{4}"));
+        assertEquals(4, activity.issuesAdapter.getItemCount());
+        assertEquals(6, activity.volumesGrid.getAdapter().getCount());
+
+        activity.readButton.performClick();
+        Intent reader = shadowOf(activity).getNextStartedActivity();
+        assertEquals("3403", reader.getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
+        assertFalse(reader.getBooleanExtra(ViewerActivity.EXTRA_PREVIEW, true));
     }
 
     static RecyclerView purchaseOptions(TitleDescriptionActivity activity) {
@@ -153,7 +169,7 @@ public class TitleDescriptionActivityTest {
         assertTrue(activity.purchaseFlow != null);
     }
 
-    /** Grouped plans show their variants; after a rebind, Renew buys the subscription variant that is highlighted. */
+    /** Grouped plans show their variants; after a rebind, Renew buys the subscription variant that is highlighted; a purchased plan is renewed until it expires. */
     @Test
     public void groupedPlansRenewTheHighlightedVariant() throws Exception {
         TitleDescriptionActivity activity = open("12", "brinetraGroups");
@@ -165,21 +181,19 @@ public class TitleDescriptionActivityTest {
         assertEquals("Latest Issue", text(oneTime.getChildAt(0), R.id.tvTitle));
         assertEquals("\u20b9199.0 \u20b9 149.0", text(oneTime.getChildAt(1), R.id.tvPrice));
 
-        DigicaseGroup group = new DigicaseGroup();
-        group.name = "Renewing plans";
-        for (String months : new String[] {"1", "12"}) {
-            group.recurringDigicases.add(new Digicase(new JSONObject("{id: '9" + months + "', type: 'recurring', month_count: '" + months
-                    + "', price: '14900', offer_price: 12900, currency: 'INR', subscription_type: 'subscription'}")));
-        }
-        activity.brinetraGroups = new ArrayList<>(java.util.List.of(group));
-        activity.showBrinetraGroups();
-        TestEnv.waitFor(() -> plans.getChildCount() == 1 && ((RecyclerView) plans.getChildAt(0).findViewById(R.id.subscribeList)).getChildCount() == 2);
+        TestEnv.waitFor(() -> ((RecyclerView) plans.getChildAt(0).findViewById(R.id.subscribeList)).getChildCount() == 2);
         ((RecyclerView) plans.getChildAt(0).findViewById(R.id.subscribeList)).getChildAt(1).performClick();
         plans.getAdapter().notifyDataSetChanged();
         TestEnv.waitFor(() -> !plans.isLayoutRequested());
         RecyclerView subscribe = plans.getChildAt(0).findViewById(R.id.subscribeList);
         int highlighted = ((BrinetraMonthAdapter) subscribe.getAdapter()).selectedPosition;
         plans.getChildAt(0).findViewById(R.id.renewButton).performClick();
-        assertEquals(group.recurringDigicases.get(highlighted), activity.selectedBrinetra);
+        assertEquals(activity.brinetraGroups.get(0).recurringDigicases.get(highlighted), activity.selectedBrinetra);
+
+        for (boolean expired : new boolean[] {false, true}) {
+            new TitleSyncListener(activity).onResponse(new JSONObject("{status: true, data: [{digi_id: '102', expired: " + expired + "}]}"));
+            TestEnv.waitFor(() -> !plans.isLayoutRequested() && plans.getChildCount() == 1);
+            assertEquals(expired ? "Buy" : "Renew", text(plans.getChildAt(0), R.id.buyButton));
+        }
     }
 }

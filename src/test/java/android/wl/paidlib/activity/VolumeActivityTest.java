@@ -27,7 +27,7 @@ public class VolumeActivityTest {
         return activity;
     }
 
-    /** An issue not in the shelf shows its details, price and Buy; one in the reader's shelf shows Read, which opens it. */
+    /** An issue not in the shelf shows its details, price and Buy, which asks a signed-out reader to sign in; one in the reader's shelf shows Read, which opens it. */
     @Test
     public void issueDetailsWithPriceBuyOrRead() {
         TestEnv.loadConfig();
@@ -37,6 +37,8 @@ public class VolumeActivityTest {
         assertEquals("INR 10.00", notOwned.priceView.getText().toString());
         assertEquals(View.VISIBLE, notOwned.buyButton.getVisibility());
         assertEquals(View.GONE, notOwned.readButton.getVisibility());
+        notOwned.buyButton.performClick();
+        assertEquals(SsoLoginActivity.class.getName(), shadowOf(notOwned).getNextStartedActivity().getComponent().getClassName());
 
         TestEnv.buy(TestEnv.signIn("volume" + System.nanoTime() + "@mail.test"), "101");
         VolumeActivity owned = open("3405");
