@@ -1,5 +1,5 @@
 // Stand-in for the publisher's backend: accounts, sessions, codes (OTP, confirmation, password reset)
-// and profiles. Codes are "sent" to an outbox that GET /v2/user/account/outbox?to=... lists. Not the
+// and profiles with their uploaded pictures. Codes are "sent" to an outbox that GET /v2/user/account/outbox?to=... lists. Not the
 // publisher's code.
 package backend;
 
@@ -12,6 +12,7 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,6 +21,7 @@ import java.util.stream.Collectors;
 
 final class Accounts {
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final String AVATARS = "https://covers.example/avatars/";
     static final List<String> PROFILE_KEYS = List.of("first_name", "last_name", "mobile_number", "gender", "dob",
             "country_name", "country_iso", "about", "image");
 
@@ -41,6 +43,8 @@ final class Accounts {
     final Map<String, String> codes = new HashMap<>();
     final Map<String, String> otpTokens = new HashMap<>();
     final List<Map<String, Object>> outbox = new ArrayList<>();
+    /** Uploaded pictures by file name, a new name for each upload. */
+    final Map<String, byte[]> avatars = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     int nextId = 1;
 
@@ -158,15 +162,29 @@ final class Accounts {
         }
     }
 
-    /** GET /v2/user/profile/get/, POST /v2/user/profile/update/ (any of PROFILE_KEYS). */
+    /**
+     * GET /v2/user/profile/get/, POST /v2/user/profile/update/ (any of PROFILE_KEYS; image is a
+     * base64 JPEG, kept and answered as the URL that serves it).
+     */
     Object profile(BackendServer.Request r) {
         Account a = user(r);
         if (a == null) return sessionInvalid();
         if (r.path.endsWith("/update")) {
             for (String key : PROFILE_KEYS) if (r.param(key) != null) a.profile.put(key, r.param(key));
+            if (r.param("image") != null) {
+                String name = a.id + "-" + avatars.size() + ".jpg";
+                avatars.put(name, Base64.getDecoder().decode(r.param("image")));
+                a.profile.put("image", AVATARS + name);
+            }
         }
         Map<String, Object> data = map("email", a.email, "mobile_number", a.mobile);
         data.putAll(a.profile);
         return ok(data);
+    }
+
+    /** GET https://covers.example/avatars/{name}: an uploaded picture. */
+    Object avatar(BackendServer.Request r) {
+        byte[] jpeg = avatars.get(r.segments.get(r.segments.size() - 1));
+        return jpeg == null ? new BackendServer.Raw(404, "text/plain", "no avatar " + r.path) : new BackendServer.Raw(200, "image/jpeg", jpeg);
     }
 }

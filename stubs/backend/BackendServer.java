@@ -119,6 +119,7 @@ public final class BackendServer {
                 || p.startsWith("/v2/search/") || p.startsWith("/v2/clips/")) return catalog.browse(r);
         if (p.startsWith("/v2/user/account/") || p.startsWith("/v2/user/session/start")) return accounts.account(r);
         if (p.startsWith("/v2/user/profile/")) return accounts.profile(r);
+        if (p.startsWith("/avatars/")) return accounts.avatar(r);
         if (p.startsWith("/v2/user/shelf/")) return store.shelf(r);
         if (p.startsWith("/v2/user/access/") || p.startsWith("/v2/user/subscription/")
                 || p.startsWith("/v2/user/digicase/") || p.startsWith("/v2/digicase/")) return store.plans(r);

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.wl.paidlib.helper.AvatarView;
 
@@ -21,8 +22,9 @@ public final class AvatarDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        int x2 = Math.round(canvas.getWidth() * 0.5f);
-        int y2 = Math.round(canvas.getHeight() * 0.5f);    
+        Rect bounds = getBounds();
+        int x2 = bounds.centerX();
+        int y2 = bounds.centerY();
         
         String user = avatar.text;
         // Nothing is drawn when the text is null.
@@ -34,7 +36,7 @@ public final class AvatarDrawable extends Drawable {
             // the glyphs vertically.
             float height_2 = paint.getFontMetrics().ascent * -0.4f;
             
-            float radius = Math.max(canvas.getHeight() / 2, width / 2);
+            float radius = Math.max(bounds.height() / 2, width / 2);
             canvas.drawCircle(x2, y2, radius ,  avatar.circlePaint);
             
             canvas.drawText(avatar.text, x2 - width , y2 + height_2 , avatar.textPaint);

@@ -2,20 +2,36 @@ package app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.wl.paidlib.activity.HomeActivity;
 import android.wl.paidlib.activity.SsoProfileActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -25,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.facebook.AccessToken;
@@ -33,8 +50,9 @@ import app.TestEnv;
 import app.model.UserSession;
 import app.prefs.PrefsStore;
 import app.res.R;
+import app.util.AvatarDrawable;
 
-/** The profile: shown from the server, gender, date of birth and country edited and saved, log out. */
+/** The profile: shown from the server, gender, date of birth, country and avatar edited and saved, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     static final String PROFILE = TestEnv.API + "/v2/user/profile/";
@@ -121,5 +139,67 @@ public class ProfileTest {
         assertFalse(prefs.contains("PREF_KEY_CURRENT_USER_FIRST_NAME"));
         // The app's settings beside the user stay.
         assertNotNull(prefs.getString("wl_key_pref", null));
+    }
+
+    /** The centre of the picture an image view shows once Picasso has handed it over. */
+    static int centre(ImageView view) {
+        TestEnv.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return view.getDrawable() instanceof BitmapDrawable;
+        });
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    static void assertRed(int colour) {
+        assertEquals(255, Color.red(colour), 8);
+        assertEquals(0, Color.green(colour) + Color.blue(colour), 8);
+    }
+
+    /**
+     * The avatar: the name's initials, then the picked picture that ProfileImageTask saves; save
+     * uploads it and the drawer loads it from the server.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarShowsInitialsThenThePickedPictureWhichIsUploadedForTheDrawer() throws Exception {
+        TestEnv.loadConfig();
+        String key = TestEnv.signIn(SignInTest.newEmail());
+        TestEnv.call(PROFILE + "update/", key, "first_name", "Ana", "last_name", "Roy");
+        SsoProfileActivity profile = open();
+        TestEnv.waitFor(() -> text(profile, R.id.nameText).equals("Ana Roy"));
+        // Until a picture is picked, the header draws the initials on its circle, where it stands on the screen.
+        assertEquals("AR", ((AvatarDrawable) profile.profileHeader.getDrawable()).avatar.text);
+        View screen = profile.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        profile.profileHeader.getLocationInWindow(at);
+        int size = profile.profileHeader.getWidth(), circle = profile.profileHeader.circlePaint.getColor();
+        assertEquals(circle, drawn.getPixel(at[0] + 4, at[1] + size / 2));
+        assertNotEquals(circle, drawn.getPixel(at[0] + 2, at[1] + 2));
+        boolean text = false;
+        for (int x = at[0]; x < at[0] + size; x++) text |= Color.red(drawn.getPixel(x, at[1] + size / 2)) > 200;
+        assertTrue(text);
+
+        File picture = new File(profile.getFilesDir(), "gallery.jpg");
+        Bitmap red = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        profile.profileHeader.performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        TestEnv.waitFor(() -> profile.avatarFile != null);
+        assertRed(centre(profile.profileHeader));
+
+        profile.findViewById(R.id.saveButton).performClick();
+        SignInTest.waitForText(profile, "Profile updated");
+        String image = TestEnv.call(PROFILE + "get/", key).optJSONObject("data").optString("image");
+        assertTrue(image, image.startsWith("https://covers.example/avatars/"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertRed(centre(home.findViewById(R.id.avatarView)));
     }
 }

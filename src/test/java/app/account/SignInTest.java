@@ -87,6 +87,13 @@ public class SignInTest {
         return texts;
     }
 
+    /** The home screen's tab titles. */
+    static List<String> tabs(HomeActivity home) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < home.tabLayout.getTabCount(); i++) titles.add(String.valueOf(home.tabLayout.getTabAt(i).getText()));
+        return titles;
+    }
+
     static void waitForText(Activity activity, String text) {
         TestEnv.waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text));
     }
@@ -182,6 +189,9 @@ public class SignInTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         waitForText(home, "Welcome Guest, login to sync your shelf across devices.");
+        // The guest's drawer lists "My Purchases" too; the shelf tab is the signed-in reader's.
+        TestEnv.waitFor(() -> home.tabLayout.getTabCount() > 0);
+        assertFalse(tabs(home).contains("My Purchases"));
         home.findViewById(R.id.loginButton).performClick();
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(1112, started.requestCode);
@@ -192,7 +202,7 @@ public class SignInTest {
         assertSignedIn(login, email);
         shadowOf(home).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         waitForText(home, email);
-        waitForText(home, "My Purchases");
+        TestEnv.waitFor(() -> tabs(home).contains("My Purchases"));
 
         controller.pause().stop();
         home.findViewById(R.id.userRow).performClick();
@@ -204,6 +214,7 @@ public class SignInTest {
         TestEnv.waitFor(profile::isFinishing);
         controller.restart().start().resume();
         waitForText(home, "Welcome Guest, login to sync your shelf across devices.");
+        TestEnv.waitFor(() -> !tabs(home).contains("My Purchases"));
         assertFalse(texts(home.getWindow().getDecorView()).contains(email));
         assertNull(UserSession.getUserToken(home));
     }

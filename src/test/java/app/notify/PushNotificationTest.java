@@ -1,6 +1,7 @@
 package app.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,23 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void messageWithoutStatusAfterOneWithTheAnalyticsFlagSendsNoImpression() {
+        TestEnv.startBackend();
+        Map<String, String> flagged = message("r5");
+        flagged.put("status", "4"); // bit 2 only: the analytics flag, which alone sends the impression
+        show(flagged);
+        TestEnv.waitFor(() -> events("r5").contains("\"op\":\"view\""));
+        Map<String, String> plain = message("r6");
+        plain.remove("status");
+        PushTransport.deliver(context, plain);
+        TestEnv.waitFor(() -> shadowOf(manager).size() == 2);
+        // The next message's impression arrives after any that r6 sent.
+        PushTransport.deliver(context, message("r7"));
+        TestEnv.waitFor(() -> events("r7").contains("\"op\":\"view\""));
+        assertFalse(events("r6").contains("\"op\":\"view\""));
+    }
+
+    @Test
     public void tapOpensItsLinkIsTrackedAndResendsTheOldestQueuedClick() {
         TestEnv.startBackend();
         Prefs prefs = Prefs.getInstance(context);
@@ -104,5 +122,7 @@ public class PushNotificationTest {
         assertEquals("https://www.publisher.example/read/r4", opened.getDataString());
         TestEnv.waitFor(() -> events("r4").contains("\"op\":\"click\"") && prefs.getValue(OFFLINE).equals("[{\"rid\":\"q2\"}]"));
         assertTrue(events("q1").contains("\"op\":\"click\""));
+        // The queued click goes without this tap's link.
+        assertFalse(events("q1").contains("/read/r4"));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.brinetra.CountryAdapter;
 import app.core.ProfileHost;
 import app.core.ProfileImageTask;
+import app.files.FileIo;
 import app.listeners.DialogCallback;
 import app.listeners.DobDateSetListener;
 import app.listeners.FemaleGenderClickListener;
@@ -48,6 +50,7 @@ import com.facebook.login.LoginResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Calendar;
@@ -164,6 +167,12 @@ public class SsoProfileActivity extends BaseActivity implements ProfileHost, Fac
         params.put("gender", genderField.getText().toString());
         params.put("country_name", countryTextView.getText().toString());
         params.put("country_iso", selectedCountry != null ? selectedCountry : countryIso);
+        try {
+            // The picked picture, as ProfileImageTask saved it.
+            if (avatarFile != null) params.put("image", Base64.encodeToString(FileIo.readBytes(avatarFile), Base64.NO_WRAP));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         progressDialog.show();
         ApiClient.getInstance(this).post(PROFILE, params, new SsoCallback(this));
     }
