@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -43,12 +44,16 @@ public final class TestEnv {
         Robolectric.setupContentProvider(PicassoProvider.class, "app.res.com.squareup.picasso");
     }
 
-    /** Runs the main looper's tasks until the condition holds; fails after about 10 s. */
+    /**
+     * Runs the main looper's tasks, a frame (16 ms of Robolectric's clock) at a time, until the
+     * condition holds; fails after about 10 s. The frames let animations end, e.g. a snackbar's
+     * that the next one waits for.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        // Counted in steps, since Robolectric's clock stands still while the looper is paused.
+        // Counted in steps, since Robolectric's clock moves only as the steps move it.
         for (int step = 0; !condition.getAsBoolean(); step++) {
             if (step == 500) fail("condition not met within 10 s");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
