@@ -1,6 +1,7 @@
 // Stand-in for the publisher's backend (api.*.example, covers.example, www.publisher.example), which
-// can't be had here: one HTTPS server on port 443 of the address the hosts file gives its names that answers every host by path, computing its
-// replies from stubs/backend/data.json and the state it keeps. Not the publisher's code.
+// can't be had here: one HTTPS server that answers every host by path, on port 443 of the address the
+// hosts file gives those names, computing its replies from stubs/backend/data.json and the state it
+// keeps. Not the publisher's code.
 package backend;
 
 import com.google.gson.Gson;
@@ -127,7 +128,7 @@ public final class BackendServer {
         if (p.startsWith("/v1/order/")) return store.order(r);
         if (p.startsWith("/v2/user/session/generatelink") || p.startsWith("/checkout/")
                 || p.startsWith("/read/digicase")) return store.checkout(r);
-        if (p.startsWith("/v2/push/") || p.startsWith("/v2/track/")) return store.track(r);
+        if (p.startsWith("/v2/push/")) return store.track(r);
         return new Raw(404, "text/plain", "no such path: " + p);
     }
 
@@ -171,14 +172,12 @@ public final class BackendServer {
 
     /** The parts of a request the handlers read: path segments, query and form fields, the session key. */
     static final class Request {
-        final String method;
         final String path;
         final List<String> segments;
         final Map<String, String> params = new HashMap<>();
         final String sessionKey;
 
         Request(HttpExchange exchange) throws Exception {
-            method = exchange.getRequestMethod();
             String raw = exchange.getRequestURI().getRawPath().replaceAll("/+$", "");
             path = URLDecoder.decode(raw, StandardCharsets.UTF_8);
             segments = Arrays.stream(raw.split("/")).map(s -> URLDecoder.decode(s, StandardCharsets.UTF_8)).toList();

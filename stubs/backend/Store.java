@@ -31,7 +31,7 @@ final class Store {
     }
 
     static final class Order {
-        String txn, accountId, planId, price, txnType, state = "created", purchaseToken;
+        String txn, accountId, planId, txnType, state = "created", purchaseToken;
     }
 
     final Catalog catalog;
@@ -43,7 +43,6 @@ final class Store {
     final Map<String, Map<String, Map<String, Object>>> carts = new HashMap<>();
     final Map<String, Account> checkoutLinks = new HashMap<>();
     final List<Map<String, String>> pushEvents = new ArrayList<>();
-    final Map<String, Integer> titleViews = new HashMap<>();
     int nextId = 1;
 
     Store(Catalog catalog, Accounts accounts) {
@@ -213,7 +212,7 @@ final class Store {
                 "volumeid", (issue != null ? issue : t.latest()).id, "titleid", t.id, "subscriptionid", plan != null ? plan.id : "",
                 "type", t.type, "amount", money(amount), "discount", money(amount - net), "netamount", money(net),
                 "time", Instant.now().getEpochSecond(), "discountpercent", String.valueOf(Math.round(100 * (amount - net) / amount)),
-                "discountscheme", "", "discountschemedisplayname", "", "list_price", money(amount), "subscription_price", money(net));
+                "discountscheme", "", "discountschemedisplayname", "");
     }
 
     /** POST /v1/order/create, /v1/order/verify, /v1/order/txnstatus. */
@@ -227,7 +226,6 @@ final class Store {
             o.txn = "TXN-" + nextId++;
             o.accountId = a.id;
             o.planId = plan.id;
-            o.price = r.param("product_price");
             o.txnType = r.param("brinetra_txn_type");
             orders.put(o.txn, o);
             return ok(map("txn_ref_id", o.txn));
@@ -308,21 +306,16 @@ final class Store {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** POST /v2/push/track (op=view|click, rid, cid, ...), GET /v2/push/events?rid=..., POST /v2/track/title/view (title_id). */
+    /** POST /v2/push/track (op=view|click, rid, cid, ...), GET /v2/push/events?rid=... */
     Object track(BackendServer.Request r) {
         if (r.path.startsWith("/v2/push/events")) {
             String rid = r.param("rid");
             return ok(pushEvents.stream().filter(e -> rid == null || rid.equals(e.get("rid"))).collect(Collectors.toList()));
         }
-        if (r.path.startsWith("/v2/push/track")) {
-            if (r.param("rid") == null || !List.of("view", "click").contains(String.valueOf(r.param("op")))) {
-                return error(1020, "rid and op (view or click) are required");
-            }
-            pushEvents.add(new HashMap<>(r.params));
-            return ok(map("recorded", pushEvents.size()));
+        if (r.param("rid") == null || !List.of("view", "click").contains(String.valueOf(r.param("op")))) {
+            return error(1020, "rid and op (view or click) are required");
         }
-        String id = r.param("title_id") != null ? r.param("title_id") : r.after("title_id");
-        if (!catalog.titleById.containsKey(id)) return error(1404, "No title " + id);
-        return ok(map("title_id", id, "views", titleViews.merge(id, 1, Integer::sum)));
+        pushEvents.add(new HashMap<>(r.params));
+        return ok(map("recorded", pushEvents.size()));
     }
 }

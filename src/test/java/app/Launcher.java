@@ -56,10 +56,7 @@ public class Launcher {
         }
         ImageView cover = grid.getChildAt(0).findViewById(R.id.item_image);
         // Picasso hands its decoded images over in batches after a delay on Robolectric's clock.
-        TestEnv.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return cover.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
-        });
+        TestEnv.waitFor(() -> cover.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         View screen = home.getWindow().getDecorView();

@@ -15,7 +15,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.wl.paidlib.activity.TitleDescriptionActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ItemCallbackHolder
 import app.listeners.SessionLinkCallbackAlt

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * replies of the cart requests, reporting to the screen's cart callbacks.
  */
 public final class CartService implements LoadCallback {
-    private static final String CART_URL = "https://api.publisher.example/v1/cart/";
+    public static final String CART_URL = "https://api.publisher.example/v1/cart/";
     public final Context context;
     public final BaseActivity activity;
     public Boolean gotoCart = Boolean.FALSE;

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.model.UserSession;
 
 /**
- * The app as seen by the sign-in code that has no screen at hand. Its context is the one the
- * start screen gives AppConfiguration before loading the configuration.
+ * The app as seen by the sign-in code that has no screen at hand. Its context is the application's,
+ * which it sets in AppConfiguration before any screen starts.
  */
 public final class SdkContext {
     private static final SdkContext instance = new SdkContext();

@@ -211,7 +211,8 @@ public final class AppContainer {
 
     /**
      * Records the issue as the signed-in reader's latest read and starts the reader on it in the
-     * given format ("pdf" or "epub"), as a preview when previewMode is set.
+     * given format ("pdf" or "epub"), as a preview when previewMode is set; the mode applies to
+     * this open only.
      */
     public void openContent(Context context, String format, String volumeId, Boolean hasArticle) {
         recordRead(context, volumeId, format, null, null);
@@ -219,6 +220,7 @@ public final class AppContainer {
                 .putExtra(ViewerActivity.EXTRA_ISSUE_ID, volumeId)
                 .putExtra(ViewerActivity.EXTRA_FORMAT, format)
                 .putExtra(ViewerActivity.EXTRA_PREVIEW, previewMode);
+        previewMode = false;
         if (!(context instanceof Activity)) {
             reader.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -6,8 +6,8 @@ import app.notify.NotificationData;
 import app.util.Logger;
 
 /**
- * The push code's application context, under the two names its classes read; both are set where a
- * message is received. The host app hears of each shown notification here.
+ * The push code's application context, under the two names its classes read; the application sets
+ * both. The host app hears of each shown notification here.
  */
 public final class SdkContext {
     public static Context appContext;

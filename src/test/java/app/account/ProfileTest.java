@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -143,10 +142,7 @@ public class ProfileTest {
 
     /** The centre of the picture an image view shows once Picasso has handed it over. */
     static int centre(ImageView view) {
-        TestEnv.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return view.getDrawable() instanceof BitmapDrawable;
-        });
+        TestEnv.waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }

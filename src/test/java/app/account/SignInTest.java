@@ -182,7 +182,7 @@ public class SignInTest {
         assertTrue(TestEnv.call(TestEnv.API + "/v2/user/profile/get/", key).optBoolean("status"));
     }
 
-    /** Needs HomeActivity (issue 6): the drawer header follows sign-in and log out. */
+    /** The drawer header follows sign-in and log out. */
     @Test
     public void homeDrawerShowsTheAccountAfterSignInAndTheGuestAfterLogOut() {
         String email = account();

@@ -20,6 +20,7 @@ import com.android.viewerlib.clips.Clips;
 import app.brinetra.BrinetraAdapter;
 import app.brinetra.BrinetraListAdapter;
 import app.brinetra.ImageTextArrayAdapter;
+import app.cart.CartService;
 import app.cart.ViewerSetup;
 import app.core.AppConfiguration;
 import app.core.ItemListLoader;
@@ -194,7 +195,7 @@ public class TitleDescriptionActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_key", userToken);
         params.put("volume_id", volumeId);
-        ApiClient.getInstance(this).post("https://api.publisher.example/v1/cart/additem/?src=" + getPackageName(),
+        ApiClient.getInstance(this).post(CartService.CART_URL + "additem/?src=" + getPackageName(),
                 params, new CheckoutResponseListener(this));
     }
 
@@ -319,7 +320,6 @@ public class TitleDescriptionActivity extends BaseActivity {
 
     public void loadPreview() {
         previewLoaded = true;
-        AppContainer.getInstance().setPreviewMode(true);
     }
 
     /**

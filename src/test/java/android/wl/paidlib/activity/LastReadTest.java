@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -41,7 +40,7 @@ import app.shelf2.TabbedFragment;
 public class LastReadTest {
     /** The reader's last reads, once there are this many and each has its title. */
     private static ArrayList<LastReadItem> lastReads(String readerId, int count) {
-        ShelfScreensTest.drawn(() -> AppContainer.getInstance().getLastReadIssues(readerId).stream()
+        TestEnv.waitFor(() -> AppContainer.getInstance().getLastReadIssues(readerId).stream()
                 .filter(item -> item.title != null).count() == count);
         return AppContainer.getInstance().getLastReadIssues(readerId);
     }
@@ -50,9 +49,9 @@ public class LastReadTest {
     private static HomeActivity tapDrawerRow(String title) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.drawerList);
-        ShelfScreensTest.drawn(() -> list.getChildCount() > 3);
+        TestEnv.waitFor(() -> list.getChildCount() > 3);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the reading rows are near the drawer's end
-        ShelfScreensTest.drawn(() -> !list.isLayoutRequested());
+        TestEnv.waitFor(() -> !list.isLayoutRequested());
         HomeTest.drawerRow(home, title).performClick();
         return home;
     }
@@ -74,13 +73,13 @@ public class LastReadTest {
         ShelfActivity shelf = Robolectric.buildActivity(ShelfActivity.class).setup().get();
         ShelfListFragment newspapers = (ShelfListFragment) ((TabbedFragment) shelf.getSupportFragmentManager()
                 .findFragmentById(R.id.shelf_container)).pagerAdapter.cache.get(0);
-        ShelfScreensTest.drawn(() -> !newspapers.hasMore);
+        TestEnv.waitFor(() -> !newspapers.hasMore);
         ShelfScreensTest.row(newspapers.recyclerView, newspapers.adapter, 0).coversLayout.getChildAt(0).findViewById(R.id.cardView).performClick();
         lastReads(reader, 2);
 
         HomeActivity home = tapDrawerRow("Last Reads(offline)");
         LastReadActivity screen = Robolectric.buildActivity(LastReadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ShelfScreensTest.drawn(() -> screen.listView.getAdapter() != null && screen.listView.getAdapter().getCount() == 2);
+        TestEnv.waitFor(() -> screen.listView.getAdapter() != null && screen.listView.getAdapter().getCount() == 2);
         View newest = row(screen, 0);
         assertEquals("The Morning Post, 5 May 2024", TitleDescriptionActivityTest.text(newest, R.id.title_text));
         View book = row(screen, 1);
@@ -98,10 +97,10 @@ public class LastReadTest {
         assertEquals(1, screen.listView.getAdapter().getCount());
         assertEquals("7201", lastReads(reader, 1).get(0).getIdString());
 
-        ShelfScreensTest.drawn(() -> screen.deleteAllMenuItem != null && screen.deleteAllMenuItem.isVisible());
+        TestEnv.waitFor(() -> screen.deleteAllMenuItem != null && screen.deleteAllMenuItem.isVisible());
         screen.onOptionsItemSelected(screen.deleteAllMenuItem);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShelfScreensTest.drawn(() -> screen.emptyText.getVisibility() == View.VISIBLE);
+        TestEnv.waitFor(() -> screen.emptyText.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.listView.getVisibility());
         assertEquals("No last reads", screen.emptyText.getText().toString());
         assertTrue(AppContainer.getInstance().getLastReadIssues(reader).isEmpty());

@@ -85,7 +85,7 @@ public class PurchaseTest {
         ShelfActivity shelf = Robolectric.buildActivity(ShelfActivity.class, shelfIntent).setup().get();
         ShelfListFragment newspapers = (ShelfListFragment) ((TabbedFragment) shelf.getSupportFragmentManager()
                 .findFragmentById(R.id.shelf_container)).pagerAdapter.cache.get(0);
-        ShelfScreensTest.drawn(() -> !newspapers.hasMore);
+        TestEnv.waitFor(() -> !newspapers.hasMore);
         assertEquals(List.of("The Morning Post"), ShelfScreensTest.titles(newspapers.adapter.items));
         IssueRowHolder post = ShelfScreensTest.row(newspapers.recyclerView, newspapers.adapter, 0);
         assertEquals(1, post.coversLayout.getChildCount());

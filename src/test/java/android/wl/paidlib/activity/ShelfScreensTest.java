@@ -53,22 +53,12 @@ import app.shelf2.TabbedFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ShelfScreensTest {
 
-    /** Frames are drawn one at a time (see drawn): the shelf lists' spinners animate without end. */
+    /** Frames come one at a time, as TestEnv.waitFor moves the clock: the shelf lists' spinners animate without end. */
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
     }
 
-    /**
-     * TestEnv.waitFor, advancing the clock a frame at each step: layout, the lists' scroll
-     * callbacks and AsyncTask results come with it.
-     */
-    static void drawn(BooleanSupplier condition) {
-        TestEnv.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return condition.getAsBoolean();
-        });
-    }
 
     static List<String> titles(ArrayList sections) {
         return ((ArrayList<ShelfSection>) sections).stream().map(s -> s.title).collect(Collectors.toList());
@@ -102,7 +92,7 @@ public class ShelfScreensTest {
         assertEquals("Newspapers", tabs.tabLayout.getTabAt(0).getText().toString());
         ShelfListFragment newspapers = (ShelfListFragment) tabs.pagerAdapter.cache.get(0);
         // the stand-in sends one title a page: the second comes with "load more", the third page is 1102
-        drawn(() -> !newspapers.hasMore);
+        TestEnv.waitFor(() -> !newspapers.hasMore);
         assertEquals(List.of("The Morning Post", "The Harbour Herald"), titles(newspapers.adapter.items));
         assertEquals(3, newspapers.page);
 
@@ -130,7 +120,7 @@ public class ShelfScreensTest {
         Intent intent = new Intent().putExtra("title_id", "12").putExtra("title_name", "The Morning Post").putExtra("title_type", "newspaper");
         ShelfTitleIssuesActivity screen = Robolectric.buildActivity(ShelfTitleIssuesActivity.class, intent).setup().get();
 
-        drawn(() -> !screen.issuesLoader.hasMore);
+        TestEnv.waitFor(() -> !screen.issuesLoader.hasMore);
         assertEquals(3, screen.issuesLoader.page); // page 1 held all five, page 2 answered 1102
         assertEquals(5, screen.adapter.getCount());
         assertEquals(View.GONE, screen.emptyView.getVisibility());
@@ -150,7 +140,7 @@ public class ShelfScreensTest {
         TestEnv.buy(key, "411"); // so is the Journal of Coastal Studies' January issue
 
         ShelfArchiveActivity archive = Robolectric.buildActivity(ShelfArchiveActivity.class).setup().get();
-        drawn(() -> archive.pagerAdapter != null && JournalShelfView.adapter != null && JournalShelfView.adapter.getItemCount() > 0);
+        TestEnv.waitFor(() -> archive.pagerAdapter != null && JournalShelfView.adapter != null && JournalShelfView.adapter.getItemCount() > 0);
         TabLayout tabs = archive.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Newspapers", tabs.getTabAt(0).getText().toString());
@@ -182,7 +172,7 @@ public class ShelfScreensTest {
         assertEquals("14", started(results, TitleDescriptionActivity.class).getStringExtra("title_id"));
     }
 
-    /** Needs the title page (issue 8), which asks for the subscription info that the list is kept from. */
+    /** The title page asks for the subscription info that the list is kept from. */
     @Test
     public void subscriptionsListTheTitlesWhoseSubscriptionInfoArrivedAndOpenTheTitlePage() {
         TestEnv.loadConfig();
@@ -191,7 +181,7 @@ public class ShelfScreensTest {
         assertEquals(0, ((ListView) none.findViewById(R.id.subscriptions_list)).getAdapter().getCount());
 
         Robolectric.buildActivity(TitleDescriptionActivity.class, new Intent().putExtra("title_id", "12")).setup();
-        drawn(() -> none.getSharedPreferences("dvPref", 0).getString("rw_epaper_subscribed_titles", "").contains("The Morning Post"));
+        TestEnv.waitFor(() -> none.getSharedPreferences("dvPref", 0).getString("rw_epaper_subscribed_titles", "").contains("The Morning Post"));
         MySubscriptionsActivity subscriptions = Robolectric.buildActivity(MySubscriptionsActivity.class).setup().get();
         ListView list = subscriptions.findViewById(R.id.subscriptions_list);
         assertEquals(1, list.getAdapter().getCount());
