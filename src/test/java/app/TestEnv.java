@@ -26,6 +26,8 @@ import com.squareup.picasso.PicassoProvider;
 import app.core.AppConfiguration;
 import app.core.PreferenceStore;
 import app.model.UserSession;
+import app.net.RequestQueueManager;
+import app.net.VolleyCacheManager;
 import app.prefs.PrefsStore;
 import backend.BackendServer;
 
@@ -39,9 +41,29 @@ public final class TestEnv {
 
     public static void startBackend() {
         BackendServer.start();
+        newQueues();
         // The covers come from the stand-in through Picasso, whose provider (declared in the
         // manifest) a device creates at start and Robolectric does not.
         Robolectric.setupContentProvider(PicassoProvider.class, "app.res.com.squareup.picasso");
+    }
+
+    /**
+     * Volley's queues are the app's singletons and outlive a test's application. A reply still on
+     * its way when a test ended is never delivered, and the queue holds back each later request
+     * cached under its URL until it is; so each test's application gets queues of its own.
+     */
+    static void newQueues() {
+        Context app = RuntimeEnvironment.getApplication();
+        RequestQueueManager requests = RequestQueueManager.instance;
+        if (requests != null && requests.context != app) {
+            if (requests.cacheQueue != null) requests.cacheQueue.stop();
+            if (requests.plainQueue != null) requests.plainQueue.stop();
+            RequestQueueManager.instance = null;
+        }
+        if (VolleyCacheManager.instance != null && VolleyCacheManager.appContext.getApplicationContext() != app) {
+            VolleyCacheManager.instance.requestQueue.stop();
+            VolleyCacheManager.instance = null;
+        }
     }
 
     /**

@@ -8,6 +8,8 @@ import com.android.volley.Response;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import agent.AppInfo;
 import app.model.UserSession;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -18,7 +20,7 @@ public final class CachedHeaderRequest extends JsonObjectRequest {
     public final ApiClient client;
 
     public CachedHeaderRequest(ApiClient client, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(Request.Method.GET, "https://api.publisher.example/v2/user/profile/get/", null, listener, errorListener);
+        super(Request.Method.GET, "https://api.publisher.example/v2/user/profile/get/", (JSONObject) null, listener, errorListener);
         this.headers = null;
         this.client = client;
     }

@@ -7,6 +7,8 @@ import com.android.volley.Request;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import app.model.UserSession;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -15,7 +17,7 @@ public final class SessionJsonRequest extends JsonObjectRequest {
     public final ApiRequester loader;
 
     public SessionJsonRequest(ApiRequester apiRequester, String url, ResponseListener listener, ErrorListener errorListener) {
-        super(Request.Method.GET, url, null, listener, errorListener);
+        super(Request.Method.GET, url, (JSONObject) null, listener, errorListener);
         loader = apiRequester;
     }
 

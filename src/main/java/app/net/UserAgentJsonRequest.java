@@ -8,6 +8,8 @@ import com.android.volley.Response;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import agent.AppInfo;
 import app.model.UserSession;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -17,7 +19,7 @@ public final class UserAgentJsonRequest extends JsonObjectRequest {
     public final ApiClient client;
 
     public UserAgentJsonRequest(ApiClient client, String url, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(Request.Method.GET, url, null, listener, errorListener);
+        super(Request.Method.GET, url, (JSONObject) null, listener, errorListener);
         this.client = client;
     }
 

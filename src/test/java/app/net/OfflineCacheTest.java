@@ -2,63 +2,86 @@ package app.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+import android.wl.paidlib.activity.CartActivity;
+import android.wl.paidlib.activity.VolumeActivity;
 
-import com.android.volley.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.TestEnv;
 import app.core2.AppContainer;
+import app.res.R;
 import app.util.AppUtils;
 import storage.FileStorage;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineCacheTest {
-    /** loadJson keeps an online reply encrypted in the reader's offline folder and serves it from there offline. */
+    private static VolumeActivity openIssue() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VolumeActivity.class).putExtra("volume_id", "3402");
+        VolumeActivity issue = Robolectric.buildActivity(VolumeActivity.class, intent).setup().get();
+        TestEnv.waitFor(() -> issue.progressView.getVisibility() == View.GONE || issue.isFinishing());
+        return issue;
+    }
+
+    private static CartActivity openCart() {
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        TestEnv.waitFor(() -> cart.cartItems != null || cart.isFinishing());
+        return cart;
+    }
+
+    /**
+     * An issue opened online is kept encrypted in the reader's offline folder, and its shelf check and the
+     * cart in Volley's cache: with the network off and the server out of reach, both show again.
+     */
     @Test
-    public void aReplySavedOnlineIsReadBackWithTheNetworkOff() throws Exception {
-        TestEnv.startBackend();
+    public void anIssueAndTheCartOpenedOnlineShowWithTheNetworkOff() throws Exception {
+        TestEnv.loadConfig();
         // A device's shared storage is mounted; Robolectric's starts removed.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String key = TestEnv.signIn("offline" + System.nanoTime() + "@mail.test");
+        TestEnv.call(TestEnv.API + "/v1/cart/additem/", key, "volume_id", "3401");
         Context context = RuntimeEnvironment.getApplication();
-        List<JSONObject> replies = new ArrayList<>();
-        LoadCallback callback = new LoadCallback() {
-            @Override public void onStart() {
-            }
-
-            @Override public void onResponse(JSONObject response, String tag) {
-                replies.add(response);
-            }
-
-            @Override public void onError(VolleyError error, String tag) {
-                fail(tag + ": " + error);
-            }
-        };
-        String url = TestEnv.API + "/v2/title/volumes/title_id/12";
-        new ApiRequester(context, callback).loadJson(url, "volumes");
+        openIssue();
+        assertEquals(1, openCart().cartItems.size());
         File saved = new File(Environment.getExternalStorageDirectory(), context.getPackageName() + "/"
-                + AppContainer.getInstance().getUserId() + "/offline/" + AppUtils.md5Key(url));
-        TestEnv.waitFor(() -> replies.size() == 1 && saved.length() > 0);
+                + AppContainer.getInstance().getUserId() + "/offline/" + AppUtils.md5Key(TestEnv.API + "/v2/volume/volume_id/3402"));
         assertFalse(FileStorage.read(saved.getPath()).contains("Morning Post"));
 
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        new ApiRequester(context, callback).loadJson(url, "volumes");
-        assertEquals(2, replies.size());
-        assertEquals(replies.get(0).toString(), replies.get(1).toString());
+        VolleyCacheManager volley = VolleyCacheManager.getInstance(context);
+        RequestQueue online = volley.requestQueue;
+        volley.requestQueue = new RequestQueue(online.getCache(), request -> {
+            throw new NoConnectionError();
+        });
+        volley.requestQueue.start();
+        try {
+            VolumeActivity issue = openIssue();
+            assertFalse(issue.isFinishing());
+            assertEquals("The Morning Post", ((TextView) issue.findViewById(R.id.volumeTitleText)).getText().toString());
+            assertEquals(View.VISIBLE, issue.buyButton.getVisibility());
+            CartActivity cart = openCart();
+            assertFalse(cart.isFinishing());
+            assertEquals("The Morning Post", cart.cartItems.get(0).title);
+        } finally {
+            volley.requestQueue.stop();
+            volley.requestQueue = online;
+        }
     }
 }
