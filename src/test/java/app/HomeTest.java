@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.wl.paidlib.activity.CartActivity;
 import android.wl.paidlib.activity.HomeActivity;
+import android.wl.paidlib.activity.MySubscriptionsActivity;
 import android.wl.paidlib.activity.SsoLoginActivity;
 import android.wl.paidlib.activity.TitleDescriptionActivity;
 
@@ -125,11 +127,14 @@ public class HomeTest {
         assertEquals(SsoLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(1112, login.requestCode);
         String email = "home" + System.nanoTime() + "@mail.test";
-        TestEnv.signIn(email);
+        TestEnv.buy(TestEnv.signIn(email), "102");
         shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, null);
         waitForTabs(home, "Newspapers", "Magazines", "More to read", "My Purchases");
         assertEquals(email, AppContainer.getInstance().getUserId());
         TestEnv.waitFor(() -> email.contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.userInfoText)).getText()));
+        // The subscribed title's page keeps it for My Subscriptions.
+        Robolectric.buildActivity(TitleDescriptionActivity.class, new Intent().putExtra("title_id", "12")).setup();
+        TestEnv.waitFor(() -> subscriptions() == 1);
 
         TestEnv.waitFor(() -> home.toolbar.getMenu().findItem(R.id.menuLogout) != null);
         home.toolbar.getMenu().performIdentifierAction(R.id.menuLogout, 0);
@@ -138,5 +143,15 @@ public class HomeTest {
         TestEnv.waitFor(() -> "".equals(UserSession.getSessionKey(home)));
         waitForTabs(home, "Newspapers", "Magazines", "More to read");
         assertEquals(AppContainer.GUEST_ID, AppContainer.getInstance().getUserId());
+        TestEnv.waitFor(() -> text(list.getChildAt(0), R.id.userInfoText).startsWith("Welcome Guest"));
+        assertEquals(0, subscriptions());
+        TestEnv.signIn("other" + email);
+        assertEquals(0, subscriptions());
+    }
+
+    /** The titles that My Subscriptions lists. */
+    static int subscriptions() {
+        MySubscriptionsActivity screen = Robolectric.buildActivity(MySubscriptionsActivity.class).setup().get();
+        return ((ListView) screen.findViewById(R.id.subscriptions_list)).getAdapter().getCount();
     }
 }

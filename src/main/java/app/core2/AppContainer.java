@@ -16,6 +16,7 @@ import app.lastread.LastReadItem;
 import app.model.Issue;
 import app.model.UserSession;
 import app.net.ApiClient;
+import app.prefs.PrefsStore;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -177,9 +178,14 @@ public final class AppContainer {
     }
 
     /**
-     * Signs the reader out of the app too: the stored session key is blanked.
+     * Signs the reader out of the app too: the stored session key is blanked and the reader's
+     * stored values are forgotten, as the profile's log out does.
      */
     public void logout(Context context) {
+        PrefsStore prefs = new PrefsStore(context);
+        prefs.clear();
+        prefs.setValue("");
+        prefs.save();
         UserSession.setSessionKey(context, "");
         resetSession(context);
     }
