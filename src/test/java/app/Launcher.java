@@ -1,11 +1,6 @@
 package app;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.wl.paidlib.activity.ConfigActivity;
@@ -14,9 +9,6 @@ import android.wl.paidlib.activity.HomeActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,15 +49,7 @@ public class Launcher {
         ImageView cover = grid.getChildAt(0).findViewById(R.id.item_image);
         // Picasso hands its decoded images over in batches after a delay on Robolectric's clock.
         TestEnv.waitFor(() -> cover.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-
-        View screen = home.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        File png = new File("target/home.png");
-        try (OutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screenshot: " + png.getAbsolutePath());
+        TestEnv.draw(home, "home");
+        System.out.println("Screenshot: " + new File("target/home.png").getAbsolutePath());
     }
 }

@@ -102,7 +102,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
 
     // creates and returns a ViewHolder object, inflating the section row layout
     @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int type) {
-        View view = LayoutInflater.from(container.getContext()).inflate(LayoutRes.sectionIssueRow, null);
+        View view = LayoutInflater.from(container.getContext()).inflate(LayoutRes.sectionIssueRow, container, false);
         return new IssueRowHolder(view);
     }
 

@@ -126,6 +126,7 @@ public class ProfileTest {
         SharedPreferences prefs = new PrefsStore(profile).preferences;
         TestEnv.waitFor(() -> "1990-04-02".equals(prefs.getString("PREF_KEY_CURRENT_USER_DOB", "")));
         SsoProfileActivity reopened = open();
+        TestEnv.waitFor(() -> "AU".equals(reopened.countryIso)); // its profile reply is in
         assertEquals("Female", reopened.genderField.getText().toString());
         assertEquals("1990-04-02", reopened.dobField.getText().toString());
         assertEquals("Australia", reopened.countryTextView.getText().toString());

@@ -15,6 +15,9 @@ import app.net.ApiClient;
 import app.net.RequestQueueManager;
 import app.res.R;
 import app.shelf.ArchivedBooksView;
+import app.shelf.ComicsShelfView;
+import app.shelf.JournalShelfView;
+import app.shelf.MagazineShelfView;
 import app.shelf.ShelfNewspapersView;
 import app.shelf2.BaseActivity;
 
@@ -44,9 +47,11 @@ public class ShelfArchiveActivity extends BaseActivity {
         setupActionBarTitle(getString(R.string.archive));
         styleTabLayout(findViewById(R.id.tabLayout));
         context = this;
-        // The two lists' paging is static: each visit starts again after their first page.
+        // The lists' paging is static: each visit starts again after their first page.
         ShelfNewspapersView.startPage = ArchivedBooksView.startPage = 2;
+        MagazineShelfView.pageNumber = ComicsShelfView.pageNumber = JournalShelfView.pageNumber = 2;
         ShelfNewspapersView.hasMore = ArchivedBooksView.hasMore = true;
+        MagazineShelfView.hasMore = ComicsShelfView.hasMore = JournalShelfView.hasMore = true;
         controller = new ShelfController(this);
         RequestQueueManager.getInstance(this).addToRequestQueue(new SessionRequest(controller, SHELF_URL + "titles/type/newspaper/status/0/page/1",
                 new ArchivedResponseListener(controller), new ShelfErrorListener(controller)), "shelf.archived_newspapers.tag");

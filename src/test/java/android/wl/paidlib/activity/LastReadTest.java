@@ -74,7 +74,7 @@ public class LastReadTest {
         ShelfListFragment newspapers = (ShelfListFragment) ((TabbedFragment) shelf.getSupportFragmentManager()
                 .findFragmentById(R.id.shelf_container)).pagerAdapter.cache.get(0);
         TestEnv.waitFor(() -> !newspapers.hasMore);
-        ShelfScreensTest.row(newspapers.recyclerView, newspapers.adapter, 0).coversLayout.getChildAt(0).findViewById(R.id.cardView).performClick();
+        ShelfScreensTest.row(newspapers.recyclerView, 0).coversLayout.getChildAt(0).findViewById(R.id.cardView).performClick();
         lastReads(reader, 2);
 
         HomeActivity home = tapDrawerRow("Last Reads(offline)");

@@ -87,7 +87,7 @@ public class PurchaseTest {
                 .findFragmentById(R.id.shelf_container)).pagerAdapter.cache.get(0);
         TestEnv.waitFor(() -> !newspapers.hasMore);
         assertEquals(List.of("The Morning Post"), ShelfScreensTest.titles(newspapers.adapter.items));
-        IssueRowHolder post = ShelfScreensTest.row(newspapers.recyclerView, newspapers.adapter, 0);
+        IssueRowHolder post = ShelfScreensTest.row(newspapers.recyclerView, 0);
         assertEquals(1, post.coversLayout.getChildCount());
         assertEquals("5 May 2024", ((TextView) post.coversLayout.getChildAt(0).findViewById(R.id.coverTitleText)).getText().toString());
     }

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -35,13 +41,13 @@ import java.util.stream.Collectors;
 
 import app.TestEnv;
 import app.brinetra.IssueRowHolder;
-import app.brinetra.SectionAdapter;
 import app.cart.CollectionParser;
 import app.json.VolumeParser;
 import app.model.Issue;
 import app.model.ShelfSection;
 import app.res.R;
 import app.shelf.JournalShelfView;
+import app.shelf.MagazineShelfView;
 import app.shelf.ShelfListFragment;
 import app.shelf.ShelfNewspapersView;
 import app.shelf2.TabbedFragment;
@@ -64,11 +70,14 @@ public class ShelfScreensTest {
         return ((ArrayList<ShelfSection>) sections).stream().map(s -> s.title).collect(Collectors.toList());
     }
 
-    /** Binds the adapter's row as the list does. */
-    static IssueRowHolder row(RecyclerView list, SectionAdapter adapter, int position) {
-        IssueRowHolder holder = (IssueRowHolder) adapter.onCreateViewHolder(list, 0);
-        adapter.onBindViewHolder(holder, position);
-        return holder;
+    /** The list's laid-out row at this position, once the list shows that many. */
+    static IssueRowHolder row(RecyclerView list, int position) {
+        TestEnv.waitFor(() -> list.getChildCount() > position);
+        return (IssueRowHolder) list.getChildViewHolder(list.getChildAt(position));
+    }
+
+    static boolean loaded(View cover) {
+        return ((ImageView) cover.findViewById(R.id.coverImage)).getDrawable() instanceof BitmapDrawable;
     }
 
     private static Intent started(Activity activity, Class<?> screen) {
@@ -78,7 +87,9 @@ public class ShelfScreensTest {
     }
 
     @Test
-    public void shelfShowsPurchasesInTypeTabsLoadsMorePagesAndOpensCoversTitleIssuesAndArchive() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shelfShowsPurchasesInTypeTabsLoadsMorePagesAndOpensCoversTitleIssuesAndArchive() throws Exception {
         TestEnv.loadConfig();
         String key = TestEnv.signIn("shelf-tabs@mail.test");
         TestEnv.buy(key, "102"); // The Morning Post for a month: its 5 current issues
@@ -86,6 +97,8 @@ public class ShelfScreensTest {
         // the home screen's collections give the shelf its content types
         new CollectionParser(TestEnv.call(TestEnv.API + "/v2/collections/wl/wl-local", null).toString());
 
+        // Native graphics start on the main thread: the covers are decoded on android-query's threads, where they can't.
+        BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), android.R.drawable.star_big_on);
         ShelfActivity shelf = Robolectric.buildActivity(ShelfActivity.class, new Intent().putExtra("IS_PURCHASED", true)).setup().get();
         assertTrue(shelf.forceRefresh);
         TabbedFragment tabs = (TabbedFragment) shelf.getSupportFragmentManager().findFragmentById(R.id.shelf_container);
@@ -96,18 +109,30 @@ public class ShelfScreensTest {
         assertEquals(List.of("The Morning Post", "The Harbour Herald"), titles(newspapers.adapter.items));
         assertEquals(3, newspapers.page);
 
-        IssueRowHolder post = row(newspapers.recyclerView, newspapers.adapter, 0);
+        IssueRowHolder post = row(newspapers.recyclerView, 0);
+        IssueRowHolder herald = row(newspapers.recyclerView, 1);
+        TestEnv.waitFor(() -> loaded(post.coversLayout.getChildAt(3)) && loaded(herald.coversLayout.getChildAt(0)));
+        TestEnv.draw(shelf, "shelf");
+        // a row fills the list, its title and date read whole on one line, four covers stand side by side
+        assertEquals(newspapers.recyclerView.getWidth(), post.itemView.getWidth());
         assertEquals("The Morning Post", post.titleText.getText().toString());
+        assertEquals(1, post.titleText.getLineCount());
+        assertEquals(1, post.dateText.getLineCount());
         assertEquals(4, post.coversLayout.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            View item = post.coversLayout.getChildAt(i), cover = item.findViewById(R.id.cardView);
+            assertEquals(160, cover.getWidth()); // 80dp, and not cut off
+            assertTrue(item.getRight() <= post.coversLayout.getWidth() && cover.getRight() <= item.getWidth());
+        }
         assertEquals("5 May 2024", ((TextView) post.coversLayout.getChildAt(0).findViewById(R.id.coverTitleText)).getText().toString());
-        post.coversLayout.getChildAt(0).findViewById(R.id.cardView).performClick();
-        assertEquals("3405", started(shelf, ViewerActivity.class).getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
+        TestEnv.tap(post.coversLayout.getChildAt(2).findViewById(R.id.cardView));
+        assertEquals("3403", started(shelf, ViewerActivity.class).getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
 
         post.moreLabel.performClick();
         Intent more = started(shelf, ShelfTitleIssuesActivity.class);
         assertEquals("12", more.getStringExtra("title_id"));
         assertEquals("The Morning Post", more.getStringExtra("title_name"));
-        assertEquals(View.INVISIBLE, row(newspapers.recyclerView, newspapers.adapter, 1).moreLabel.getVisibility());
+        assertEquals(View.INVISIBLE, herald.moreLabel.getVisibility());
 
         shelf.toolbar.getMenu().performIdentifierAction(R.id.menuArchive, 0);
         started(shelf, ShelfArchiveActivity.class);
@@ -132,23 +157,33 @@ public class ShelfScreensTest {
         assertEquals("3405", started(screen, ViewerActivity.class).getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
     }
 
+    /** A second visit pages through the same titles again. */
     @Test
-    public void archiveHasATabPerArchivedTypeEachListingItsTitles() {
+    public void archiveHasATabPerArchivedTypeEachListingItsTitlesOnEachVisit() {
         TestEnv.loadConfig();
         String key = TestEnv.signIn("shelf-archive@mail.test");
         TestEnv.buy(key, "102"); // The Morning Post's March issues are archived
-        TestEnv.buy(key, "411"); // so is the Journal of Coastal Studies' January issue
+        TestEnv.buy(key, "202"); // so are the March issues of Weekly Wheels
+        TestEnv.buy(key, "221"); // and Garden Monthly, a page each
+        TestEnv.buy(key, "411"); // and the Journal of Coastal Studies' January issue
 
-        ShelfArchiveActivity archive = Robolectric.buildActivity(ShelfArchiveActivity.class).setup().get();
-        TestEnv.waitFor(() -> archive.pagerAdapter != null && JournalShelfView.adapter != null && JournalShelfView.adapter.getItemCount() > 0);
-        TabLayout tabs = archive.findViewById(R.id.tabLayout);
-        assertEquals(2, tabs.getTabCount());
-        assertEquals("Newspapers", tabs.getTabAt(0).getText().toString());
-        assertEquals("Journals", tabs.getTabAt(1).getText().toString());
-        assertEquals(List.of("The Morning Post"), titles(ShelfNewspapersView.adapter.items));
-        assertEquals(List.of("Journal of Coastal Studies"), titles(JournalShelfView.adapter.items));
-        IssueRowHolder post = row(ShelfNewspapersView.recyclerView, ShelfNewspapersView.adapter, 0);
-        assertEquals("16 Mar 2024", ((TextView) post.coversLayout.getChildAt(0).findViewById(R.id.coverTitleText)).getText().toString());
+        for (int visit = 1; visit <= 2; visit++) {
+            ShelfArchiveActivity archive = Robolectric.buildActivity(ShelfArchiveActivity.class).setup().get();
+            TestEnv.waitFor(() -> MagazineShelfView.context == archive && !MagazineShelfView.hasMore && ShelfNewspapersView.context == archive);
+            TabLayout tabs = archive.findViewById(R.id.tabLayout);
+            assertEquals(List.of("Newspapers", "Magazines", "Journals"),
+                    List.of(tabs.getTabAt(0).getText().toString(), tabs.getTabAt(1).getText().toString(), tabs.getTabAt(2).getText().toString()));
+            assertEquals(List.of("Weekly Wheels", "Garden Monthly"), titles(MagazineShelfView.adapter.items));
+            TestEnv.waitFor(() -> ShelfNewspapersView.adapter.getItemCount() > 0);
+            assertEquals(List.of("The Morning Post"), titles(ShelfNewspapersView.adapter.items));
+            IssueRowHolder post = row(ShelfNewspapersView.recyclerView, 0);
+            assertEquals("16 Mar 2024", ((TextView) post.coversLayout.getChildAt(0).findViewById(R.id.coverTitleText)).getText().toString());
+            if (visit == 2) {
+                archive.viewPager.setCurrentItem(2);
+                TestEnv.waitFor(() -> JournalShelfView.context == archive && JournalShelfView.adapter.getItemCount() > 0);
+                assertEquals(List.of("Journal of Coastal Studies"), titles(JournalShelfView.adapter.items));
+            }
+        }
     }
 
     @Test
