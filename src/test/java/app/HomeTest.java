@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -55,10 +57,15 @@ public class HomeTest {
 
     /** The grid of the first tab, once its rows are laid out. */
     static RecyclerView firstTab(HomeActivity home) {
+        return tab(home, 0);
+    }
+
+    /** The grid of a tab, once its rows are laid out. */
+    static RecyclerView tab(HomeActivity home, int index) {
         RecyclerView[] grid = new RecyclerView[1];
         TestEnv.waitFor(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof HomeFragment && ((HomeFragment) f).collectionInfo == home.collections.get(0)) {
+                if (f instanceof HomeFragment && ((HomeFragment) f).collectionInfo == home.collections.get(index)) {
                     grid[0] = ((HomeFragment) f).recyclerView;
                 }
             }
@@ -80,8 +87,11 @@ public class HomeTest {
         throw new AssertionError("no drawer row " + title);
     }
 
+    /** The Magazines tab shows each sub-collection's name above its titles. */
     @Test
-    public void aTappedItemOpensItsTitlePage() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTappedItemOpensItsTitlePage() throws Exception {
         HomeActivity home = home();
         View row = firstTab(home).getChildAt(1);
         assertEquals("City Evening News", text(row, R.id.item_title));
@@ -91,6 +101,18 @@ public class HomeTest {
         assertEquals(TitleDescriptionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13", next.getStringExtra("title_id"));
         assertEquals("3502", next.getStringExtra("volume_id"));
+
+        TestEnv.tap(home.tabLayout.getTabAt(1).view);
+        RecyclerView magazines = tab(home, 1);
+        TestEnv.waitFor(() -> magazines.getChildCount() == 4);
+        TestEnv.draw(home, "home-magazines");
+        View weekly = magazines.getChildAt(0);
+        assertEquals("Weekly", text(weekly, R.id.item_title));
+        assertEquals(View.GONE, weekly.findViewById(R.id.item_image).getVisibility());
+        assertEquals(View.GONE, weekly.findViewById(R.id.item_button).getVisibility());
+        assertEquals("Weekly Wheels", text(magazines.getChildAt(1), R.id.item_title));
+        assertEquals("Monthly", text(magazines.getChildAt(2), R.id.item_title));
+        assertEquals("Garden Monthly", text(magazines.getChildAt(3), R.id.item_title));
     }
 
     @Test

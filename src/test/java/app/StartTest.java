@@ -98,7 +98,7 @@ public class StartTest {
         assertEquals(3, ((ArrayList<?>) several.getSerializableExtra("all_issues_list")).size());
         assertTrue(start.isFinishing());
 
-        Intent one = search(launch(), "rangers");
+        Intent one = search(launch(), "star rangers");
         assertEquals(TitleDescriptionActivity.class.getName(), one.getComponent().getClassName());
         assertEquals("31", one.getStringExtra("title_id"));
 

@@ -110,7 +110,7 @@ public final class TestEnv {
      * animations (an image's fade-in) move with the frames a device draws, which Robolectric
      * doesn't; they are ended first.
      */
-    public static void draw(Activity activity, String name) throws IOException {
+    public static Bitmap draw(Activity activity, String name) throws IOException {
         View screen = activity.getWindow().getDecorView();
         endAnimations(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -118,6 +118,7 @@ public final class TestEnv {
         try (OutputStream out = new FileOutputStream("target/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return bitmap;
     }
 
     static void endAnimations(View view) {

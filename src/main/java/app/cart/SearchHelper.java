@@ -1,5 +1,6 @@
 package app.cart;
 
+import android.net.Uri;
 import android.wl.paidlib.activity.ConfigActivity;
 
 import com.android.volley.VolleyError;
@@ -41,9 +42,9 @@ public final class SearchHelper implements LoadCallback {
 
     public final void searchByPublisherId(String query, String publisherIds) {
 
-        // Both values are appended as path segments. For example, query "news" with ids "1,2" ends
-        // in ".../query/news/publisher_ids/1,2".
-        String config_url = "https://api.epaper.example/v2/search/bypublisherid/query/" + query + "/publisher_ids/" + publisherIds;
+        // Both values are appended as path segments, the query encoded as one. For example, query
+        // "lake news" with ids "1,2" ends in ".../query/lake%20news/publisher_ids/1,2".
+        String config_url = "https://api.epaper.example/v2/search/bypublisherid/query/" + Uri.encode(query) + "/publisher_ids/" + publisherIds;
         Logger.debug("arl: SearchHelper::", "config_url " + config_url);
         requester.loadJson(config_url, "load.search.volley.tag");
     }

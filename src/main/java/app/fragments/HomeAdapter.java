@@ -110,6 +110,10 @@ public final class HomeAdapter extends RecyclerView.Adapter {
       viewHolder.itemView.setOnClickListener(new ItemClickListener(this, contentItem));
       return;
     }
+    if (itemViewType == 1) {
+      viewHolder.subtitle.setText(((HomeItem) arrayList.get(position)).name);
+      return;
+    }
     if (itemViewType != 1
         && itemViewType != 3
         && itemViewType != 4
@@ -124,8 +128,8 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view;
-    // Types 4 and 5 use the ad layout and all others the standard item layout; only type 2 binds
-    // any content.
+    // Types 4 and 5 use the ad layout and all others the standard item layout; only types 2 and 1
+    // bind any content.
     if (viewType != 4 && viewType != 5) {
       view =
           LayoutInflater.from(parent.getContext())

@@ -83,6 +83,7 @@ public class HomeFragment extends Fragment implements Serializable {
             HomeItem homeItem = new HomeItem();
             homeItem.type = "header";
             homeItem.data = null;
+            homeItem.name = volumeName;
             this.items.add(homeItem);
             size2 = collected.size();
             if (size2 > 0) {

@@ -19,8 +19,8 @@ public final class HomeViewHolder extends RecyclerView.ViewHolder {
   public HomeViewHolder(View itemView, int viewtype) {
     super(itemView);
     this.itemView = itemView;
-    // Only view type 2 looks up child views; for other types the fields stay null. Note that title
-    // holds the date view and subtitle holds the title view.
+    // Only view types 2 and 1 look up child views; for other types the fields stay null. Note that
+    // title holds the date view and subtitle holds the title view.
     if (viewtype == 2) {
       title = itemView.findViewById(R.id.item_date);
       button = (itemView.findViewById(R.id.item_button));
@@ -28,6 +28,11 @@ public final class HomeViewHolder extends RecyclerView.ViewHolder {
       this.button.setVisibility(8);
       subtitle = (itemView.findViewById(R.id.item_title));
       image = (itemView.findViewById(R.id.item_image));
+    } else if (viewtype == 1) {
+      // A header row shows its sub-collection's name alone.
+      subtitle = itemView.findViewById(R.id.item_title);
+      itemView.findViewById(R.id.item_image).setVisibility(View.GONE);
+      itemView.findViewById(R.id.item_button).setVisibility(View.GONE);
     }
   }
 }

@@ -297,6 +297,8 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeCall
             hasCartItems =true;
             cartCount =String.valueOf(cartList.items.size());
             showCartBadge(cartCount);
+            // showCartBadge leaves the badge as it was for "0": an empty cart hides it here.
+            if (cartList.items.isEmpty() && cartBadge != null) cartBadge.setVisibility(View.GONE);
         }
 
     }

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,7 +76,9 @@ public class CartTest {
     }
 
     @Test
-    public void addingTwoIssuesShowsThemInTheCartWithTheBadge() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addingTwoIssuesShowsThemInTheCartWithTheBadge() throws Exception {
         AllIssuesActivity list = issueList();
         pick(list, 3401, IdRes.menuAddToCart, 1);
         pick(list, 4101, IdRes.menuAddToCart, 2);
@@ -88,6 +92,9 @@ public class CartTest {
         assertEquals("Weekly Wheels", ((TextView) row.findViewById(R.id.cart_title)).getText().toString());
         assertEquals("INR 49.00", ((TextView) row.findViewById(R.id.cart_price)).getText().toString());
         assertEquals(View.GONE, cart.emptyView.getVisibility());
+        assertEquals("Total: INR 59.00", cart.totalView.getText().toString());
+        assertEquals(View.VISIBLE, cart.totalView.getVisibility());
+        TestEnv.draw(cart, "cart");
     }
 
     @Test
@@ -105,23 +112,37 @@ public class CartTest {
         assertEquals(1, serverCart().optJSONObject("items").length());
     }
 
-    @Test
-    public void removingAnItemAfterConfirmingLeavesTheOthers() {
-        TestEnv.call(CART + "additem/", key, "volume_id", "3401");
-        TestEnv.call(CART + "additem/", key, "volume_id", "5101");
-        CartActivity cart = openCart(2);
-
+    private static void remove(CartActivity cart, int items) {
         cart.listView.performItemClick(null, 0, 0);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("This item will be removed.", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestEnv.waitFor(() -> cart.cartItems.size() == 1);
+        TestEnv.waitFor(() -> cart.cartItems.size() == items);
+    }
+
+    /** The last item removed, the cart says it is empty, with no total, and the badge goes. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void removingAnItemAfterConfirmingLeavesTheOthers() throws Exception {
+        TestEnv.call(CART + "additem/", key, "volume_id", "3401");
+        TestEnv.call(CART + "additem/", key, "volume_id", "5101");
+        CartActivity cart = openCart(2);
+        TestEnv.waitFor(() -> cart.cartBadge != null && cart.cartBadge.getVisibility() == View.VISIBLE);
+
+        remove(cart, 1);
 
         assertEquals("Star Rangers", cart.cartItems.get(0).title);
         assertFalse(cart.progressDialog.isShowing());
         JSONObject items = serverCart().optJSONObject("items");
         assertEquals(1, items.length());
         assertEquals("5101", items.optJSONObject(items.keys().next()).optString("volumeid"));
+
+        remove(cart, 0);
+        assertEquals(View.VISIBLE, cart.emptyView.getVisibility());
+        assertEquals(View.GONE, cart.totalView.getVisibility());
+        assertEquals(View.GONE, cart.cartBadge.getVisibility());
+        TestEnv.draw(cart, "cart-empty");
     }
 
     @Test

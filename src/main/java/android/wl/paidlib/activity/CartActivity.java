@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.brinetra.PriceListAdapter;
 import app.cart.CartService;
@@ -18,7 +19,7 @@ import app.shelf2.BaseActivity;
 import java.util.ArrayList;
 
 /**
- * The cart: its items, each removable.
+ * The cart: its items, each removable, and their total.
  */
 public class CartActivity extends BaseActivity {
     public Context appContext;
@@ -33,6 +34,7 @@ public class CartActivity extends BaseActivity {
     public ProgressDialog progressDialog;
     public ListView listView;
     public View emptyView;
+    public TextView totalView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,6 +46,7 @@ public class CartActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         listView = findViewById(R.id.cart_list);
         emptyView = findViewById(R.id.cart_empty);
+        totalView = findViewById(R.id.cart_total);
         listView.setOnItemClickListener(new CartItemClickListener(this));
         cartService = new CartService(this);
         cartService.loadCart();
@@ -64,6 +67,8 @@ public class CartActivity extends BaseActivity {
         cartItems = summary.items;
         listView.setAdapter(new PriceListAdapter(this, cartItems));
         listView.setVisibility(cartItems.isEmpty() ? View.GONE : View.VISIBLE);
+        totalView.setText("Total: INR " + summary.totalNetAmount);
+        totalView.setVisibility(listView.getVisibility());
         emptyView.setVisibility(cartItems.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

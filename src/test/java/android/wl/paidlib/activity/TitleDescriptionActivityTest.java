@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.TestEnv;
@@ -91,7 +97,9 @@ public class TitleDescriptionActivityTest {
 
     /** A paid title without access previews its latest issue, hides its clips and lists its plans; a plan's buy waits for sign-in. */
     @Test
-    public void paidTitleWithoutAccessPreviewsAndListsPlans() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void paidTitleWithoutAccessPreviewsAndListsPlans() throws Exception {
         TitleDescriptionActivity activity = open("12", "brinetraListing");
         assertEquals("Preview", activity.readButton.getText().toString());
         assertEquals("INR 10.00", activity.priceView.getText().toString());
@@ -104,6 +112,16 @@ public class TitleDescriptionActivityTest {
         assertEquals("Latest issue", text(card, R.id.brinetraTitleTextView));
         assertEquals("Price: \u20b910.0", text(card, R.id.brinetraAmountTextView));
         assertEquals("Buy", text(card, R.id.brinetraBuyButton));
+        // Buy's red text stands on a light background.
+        Button buy = card.findViewById(R.id.brinetraBuyButton);
+        assertEquals(Color.RED, buy.getCurrentTextColor());
+        buy.requestRectangleOnScreen(new Rect(0, 0, buy.getWidth(), buy.getHeight()), true);
+        TestEnv.waitFor(() -> buy.getGlobalVisibleRect(new Rect()));
+        Bitmap screen = TestEnv.draw(activity, "title-plans");
+        int[] at = new int[2];
+        buy.getLocationInWindow(at);
+        int background = screen.getPixel(at[0] + buy.getWidth() / 8, at[1] + buy.getHeight() / 2);
+        assertTrue(Integer.toHexString(background), Color.red(background) > 224 && Color.green(background) > 224 && Color.blue(background) > 224);
 
         card.findViewById(R.id.brinetraDetailsButton).performClick();
         AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();

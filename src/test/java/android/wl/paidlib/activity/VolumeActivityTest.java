@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.TestEnv;
 import app.res.R;
@@ -29,12 +31,16 @@ public class VolumeActivityTest {
 
     /** An issue not in the shelf shows its details, price and Buy, which asks a signed-out reader to sign in; one in the reader's shelf shows Read, which opens it. */
     @Test
-    public void issueDetailsWithPriceBuyOrRead() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void issueDetailsWithPriceBuyOrRead() throws Exception {
         TestEnv.loadConfig();
         VolumeActivity notOwned = open("3402");
         assertEquals("2 May 2024", ((TextView) notOwned.findViewById(R.id.volumeNameText)).getText().toString());
         assertEquals("The Morning Post", ((TextView) notOwned.findViewById(R.id.volumeTitleText)).getText().toString());
         assertEquals("INR 10.00", notOwned.priceView.getText().toString());
+        assertEquals(View.VISIBLE, notOwned.priceView.getVisibility());
+        TestEnv.draw(notOwned, "volume-guest");
         assertEquals(View.VISIBLE, notOwned.buyButton.getVisibility());
         assertEquals(View.GONE, notOwned.readButton.getVisibility());
         notOwned.buyButton.performClick();
