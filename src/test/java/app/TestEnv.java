@@ -106,11 +106,12 @@ public final class TestEnv {
     }
 
     /**
-     * Draws the activity's laid-out window, as the screen shows it, into target/<name>.png. View
-     * animations (an image's fade-in) move with the frames a device draws, which Robolectric
-     * doesn't; they are ended first.
+     * Draws the activity's laid-out window, as the screen shows it, into target/<name>.png, half a
+     * second on, when the images that fade in by the clock are in. View animations (an image's
+     * fade-in) move with the frames a device draws, which Robolectric doesn't; they are ended first.
      */
     public static Bitmap draw(Activity activity, String name) throws IOException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View screen = activity.getWindow().getDecorView();
         endAnimations(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
