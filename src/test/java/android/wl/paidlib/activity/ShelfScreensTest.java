@@ -178,7 +178,7 @@ public class ShelfScreensTest {
             assertEquals(List.of("The Morning Post"), titles(ShelfNewspapersView.adapter.items));
             IssueRowHolder post = row(ShelfNewspapersView.recyclerView, 0);
             assertEquals("16 Mar 2024", ((TextView) post.coversLayout.getChildAt(0).findViewById(R.id.coverTitleText)).getText().toString());
-            if (visit == 2) {
+            if (visit == 2) { // the third tab's list is made once the tab is shown
                 archive.viewPager.setCurrentItem(2);
                 TestEnv.waitFor(() -> JournalShelfView.context == archive && JournalShelfView.adapter.getItemCount() > 0);
                 assertEquals(List.of("Journal of Coastal Studies"), titles(JournalShelfView.adapter.items));
