@@ -69,7 +69,7 @@ public class CartTest {
         return TestEnv.call(CART + "get/", key).optJSONObject("data");
     }
 
-    private static CartActivity openCart(int rows) {
+    public static CartActivity openCart(int rows) {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         TestEnv.waitFor(() -> cart.listView.getAdapter() != null && cart.listView.getAdapter().getCount() == rows);
         return cart;

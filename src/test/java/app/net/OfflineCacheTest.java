@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 import android.wl.paidlib.activity.CartActivity;
 import android.wl.paidlib.activity.VolumeActivity;
+import android.wl.paidlib.activity.VolumeActivityTest;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
@@ -20,12 +20,12 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.TestEnv;
+import app.cart.CartTest;
 import app.core2.AppContainer;
 import app.res.R;
 import app.util.AppUtils;
@@ -33,19 +33,6 @@ import storage.FileStorage;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineCacheTest {
-    private static VolumeActivity openIssue() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VolumeActivity.class).putExtra("volume_id", "3402");
-        VolumeActivity issue = Robolectric.buildActivity(VolumeActivity.class, intent).setup().get();
-        TestEnv.waitFor(() -> issue.progressView.getVisibility() == View.GONE || issue.isFinishing());
-        return issue;
-    }
-
-    private static CartActivity openCart() {
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        TestEnv.waitFor(() -> cart.cartItems != null || cart.isFinishing());
-        return cart;
-    }
-
     /**
      * An issue opened online is kept encrypted in the reader's offline folder, and its shelf check and the
      * cart in Volley's cache: with the network off and the server out of reach, both show again.
@@ -58,8 +45,8 @@ public class OfflineCacheTest {
         String key = TestEnv.signIn("offline" + System.nanoTime() + "@mail.test");
         TestEnv.call(TestEnv.API + "/v1/cart/additem/", key, "volume_id", "3401");
         Context context = RuntimeEnvironment.getApplication();
-        openIssue();
-        assertEquals(1, openCart().cartItems.size());
+        VolumeActivityTest.open("3402");
+        CartTest.openCart(1);
         File saved = new File(Environment.getExternalStorageDirectory(), context.getPackageName() + "/"
                 + AppContainer.getInstance().getUserId() + "/offline/" + AppUtils.md5Key(TestEnv.API + "/v2/volume/volume_id/3402"));
         assertFalse(FileStorage.read(saved.getPath()).contains("Morning Post"));
@@ -72,11 +59,11 @@ public class OfflineCacheTest {
         });
         volley.requestQueue.start();
         try {
-            VolumeActivity issue = openIssue();
+            VolumeActivity issue = VolumeActivityTest.open("3402");
             assertFalse(issue.isFinishing());
             assertEquals("The Morning Post", ((TextView) issue.findViewById(R.id.volumeTitleText)).getText().toString());
             assertEquals(View.VISIBLE, issue.buyButton.getVisibility());
-            CartActivity cart = openCart();
+            CartActivity cart = CartTest.openCart(1);
             assertFalse(cart.isFinishing());
             assertEquals("The Morning Post", cart.cartItems.get(0).title);
         } finally {

@@ -22,7 +22,7 @@ import app.res.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class VolumeActivityTest {
-    static VolumeActivity open(String volumeId) {
+    public static VolumeActivity open(String volumeId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VolumeActivity.class).putExtra("volume_id", volumeId);
         VolumeActivity activity = Robolectric.buildActivity(VolumeActivity.class, intent).setup().get();
         TestEnv.waitFor(() -> activity.progressView.getVisibility() == View.GONE);
