@@ -191,11 +191,9 @@ public abstract class VolumeParser implements Serializable {
 
 			try {
 
-				// A rating that is not a number throws NumberFormatException, which only the outer
-				// catch handles. Every field after this point then stays unset.
 				Float.parseFloat(data.getString("rating"));
 
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 
 					e.printStackTrace();
 

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 import android.wl.paidlib.activity.CheckoutActivity;
 import android.wl.paidlib.activity.TitleDescriptionActivity;
@@ -40,25 +41,29 @@ public final class CheckoutLinkListener implements ProfileCallback {
         boolean renew = this.item.purchased && !this.item.expired;
         String returnUrl;
         // Types other than "single" (compared ignoring case) return to the subscribe page. Single
-        // items return to checkout, with type=extend when renewing.
+        // items return to checkout, with type=extend when renewing. The return address is encoded
+        // as one parameter of the link.
         if (!this.item.type.equalsIgnoreCase("single"))
           returnUrl =
               link
-                  + "?ru=https://www.publisher.example/read/digicasesubscribe/show/"
+                  + "?ru="
+                  + Uri.encode("https://www.publisher.example/read/digicasesubscribe/show/"
                   + this.item.id
-                  + "?source=com.example.reader";
+                  + "?source=com.example.reader");
         else if (renew)
           returnUrl =
               link
-                  + "?ru=https://www.publisher.example/read/digicasecheckout/show/"
+                  + "?ru="
+                  + Uri.encode("https://www.publisher.example/read/digicasecheckout/show/"
                   + this.item.id
-                  + "?source=com.example.reader&type=extend";
+                  + "?source=com.example.reader&type=extend");
         else
           returnUrl =
               link
-                  + "?ru=https://www.publisher.example/read/digicasecheckout/show/"
+                  + "?ru="
+                  + Uri.encode("https://www.publisher.example/read/digicasecheckout/show/"
                   + this.item.id
-                  + "?source=com.example.reader";
+                  + "?source=com.example.reader");
         Intent intent = new Intent(this.activity.context, CheckoutActivity.class);
         intent.putExtra("url", returnUrl);
         intent.putExtra("brinetraCheckout", true);

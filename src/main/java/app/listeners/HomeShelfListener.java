@@ -26,8 +26,7 @@ public final class HomeShelfListener implements Response.Listener {
   }
 
   /**
-   * The progress view is hidden before parsing. Any exception afterwards is swallowed, so neither
-   * the collections nor the empty view are shown.
+   * The progress view is hidden before parsing. Any exception afterwards shows the empty view.
    */
   @Override
   public final void onResponse(Object response) {
@@ -53,6 +52,7 @@ public final class HomeShelfListener implements Response.Listener {
       if (items != null && !items.isEmpty()) this.activity.showCollections();
       else this.activity.emptyView.setVisibility(View.VISIBLE);
     } catch (Exception ex) {
+      this.activity.emptyView.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -48,7 +48,7 @@ public final class IssueStatusListener implements Response.Listener<JSONObject>
 				if(activity.price > 0.0 && !activity.hasAccess) {
 					activity.readButton.setText("Preview");
 					activity.isPreview = true;
-					activity.previewNotice.setVisibility(8);
+					activity.previewNotice.setVisibility(0);
 					// Only the first preview load can start reading. It does so only when an open
 					// was requested and this listener allows link generation.
 					if(!activity.previewLoaded) {

@@ -15,9 +15,8 @@ public final class SsoResponseListener implements Response.Listener<JSONObject>
 	public final SsoLoginActivity activity;
 	
 	/**
-	 * Any non-null response finishes the activity with RESULT_OK, even when status is false or
-	 * data is missing. The profile is stored only for a true status with data. A null response
-	 * leaves the activity open.
+	 * A true status with data stores the profile and finishes the activity with RESULT_OK. Any
+	 * other response shows its error and keeps the activity open, as does a null response.
 	 */
 	@Override
 	public void onResponse(JSONObject jSONObject)
@@ -43,10 +42,12 @@ public final class SsoResponseListener implements Response.Listener<JSONObject>
 					PrefsStore prefsStore = new PrefsStore(activity);
 					prefsStore.saveEmail(data.optString("email"));
 					prefsStore.saveProfile(firstName, lastName, mobileNumber, image, gender, countryName, dob, about);
+					this.activity.setResult(Activity.RESULT_OK, new Intent());
+					this.activity.finish();
+					return;
 				}
 			}
-			this.activity.setResult(Activity.RESULT_OK, new Intent());
-			this.activity.finish();
+			activity.showError(jSONObject);
 		}
 	}
 	

@@ -1,11 +1,14 @@
 package app.net;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
 import java.io.File;
+import java.security.SecureRandom;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -50,7 +53,7 @@ public final class ApiRequester {
 
         try {
             String _json = FileStorage.read(file);
-            CryptoHelper cryptoHelper = CryptoHelper.create(new byte[16]);
+            CryptoHelper cryptoHelper = CryptoHelper.create(offlineKey(context));
             _json = cryptoHelper.decrypt(_json);
 
             if (_json == null || _json.isEmpty()) {
@@ -67,6 +70,19 @@ public final class ApiRequester {
             Log.d("offline >> ", "  in catch block " + e.getMessage());
             fetchOnline(url, tag);
         }
+    }
+
+    /** The offline copies' key: drawn at random once and kept in the app's private preferences. */
+    static synchronized byte[] offlineKey(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("offline", Context.MODE_PRIVATE);
+        String key = prefs.getString("key", null);
+        if (key == null) {
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            key = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            prefs.edit().putString("key", key).commit();
+        }
+        return Base64.decode(key, Base64.NO_WRAP);
     }
 
     public void postJson(String url, String tag, HashMap params) {

@@ -32,7 +32,7 @@ public final class OfflineSaveTask extends AsyncTask<String, Integer, Boolean> {
         }
 
         try {
-            CryptoHelper cryptoHelper = CryptoHelper.create(new byte[16]);
+            CryptoHelper cryptoHelper = CryptoHelper.create(ApiRequester.offlineKey(loader.context));
             String data = cryptoHelper.encrypt(json.toString());
 
             Context context = loader.context;

@@ -2,6 +2,7 @@ package app.net;
 
 import android.content.Context;
 import android.text.TextUtils;
+import java.io.File;
 
 import com.android.volley.Cache;
 import com.android.volley.Network;
@@ -34,7 +35,7 @@ public final class RequestQueueManager {
         request.setTag(TextUtils.isEmpty(tag) ? "AllRequest" : tag);
         if (useCache) {
             if (cacheQueue == null) {
-                Cache cache = new DiskBasedCache(context.getApplicationContext().getCacheDir(), 50 * 1024 * 1024);
+                Cache cache = new DiskBasedCache(new File(context.getApplicationContext().getCacheDir(), "volley-cached"), 50 * 1024 * 1024);
                 Network network = new BasicNetwork(new HurlStack());
                 cacheQueue = new com.android.volley.RequestQueue(cache, network);
                 cacheQueue.start();
@@ -42,7 +43,7 @@ public final class RequestQueueManager {
             cacheQueue.add(request);
         } else {
             if (plainQueue == null) {
-                Cache cache = new DiskBasedCache(context.getApplicationContext().getCacheDir(), 50 * 1024 * 1024);
+                Cache cache = new DiskBasedCache(new File(context.getApplicationContext().getCacheDir(), "volley-plain"), 50 * 1024 * 1024);
                 Network network = new BasicNetwork(new HurlStack(null));
                 plainQueue = new com.android.volley.RequestQueue(cache, network);
                 plainQueue.start();

@@ -6,6 +6,7 @@ import com.android.volley.Cache;
 import com.android.volley.Network;
 import com.android.volley.RequestQueue;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 
 import app.util.Logger;
@@ -55,7 +56,7 @@ public final class VolleyCacheManager {
 
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            Cache cache = new DiskBasedCache(appContext.getCacheDir(), 10 * 1024 * 1024);
+            Cache cache = new DiskBasedCache(new File(appContext.getCacheDir(), "volley"), 10 * 1024 * 1024);
             Network network = new BasicNetwork(new HurlStack());
             requestQueue = new RequestQueue(cache, network);
             requestQueue.start();

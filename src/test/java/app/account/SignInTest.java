@@ -182,6 +182,16 @@ public class SignInTest {
         assertTrue(TestEnv.call(TestEnv.API + "/v2/user/profile/get/", key).optBoolean("status"));
     }
 
+    /** A profile the server refuses is no sign-in: its message shows and the screen stays. */
+    @Test
+    public void aRefusedProfileKeepsTheScreenWithTheServersMessage() {
+        SsoLoginActivity login = login("", "");
+        login.onSessionStarted("expired");
+        waitForText(login, "User session has been invalidated.");
+        assertFalse(login.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
+    }
+
     /** The drawer header follows sign-in and log out. */
     @Test
     public void homeDrawerShowsTheAccountAfterSignInAndTheGuestAfterLogOut() {

@@ -17,6 +17,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
 
 import java.io.File;
+import java.security.GeneralSecurityException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import app.TestEnv;
 import app.cart.CartTest;
+import app.cart.CryptoHelper;
 import app.core2.AppContainer;
 import app.res.R;
 import app.util.AppUtils;
@@ -50,6 +52,14 @@ public class OfflineCacheTest {
         File saved = new File(Environment.getExternalStorageDirectory(), context.getPackageName() + "/"
                 + AppContainer.getInstance().getUserId() + "/offline/" + AppUtils.md5Key(TestEnv.API + "/v2/volume/volume_id/3402"));
         assertFalse(FileStorage.read(saved.getPath()).contains("Morning Post"));
+        // Not with a key anyone could guess either.
+        String zeroKey;
+        try {
+            zeroKey = CryptoHelper.create(new byte[16]).decrypt(FileStorage.read(saved.getPath()));
+        } catch (GeneralSecurityException e) {
+            zeroKey = "";
+        }
+        assertFalse(zeroKey.contains("Morning Post"));
 
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         VolleyCacheManager volley = VolleyCacheManager.getInstance(context);

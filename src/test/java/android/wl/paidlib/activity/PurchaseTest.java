@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -106,5 +107,13 @@ public class PurchaseTest {
         assertEquals(1, data("/v1/cart/get/").optJSONObject("items").length());
         TestEnv.waitFor(() -> shadowOf(cart.webView).getLastLoadedUrl() != null);
         assertTrue(shadowOf(cart.webView).getLastLoadedUrl().startsWith("https://www.publisher.example/checkout/session/"));
+
+        // A bought, unexpired issue is renewed: the return address, its extend marker too, is one parameter of the link.
+        TestEnv.buy(key, "101");
+        title = TitleDescriptionActivityTest.open("12", "brinetraListing");
+        TestEnv.waitFor(() -> title.brinetraList.getChildCount() > 0);
+        purchaseOptions(title).getChildAt(1).performClick();
+        Uri renew = Uri.parse(started(CheckoutActivity.class).getStringExtra("url"));
+        assertEquals("https://www.publisher.example/read/digicasecheckout/show/101?source=com.example.reader&type=extend", renew.getQueryParameter("ru"));
     }
 }

@@ -102,6 +102,7 @@ public class TitleDescriptionActivityTest {
     public void paidTitleWithoutAccessPreviewsAndListsPlans() throws Exception {
         TitleDescriptionActivity activity = open("12", "brinetraListing");
         assertEquals("Preview", activity.readButton.getText().toString());
+        assertEquals(View.VISIBLE, activity.previewNotice.getVisibility());
         assertEquals("INR 10.00", activity.priceView.getText().toString());
         assertEquals(View.VISIBLE, activity.buyButton.getVisibility());
         RecyclerView plans = activity.brinetraList;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.viewerlib.ViewerActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.TestEnv;
+import app.json.VolumeParser;
+import app.model.Issue;
 import app.res.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +55,13 @@ public class VolumeActivityTest {
         assertEquals(View.GONE, owned.buyButton.getVisibility());
         owned.readButton.performClick();
         assertEquals("3405", shadowOf(owned).getNextStartedActivity().getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
+    }
+
+    /** A rating that is no number is passed over; the discount and market price after it are still read. */
+    @Test
+    public void anEmptyRatingKeepsTheFieldsAfterIt() throws Exception {
+        Issue issue = VolumeParser.parseVolumeDetailed(new JSONObject("{\"v_id\": 3402, \"rating\": \"\", \"discount\": 5, \"market_price\": {\"INR\": \"10.00\"}}"));
+        assertEquals(5, issue.discount);
+        assertEquals("{\"INR\":\"10.00\"}", issue.marketPrice);
     }
 }
