@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +36,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.core2.AppContainer;
+import app.fragments.HomeAdapter;
 import app.fragments.HomeFragment;
+import app.fragments.HomeItem;
+import app.fragments.HomeViewHolder;
+import app.model.ContentItem;
 import app.model.UserSession;
 import app.res.R;
 
@@ -113,6 +119,17 @@ public class HomeTest {
         assertEquals("Weekly Wheels", text(magazines.getChildAt(1), R.id.item_title));
         assertEquals("Monthly", text(magazines.getChildAt(2), R.id.item_title));
         assertEquals("Garden Monthly", text(magazines.getChildAt(3), R.id.item_title));
+
+        // Bound again for an item without a picture, a row drops its cover for the placeholder.
+        HomeViewHolder wheels = (HomeViewHolder) magazines.getChildViewHolder(magazines.getChildAt(1));
+        TestEnv.waitFor(() -> wheels.image.getDrawable() != null && wheels.image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        HomeItem noCover = new HomeItem();
+        noCover.type = "value";
+        noCover.data = new ContentItem(new JSONObject("{title: 'No Cover'}"));
+        HomeAdapter adapter = (HomeAdapter) magazines.getAdapter();
+        adapter.items.add(noCover);
+        adapter.onBindViewHolder(wheels, adapter.items.size() - 1);
+        assertNotEquals("PicassoDrawable", wheels.image.getDrawable().getClass().getSimpleName());
     }
 
     @Test

@@ -82,7 +82,7 @@ class BrinetraMonthAdapter(
 
         // Each click reports the position it was bound with. listener must be set before any
         // click, because `!!` throws on null.
-        holder.itemView.rootView.setOnClickListener { view: View? -> listener!!.onPositionSelected(position) }
+        holder.itemView.setOnClickListener { view: View? -> listener!!.onPositionSelected(position) }
 
         holder.titleView.setTextColor(Color.parseColor("#000000"))
 

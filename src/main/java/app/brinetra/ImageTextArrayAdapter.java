@@ -57,9 +57,11 @@ public final class ImageTextArrayAdapter extends ArrayAdapter {
 
         String imageUrl = ((ContentItem)this.items.get(position)).imageUrl;
         holder.iconImage.requestLayout();
-        // Picasso is called only for a non-null, non-empty URL.
+        // Picasso loads only a non-null, non-empty URL; otherwise the icon is cleared.
         if (imageUrl != null && !TextUtils.isEmpty(imageUrl))
             Picasso.get().load(imageUrl).into(holder.iconImage);
+        else
+            Picasso.get().load((String) null).into(holder.iconImage);
 
         return convertView;
     }

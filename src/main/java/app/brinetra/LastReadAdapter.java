@@ -108,6 +108,9 @@ public final class LastReadAdapter extends BaseAdapter {
                 holder.statusText.setText("All pages downloaded");
             }
 
+        } else {
+            holder.progressBar.setVisibility(View.GONE);
+            holder.statusText.setVisibility(View.GONE);
         }
 
         // Click and menu listeners are set again on every bind, so a recycled row refers to its

@@ -45,9 +45,11 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         
         ShelfSection current = (ShelfSection)this.items.get(position);
         String title = current.title;
-        // A title that is null, empty or the text "null" leaves the text view unchanged.
+        // A title that is null, empty or the text "null" shows no title.
         if (title != null && !title.isEmpty() && !title.equalsIgnoreCase("null"))
             viewHolder.titleText.setText(title);
+        else
+            viewHolder.titleText.setText("");
 
         // Hidden first because row views are reused. It is shown only when both dates exist,
         // though only the till date is printed.

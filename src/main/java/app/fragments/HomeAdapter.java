@@ -13,6 +13,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import app.core.AppConfiguration;
 import app.model.ContentItem;
@@ -76,11 +77,11 @@ public final class HomeAdapter extends RecyclerView.Adapter {
       viewHolder.image.setPadding(0, HomeFragment.itemTopPadding, 0, 0);
       ContentItem contentItem = ((HomeItem) arrayList.get(position)).data;
       String str = contentItem.title;
-      // replace removes every occurrence, not only a leading or trailing one: a prefix of "The "
-      // turns "The Daily The News" into "Daily News".
+      // Only a leading prefix and a trailing suffix are removed: a prefix of "The " turns
+      // "The Daily The News" into "Daily The News".
       String x =
-          str.replace(AppConfiguration.getInstance().prefixTitleToRemove, "")
-              .replace(AppConfiguration.getInstance().suffixTitleToRemove, "");
+          str.replaceFirst("^" + Pattern.quote(AppConfiguration.getInstance().prefixTitleToRemove), "")
+              .replaceFirst(Pattern.quote(AppConfiguration.getInstance().suffixTitleToRemove) + "$", "");
       viewHolder.subtitle.setText(x);
       viewHolder.title.setText(AppUtils.formatDateSafe(contentItem.date));
       // The URL is kept on the fragment, shared by all rows and overwritten on each bind; a blank
@@ -90,11 +91,14 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         this.fragment.imageUrl = contentItem.thumbnailUrl;
       }
       String url = this.fragment.imageUrl;
-      if (url != "false" && url != null && !TextUtils.isEmpty(url)) {
+      if (!"false".equals(url) && url != null && !TextUtils.isEmpty(url)) {
         RequestCreator load = Picasso.get().load(this.fragment.imageUrl);
         int i = DimenIds.image_placeholder;
         // The same drawable is shown while loading and when the load fails.
         load.error(i).placeholder(i).into(viewHolder.image);
+      } else {
+        // No picture: the earlier row's load is cancelled and the placeholder shown.
+        Picasso.get().load((String) null).placeholder(DimenIds.image_placeholder).into(viewHolder.image);
       }
       // -1 is opaque white and -16777216 is opaque black as ARGB ints.
       viewHolder.button.setBackgroundColor(-1);

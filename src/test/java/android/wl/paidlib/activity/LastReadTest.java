@@ -85,6 +85,9 @@ public class LastReadTest {
         View book = row(screen, 1);
         assertEquals("Night Garden, Night Garden", TitleDescriptionActivityTest.text(book, R.id.title_text));
         assertEquals("All pages downloaded", TitleDescriptionActivityTest.text(book, R.id.download_status));
+        // The list hands the book's row back for the newspaper, which has no pages downloaded: no status shows.
+        View reused = screen.listView.getAdapter().getView(0, screen.listView.getAdapter().getView(1, null, screen.listView), screen.listView);
+        assertEquals(View.GONE, reused.findViewById(R.id.download_status).getVisibility());
 
         book.findViewById(R.id.card_view).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -182,7 +183,7 @@ public class TitleDescriptionActivityTest {
         TestEnv.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent checkout = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
-        assertTrue(checkout.getStringExtra("url"), checkout.getStringExtra("url").contains("/show/101"));
+        assertTrue(checkout.getStringExtra("url"), Uri.parse(checkout.getStringExtra("url")).getQueryParameter("ru").contains("/show/101"));
 
         purchaseOptions(activity).getChildAt(0).performClick();
         assertTrue(activity.purchaseFlow != null);
@@ -206,6 +207,10 @@ public class TitleDescriptionActivityTest {
         TestEnv.waitFor(() -> !plans.isLayoutRequested());
         RecyclerView subscribe = plans.getChildAt(0).findViewById(R.id.subscribeList);
         int highlighted = ((BrinetraMonthAdapter) subscribe.getAdapter()).selectedPosition;
+        // A variant changed in place keeps its tap on its own row, not on the whole window.
+        subscribe.getAdapter().notifyItemChanged(1, "price");
+        TestEnv.waitFor(() -> !subscribe.isLayoutRequested());
+        assertFalse(activity.getWindow().getDecorView().hasOnClickListeners());
         plans.getChildAt(0).findViewById(R.id.renewButton).performClick();
         assertEquals(activity.brinetraGroups.get(0).recurringDigicases.get(highlighted), activity.selectedBrinetra);
 
