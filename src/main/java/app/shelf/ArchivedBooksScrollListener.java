@@ -43,8 +43,7 @@ public final class ArchivedBooksScrollListener extends RecyclerView.OnScrollList
             archivedBooksView.progressLayout.setVisibility(View.VISIBLE);
             archivedBooksView.isLoading = true;
             // startPage is static and post-incremented, so the first load-more asks for page 2 and
-            // the next for 3, across view instances. The tag must match the one
-            // ArchivedBooksView.onResponse checks.
+            // the next for 3. The tag must match the one ArchivedBooksView.onResponse checks.
             String url = "https://api.publisher.example/v2/user/shelf/titles/type/book/status/0/page/" + (ArchivedBooksView.startPage++) + "?wl=" + AppConfiguration.getInstance().whitelabelKey;
 
             ApiRequester requester = new ApiRequester(ArchivedBooksView.context, archivedBooksView);

@@ -41,8 +41,7 @@ public final class ArchivedBooksView extends LinearLayout implements LoadCallbac
     public static RecyclerView recyclerView = null;
     public static CircularProgressView progressView;
     /**
-     * Starts at 2 and is never reset here, so a recreated view continues from the last page
-     * requested.
+     * Starts at 2, and each new view sets it back, as it shows page one again.
      */
     public static int startPage = 2;
 
@@ -59,6 +58,8 @@ public final class ArchivedBooksView extends LinearLayout implements LoadCallbac
         super(context);
 
         ArchivedBooksView.context = context;
+        startPage = 2;
+        hasMore = true;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 
@@ -120,14 +121,15 @@ public final class ArchivedBooksView extends LinearLayout implements LoadCallbac
     }
 
     /**
-     * Hides the load-more row. Offline only toasts and leaves hasMore true so a later scroll can
-     * retry. Any other failure sets hasMore false and stops paging.
+     * Hides the load-more row. Offline it toasts, leaves hasMore true and steps startPage back, so
+     * a later scroll retries the same page. Any other failure sets hasMore false and stops paging.
      */
     public final void onLoadFailed() {
         isLoading = false;
         progressLayout.setVisibility(View.GONE);
         if (!AppUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, "No Network", Toast.LENGTH_SHORT).show();
+            startPage--;
             return;
         }
 
@@ -171,6 +173,7 @@ public final class ArchivedBooksView extends LinearLayout implements LoadCallbac
                 task.execute(new String[0]);
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.onLoadFailed();
             }
         } else {
             // Responses for any other tag are treated as failures.

@@ -49,8 +49,8 @@ public final class MagazineShelfView extends LinearLayout implements LoadCallbac
     public ArrayList items;
 
     static {
-        // Scroll paging starts at page 2. The constructor does not reset pageNumber or hasMore, so
-        // a new instance continues from where the last one stopped.
+        // Scroll paging starts at page 2. Each new instance shows page one again, so its
+        // constructor sets pageNumber and hasMore back to these.
         MagazineShelfView.pageNumber = 2;
         MagazineShelfView.hasMore = true;
     }
@@ -63,6 +63,8 @@ public final class MagazineShelfView extends LinearLayout implements LoadCallbac
         this.loading = true;
         this.items = new ArrayList();
         MagazineShelfView.context = ctx;
+        MagazineShelfView.pageNumber = 2;
+        MagazineShelfView.hasMore = true;
         // Inflated against a throwaway RelativeLayout so the layout params resolve without
         // attaching. addView at the end attaches it.
         View view = ((LayoutInflater)ctx.getSystemService("layout_inflater")).inflate(LayoutRes.shelf_title_list, new RelativeLayout(MagazineShelfView.context), false);
@@ -115,14 +117,15 @@ public final class MagazineShelfView extends LinearLayout implements LoadCallbac
     }
 
     /**
-     * Ends the current request. Without a network it only shows a toast, so a later scroll can
-     * retry. With a network, hasMore turns false and paging stops for good.
+     * Ends the current request. Without a network it shows a toast and steps the page back, so a
+     * later scroll retries the same page. With a network, hasMore turns false and paging stops.
      */
     public final void onLoadFailed() {
         this.loading = false;
         this.footer.setVisibility(View.GONE);
         if(!AppUtils.isNetworkAvailable(MagazineShelfView.context)) {
             Toast.makeText(MagazineShelfView.context, "No Network", 0).show();
+            MagazineShelfView.pageNumber--;
         }else{
             MagazineShelfView.hasMore = false;
         }
@@ -158,6 +161,7 @@ public final class MagazineShelfView extends LinearLayout implements LoadCallbac
                 return;
             }catch(JSONException e) {
                 e.printStackTrace();
+                onLoadFailed();
 
             }
         }

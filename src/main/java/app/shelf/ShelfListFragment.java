@@ -209,15 +209,16 @@ public class ShelfListFragment extends Fragment implements SectionListener {
     }
 
     /**
-     * A failed load-more clears isLoading. Offline it only toasts, leaving hasMore true so
-     * scrolling can retry; any other failure stops paging. A failed first load shows the empty
-     * state from whatever titles holds.
+     * A failed load-more clears isLoading. Offline it toasts and steps page back, leaving hasMore
+     * true so scrolling retries the same page; any other failure stops paging. A failed first
+     * load shows the empty state from whatever titles holds.
      */
     public final void onLoadResult(boolean loadMore) {
         if (loadMore) {
             isLoading = false;
             if (!AppUtils.isNetworkAvailable(context)) {
                 Toast.makeText(context, "No Network", Toast.LENGTH_SHORT).show();
+                page--;
                 return;
             }
 

@@ -116,14 +116,15 @@ public final class ShelfNewspapersView extends LinearLayout implements LoadCallb
     }
 
     /**
-     * Hides the load-more row. Offline only toasts and leaves hasMore true, so a later scroll can
-     * retry. Any other failure sets hasMore false and stops paging.
+     * Hides the load-more row. Offline it toasts, leaves hasMore true and steps startPage back, so
+     * a later scroll retries the same page. Any other failure sets hasMore false and stops paging.
      */
     public final void onLoadFailed() {
         isReady = false;
         progressLayout.setVisibility(View.GONE);
         if (!AppUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, "No Network", Toast.LENGTH_SHORT).show();
+            startPage--;
             return;
         }
 
@@ -171,6 +172,7 @@ public final class ShelfNewspapersView extends LinearLayout implements LoadCallb
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                this.onLoadFailed();
             }
 
             return;

@@ -354,9 +354,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeCall
             cartBadge = rootView.findViewById(IdRes.cartBadge);
             cartCountText = rootView.findViewById(IdRes.cartCount);
             cartIcon = rootView.findViewById(IdRes.cartIcon);
-            // This reads the design config without a null check, so it must be present whenever
-            // the cart menu is shown.
-            cartIcon.setColorFilter(Color.parseColor(AppConfiguration.getInstance().design.toolbarConfig.optString("iconsColor", "#FFFFFF")), PorterDuff.Mode.MULTIPLY);
+            // Tinted with the icons colour when the design config has a toolbar config.
+            DesignConfig design = AppConfiguration.getInstance().design;
+            if (design != null && design.toolbarConfig != null) {
+                cartIcon.setColorFilter(Color.parseColor(design.toolbarConfig.optString("iconsColor", "#FFFFFF")), PorterDuff.Mode.MULTIPLY);
+            }
 
             if (this.hasCartItems) {
                 cartCountText.setText(this.cartCount);

@@ -78,17 +78,22 @@ public final class IssueAdapter extends BaseAdapter {
 
         ShelfVolume issue = (ShelfVolume) this.items.get(position);
         String title = issue.title;
-        // A literal "null" counts as missing, and the previous text stays.
+        // A literal "null" counts as missing. A missing title or date is left blank, so a recycled
+        // cell shows none of the issue bound before.
         if (title != null && !title.isEmpty() && !title.equalsIgnoreCase("null")) {
             holder.title.setText(title);
+        } else {
+            holder.title.setText("");
         }
         if(AppUtils.isNotBlank(issue.publishDate)){
             holder.subtitle.setText(AppUtils.getRelativeTime(issue.publishDate));
+        }else{
+            holder.subtitle.setText("");
         }
 
         try {
             // Prefers the 300 thumbnail and falls back to 150 when it is blank. A lookup error is
-            // caught below and leaves the cover unloaded.
+            // caught below and leaves the cover empty.
             String URL = issue.thumbnails.getString("300");
             if(!AppUtils.isNotBlank(URL))
             {
@@ -97,6 +102,7 @@ public final class IssueAdapter extends BaseAdapter {
             new AQuery(holder.cover).id(holder.cover).image(URL, true, true);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.cover.setImageDrawable(null);
         }
 
         // A new listener is set on each bind, so a recycled card opens the issue now at this

@@ -33,6 +33,8 @@ import java.util.List;
 import app.TestEnv;
 import app.brinetra.IssueListAdapter;
 import app.brinetra.IssueMenuListener;
+import app.core.AppConfiguration;
+import app.core.DesignConfig;
 import app.model.Issue;
 import app.model.UserSession;
 import app.res.IdRes;
@@ -143,6 +145,20 @@ public class CartTest {
         assertEquals(View.GONE, cart.totalView.getVisibility());
         assertEquals(View.GONE, cart.cartBadge.getVisibility());
         TestEnv.draw(cart, "cart-empty");
+    }
+
+    /** A configuration may come without a design: the toolbar's cart then shows untinted. */
+    @Test
+    public void theCartBadgeShowsWithoutADesign() {
+        DesignConfig design = AppConfiguration.getInstance().design;
+        AppConfiguration.getInstance().design = null;
+        try {
+            TestEnv.call(CART + "additem/", key, "volume_id", "3401");
+            CartActivity cart = openCart(1);
+            TestEnv.waitFor(() -> cart.cartBadge != null && cart.cartBadge.getVisibility() == View.VISIBLE);
+        } finally {
+            AppConfiguration.getInstance().design = design;
+        }
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -15,13 +17,20 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.android.volley.Network;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 
 import com.android.viewerlib.ViewerActivity;
 import com.google.android.material.tabs.TabLayout;
 
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +45,7 @@ import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -45,8 +55,11 @@ import app.cart.CollectionParser;
 import app.json.VolumeParser;
 import app.model.Issue;
 import app.model.ShelfSection;
+import app.model.ShelfVolume;
+import app.net.VolleyCacheManager;
 import app.res.R;
 import app.shelf.JournalShelfView;
+import app.shelf.MagazineScrollListener;
 import app.shelf.MagazineShelfView;
 import app.shelf.ShelfListFragment;
 import app.shelf.ShelfNewspapersView;
@@ -139,7 +152,7 @@ public class ShelfScreensTest {
     }
 
     @Test
-    public void titleIssuesPageUntilTheServerHasNoMoreAndACoverOpensTheIssue() {
+    public void titleIssuesPageUntilTheServerHasNoMoreAndACoverOpensTheIssue() throws Exception {
         TestEnv.loadConfig();
         TestEnv.buy(TestEnv.signIn("shelf-issues@mail.test"), "102");
         Intent intent = new Intent().putExtra("title_id", "12").putExtra("title_name", "The Morning Post").putExtra("title_type", "newspaper");
@@ -155,9 +168,15 @@ public class ShelfScreensTest {
         cell.findViewById(R.id.issueCard).performClick();
         assertEquals("3405", screen.selectedVolume.id);
         assertEquals("3405", started(screen, ViewerActivity.class).getStringExtra(ViewerActivity.EXTRA_ISSUE_ID));
+
+        // The cell handed back for an issue without a name or date shows neither of the earlier issue's.
+        screen.adapter.items.add(new ShelfVolume(new JSONObject().put("volume_id", "3499")));
+        cell = screen.adapter.getView(5, cell, grid);
+        assertEquals("", ((TextView) cell.findViewById(R.id.issueTitle)).getText().toString());
+        assertEquals("", ((TextView) cell.findViewById(R.id.issueDate)).getText().toString());
     }
 
-    /** A second visit pages through the same titles again. */
+    /** A page that failed offline comes with the next scroll; a second visit, and a tab's list made again, page through the same titles. */
     @Test
     public void archiveHasATabPerArchivedTypeEachListingItsTitlesOnEachVisit() {
         TestEnv.loadConfig();
@@ -165,24 +184,59 @@ public class ShelfScreensTest {
         TestEnv.buy(key, "102"); // The Morning Post's March issues are archived
         TestEnv.buy(key, "202"); // so are the March issues of Weekly Wheels
         TestEnv.buy(key, "221"); // and Garden Monthly, a page each
+        TestEnv.buy(key, "311"); // and Star Rangers' March chapter
         TestEnv.buy(key, "411"); // and the Journal of Coastal Studies' January issue
 
-        for (int visit = 1; visit <= 2; visit++) {
-            ShelfArchiveActivity archive = Robolectric.buildActivity(ShelfArchiveActivity.class).setup().get();
-            TestEnv.waitFor(() -> MagazineShelfView.context == archive && !MagazineShelfView.hasMore && ShelfNewspapersView.context == archive);
-            TabLayout tabs = archive.findViewById(R.id.tabLayout);
-            assertEquals(List.of("Newspapers", "Magazines", "Journals"),
-                    List.of(tabs.getTabAt(0).getText().toString(), tabs.getTabAt(1).getText().toString(), tabs.getTabAt(2).getText().toString()));
-            assertEquals(List.of("Weekly Wheels", "Garden Monthly"), titles(MagazineShelfView.adapter.items));
-            TestEnv.waitFor(() -> ShelfNewspapersView.adapter.getItemCount() > 0);
-            assertEquals(List.of("The Morning Post"), titles(ShelfNewspapersView.adapter.items));
-            IssueRowHolder post = row(ShelfNewspapersView.recyclerView, 0);
-            assertEquals("16 Mar 2024", ((TextView) post.coversLayout.getChildAt(0).findViewById(R.id.coverTitleText)).getText().toString());
-            if (visit == 2) { // the third tab's list is made once the tab is shown
-                archive.viewPager.setCurrentItem(2);
-                TestEnv.waitFor(() -> JournalShelfView.context == archive && JournalShelfView.adapter.getItemCount() > 0);
-                assertEquals(List.of("Journal of Coastal Studies"), titles(JournalShelfView.adapter.items));
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        VolleyCacheManager volley = VolleyCacheManager.getInstance(RuntimeEnvironment.getApplication());
+        RequestQueue online = volley.getRequestQueue();
+        Network server = new BasicNetwork(new HurlStack());
+        AtomicBoolean failed = new AtomicBoolean();
+        volley.requestQueue = new RequestQueue(online.getCache(), request -> {
+            if (request.getUrl().contains("/type/magazine/status/0/page/2") && !failed.getAndSet(true)) {
+                shadowOf(connectivity).setActiveNetworkInfo(null);
+                throw new NoConnectionError();
             }
+            return server.performRequest(request);
+        });
+        volley.requestQueue.start();
+        try {
+            for (int visit = 1; visit <= 2; visit++) {
+                ShelfArchiveActivity archive = Robolectric.buildActivity(ShelfArchiveActivity.class).setup().get();
+                if (visit == 1) { // the second magazine page fails offline; back online, the reader scrolls again
+                    TestEnv.waitFor(() -> failed.get() && MagazineShelfView.context == archive && MagazineShelfView.pageNumber == 2);
+                    shadowOf(connectivity).setActiveNetworkInfo(network);
+                    View shelf = MagazineShelfView.recycler;
+                    while (!(shelf instanceof MagazineShelfView)) shelf = (View) shelf.getParent();
+                    new MagazineScrollListener((MagazineShelfView) shelf, (LinearLayoutManager) MagazineShelfView.recycler.getLayoutManager())
+                            .onScrolled(MagazineShelfView.recycler, 0, 1);
+                }
+                TestEnv.waitFor(() -> MagazineShelfView.context == archive && !MagazineShelfView.hasMore && ShelfNewspapersView.context == archive);
+                TabLayout tabs = archive.findViewById(R.id.tabLayout);
+                List<String> names = new ArrayList<>();
+                for (int i = 0; i < tabs.getTabCount(); i++) names.add(tabs.getTabAt(i).getText().toString());
+                assertEquals(List.of("Newspapers", "Magazines", "Comics", "Journals"), names);
+                assertEquals(List.of("Weekly Wheels", "Garden Monthly"), titles(MagazineShelfView.adapter.items));
+                TestEnv.waitFor(() -> ShelfNewspapersView.adapter.getItemCount() > 0);
+                assertEquals(List.of("The Morning Post"), titles(ShelfNewspapersView.adapter.items));
+                IssueRowHolder post = row(ShelfNewspapersView.recyclerView, 0);
+                assertEquals("16 Mar 2024", ((TextView) post.coversLayout.getChildAt(0).findViewById(R.id.coverTitleText)).getText().toString());
+                if (visit == 2) { // the last tab's list is made once the tab is near; the magazines', out of reach then, is made again
+                    RecyclerView first = MagazineShelfView.recycler;
+                    // without the slide, which no frame here draws to its end
+                    archive.viewPager.setCurrentItem(3, false);
+                    TestEnv.waitFor(() -> JournalShelfView.context == archive && JournalShelfView.adapter.getItemCount() > 0);
+                    assertEquals(List.of("Journal of Coastal Studies"), titles(JournalShelfView.adapter.items));
+                    archive.viewPager.setCurrentItem(1, false);
+                    TestEnv.waitFor(() -> MagazineShelfView.recycler != first && !MagazineShelfView.hasMore);
+                    assertEquals(List.of("Weekly Wheels", "Garden Monthly"), titles(MagazineShelfView.adapter.items));
+                }
+            }
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            volley.requestQueue.stop();
+            volley.requestQueue = online;
         }
     }
 
