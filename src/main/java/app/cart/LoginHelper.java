@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Sends login and session-start requests and routes each JSON reply to the SsoLoginActivity by
- * request tag. Network errors are only logged.
+ * request tag. A network error hides the progress and shows the generic error.
  */
 public final class LoginHelper implements LoadCallback {
 
@@ -82,7 +82,7 @@ public final class LoginHelper implements LoadCallback {
                         SdkContext.getInstance().setSessionKey(userToken);
                     }
                 } else {
-                    activity.showError(response);
+                    if (activity != null) activity.showError(response);
                     Log.d("arl: paidlib: LoginH:"," VResponse() status false ");
 
                 }
@@ -96,7 +96,7 @@ public final class LoginHelper implements LoadCallback {
                         SdkContext.getInstance().setSessionKey(userToken);
                     }
                 } else {
-                    activity.showError(response);
+                    if (activity != null) activity.showError(response);
                     Log.d("arl: paidlib: LoginH:"," VResponse() status false ");
 
                 }
@@ -191,8 +191,9 @@ public final class LoginHelper implements LoadCallback {
 
     @Override
     public void onError(VolleyError error, String tag) {
-        // No tag gets a UI callback on network failure. The screen hears nothing.
+        // Every tag hides the progress and shows the generic error on network failure.
         Log.d("arl: paidlib: LoginH:"," VError() error " + error);
+        if (activity != null) activity.showError(null);
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class ViewerSetup implements LoadCallback {
             adsEnabled = false;
         }
         // When ads are off or no banner id is configured, the fixed "qwerty" id is set instead.
-        if (adsEnabled && AppConfiguration.getInstance().getBannerAdUnitId() != null && AppConfiguration.getInstance().getBannerAdUnitId() != "") {
+        if (adsEnabled && AppConfiguration.getInstance().getBannerAdUnitId() != null && !AppConfiguration.getInstance().getBannerAdUnitId().isEmpty()) {
             AppContainer.getInstance().setBannerAdUnitId(AppConfiguration.getInstance().getBannerAdUnitId());
         } else {
             AppContainer.getInstance().setBannerAdUnitId("qwerty");
@@ -86,7 +86,7 @@ public final class ViewerSetup implements LoadCallback {
             if (interstitialAdUnitId == null && AppConfiguration.getInstance().preferences != null) {
                 interstitialAdUnitId = AppConfiguration.getInstance().preferences.prefs.getString("epaper.interstistial_ad_pref", null);
             }
-            if (interstitialAdUnitId != null && interstitialAdUnitId != "") {
+            if (interstitialAdUnitId != null && !interstitialAdUnitId.isEmpty()) {
                 AppContainer.getInstance().setInterstitialAdUnitId(interstitialAdUnitId);
             } else {
                 AppContainer.getInstance().setInterstitialAdUnitId("qwerty");

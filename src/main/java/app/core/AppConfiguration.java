@@ -131,7 +131,7 @@ public final class AppConfiguration {
                 Log.d("title_promotion noti", "setting app_name >>" + jsonObject.getString("AppName"));
                 preferences.putString("rw_epaper.app.name.pref", jsonObject.getString("AppName"));
             } else {
-                Log.d("title_promotion noti", " app_name not set>>" + jsonObject.getString("app_meta_id"));
+                Log.d("title_promotion noti", " app_name not set>>" + jsonObject.optString("app_meta_id"));
             }
         } catch (JSONException e2) {
             AppConfiguration.getInstance().appName = "Epaper";

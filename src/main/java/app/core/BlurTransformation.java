@@ -31,6 +31,10 @@ public final class BlurTransformation implements Transformation {
         script.setRadius((float) this.blurRadius);
         script.forEach(output);
         output.copyTo(b);
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        renderScript.destroy();
         // Picasso expects the input recycled whenever a different bitmap is returned.
         if (!(bitmap == b)) {
             bitmap.recycle();

@@ -67,10 +67,10 @@ public final class ProfileImageTask extends AsyncTask {
             scaledImageFile = new File(actualFilePath);
          }
 
-         final OutputStream out = new FileOutputStream(scaledImageFile);
-         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-         out.flush();
-         out.close();
+         try (OutputStream out = new FileOutputStream(scaledImageFile)) {
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            out.flush();
+         }
          // Also adds a copy to the media store.
          MediaStore.Images.Media.insertImage(
                  this.activity.getContentResolver(), scaledImageFile.getAbsolutePath(),

@@ -112,9 +112,8 @@ public abstract class AppUtils {
      * the same as an empty file.
      */
     public static String readFile(File file) {
-        try {
-            FileReader reader = new FileReader(file);
-            BufferedReader in = new BufferedReader(reader);
+        try (FileReader reader = new FileReader(file);
+             BufferedReader in = new BufferedReader(reader)) {
 
             StringBuilder data = new StringBuilder();
             String s;
@@ -264,13 +263,13 @@ public abstract class AppUtils {
 
         if (fileOrDirectory != null && fileOrDirectory.isDirectory()) {
             String[] children = fileOrDirectory.list();
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; children != null && i < children.length; i++) {
                 if (!deleteRecursive(new File(fileOrDirectory, children[i]))) {
                     return false;
                 }
             }
         }
-        return fileOrDirectory.delete();
+        return fileOrDirectory != null && fileOrDirectory.delete();
     }
 
     public static boolean isAppDebuggable(Context c) {

@@ -36,7 +36,7 @@ public final class AvatarDrawable extends Drawable {
             // the glyphs vertically.
             float height_2 = paint.getFontMetrics().ascent * -0.4f;
             
-            float radius = Math.max(bounds.height() / 2, width / 2);
+            float radius = Math.max(bounds.height() / 2, width);
             canvas.drawCircle(x2, y2, radius ,  avatar.circlePaint);
             
             canvas.drawText(avatar.text, x2 - width , y2 + height_2 , avatar.textPaint);

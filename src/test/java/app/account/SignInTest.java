@@ -17,12 +17,15 @@ import android.wl.paidlib.activity.HomeActivity;
 import android.wl.paidlib.activity.SsoLoginActivity;
 import android.wl.paidlib.activity.SsoProfileActivity;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
 import com.facebook.AccessToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +38,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.TestEnv;
+import app.cart.LoginHelper;
 import app.model.UserSession;
+import app.net.VolleyCacheManager;
 import app.prefs.PrefsStore;
 import app.res.R;
 
@@ -180,6 +185,36 @@ public class SignInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         String key = UserSession.getSessionKey(login);
         assertTrue(TestEnv.call(TestEnv.API + "/v2/user/profile/get/", key).optBoolean("status"));
+    }
+
+    /** A sign-in that can't reach the server hides the progress and says so. */
+    @Test
+    public void aNetworkFailureHidesTheProgressAndShowsTheError() {
+        SsoLoginActivity login = login(account(), "secret1");
+        VolleyCacheManager volley = VolleyCacheManager.getInstance(context);
+        RequestQueue online = volley.getRequestQueue();
+        volley.requestQueue = new RequestQueue(online.getCache(), request -> {
+            throw new NoConnectionError();
+        });
+        volley.requestQueue.start();
+        try {
+            login.findViewById(R.id.signInButton).performClick();
+            waitForText(login, "Something went wrong");
+            assertFalse(login.progressLoader.isShowing());
+        } finally {
+            volley.requestQueue.stop();
+            volley.requestQueue = online;
+        }
+    }
+
+    /** Without a screen, a refused sign-in or session start leaves no session. */
+    @Test
+    public void aRefusedReplyWithoutAScreenLeavesNoSession() throws Exception {
+        JSONObject refused = new JSONObject("{status: false, error: {code: 1002, message: 'Invalid password'}}");
+        LoginHelper helper = new LoginHelper(context, null);
+        helper.onResponse(refused, "login.volley.tag");
+        helper.onResponse(refused, "start.session.volley.tag");
+        assertNull(UserSession.getSessionKey(context));
     }
 
     /** A profile the server refuses is no sign-in: its message shows and the screen stays. */
