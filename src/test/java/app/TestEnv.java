@@ -30,6 +30,8 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.volley.Network;
+import com.android.volley.RequestQueue;
 import com.squareup.picasso.PicassoProvider;
 
 import app.core.AppConfiguration;
@@ -73,6 +75,21 @@ public final class TestEnv {
             VolleyCacheManager.instance.requestQueue.stop();
             VolleyCacheManager.instance = null;
         }
+    }
+
+    /**
+     * Sends the app's JSON requests through this network, with the cache they already have, until
+     * the returned call puts the app's own queue back.
+     */
+    public static Runnable network(Network network) {
+        VolleyCacheManager volley = VolleyCacheManager.getInstance(RuntimeEnvironment.getApplication());
+        RequestQueue online = volley.getRequestQueue();
+        volley.requestQueue = new RequestQueue(online.getCache(), network);
+        volley.requestQueue.start();
+        return () -> {
+            volley.requestQueue.stop();
+            volley.requestQueue = online;
+        };
     }
 
     /**

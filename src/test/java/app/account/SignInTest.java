@@ -18,7 +18,6 @@ import android.wl.paidlib.activity.SsoLoginActivity;
 import android.wl.paidlib.activity.SsoProfileActivity;
 
 import com.android.volley.NoConnectionError;
-import com.android.volley.RequestQueue;
 import com.facebook.AccessToken;
 
 import java.util.ArrayList;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.TestEnv;
 import app.cart.LoginHelper;
 import app.model.UserSession;
-import app.net.VolleyCacheManager;
 import app.prefs.PrefsStore;
 import app.res.R;
 
@@ -191,19 +189,15 @@ public class SignInTest {
     @Test
     public void aNetworkFailureHidesTheProgressAndShowsTheError() {
         SsoLoginActivity login = login(account(), "secret1");
-        VolleyCacheManager volley = VolleyCacheManager.getInstance(context);
-        RequestQueue online = volley.getRequestQueue();
-        volley.requestQueue = new RequestQueue(online.getCache(), request -> {
+        Runnable online = TestEnv.network(request -> {
             throw new NoConnectionError();
         });
-        volley.requestQueue.start();
         try {
             login.findViewById(R.id.signInButton).performClick();
             waitForText(login, "Something went wrong");
             assertFalse(login.progressLoader.isShowing());
         } finally {
-            volley.requestQueue.stop();
-            volley.requestQueue = online;
+            online.run();
         }
     }
 

@@ -14,7 +14,6 @@ import android.wl.paidlib.activity.VolumeActivity;
 import android.wl.paidlib.activity.VolumeActivityTest;
 
 import com.android.volley.NoConnectionError;
-import com.android.volley.RequestQueue;
 
 import java.io.File;
 import java.security.GeneralSecurityException;
@@ -62,12 +61,9 @@ public class OfflineCacheTest {
         assertFalse(zeroKey.contains("Morning Post"));
 
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        VolleyCacheManager volley = VolleyCacheManager.getInstance(context);
-        RequestQueue online = volley.requestQueue;
-        volley.requestQueue = new RequestQueue(online.getCache(), request -> {
+        Runnable online = TestEnv.network(request -> {
             throw new NoConnectionError();
         });
-        volley.requestQueue.start();
         try {
             VolumeActivity issue = VolumeActivityTest.open("3402");
             assertFalse(issue.isFinishing());
@@ -77,8 +73,7 @@ public class OfflineCacheTest {
             assertFalse(cart.isFinishing());
             assertEquals("The Morning Post", cart.cartItems.get(0).title);
         } finally {
-            volley.requestQueue.stop();
-            volley.requestQueue = online;
+            online.run();
         }
     }
 }

@@ -14,10 +14,6 @@ import app.model.ShelfSection;
 import app.net.ApiClient;
 import app.net.RequestQueueManager;
 import app.res.R;
-import app.shelf.ArchivedBooksView;
-import app.shelf.ComicsShelfView;
-import app.shelf.JournalShelfView;
-import app.shelf.MagazineShelfView;
 import app.shelf.ShelfNewspapersView;
 import app.shelf2.BaseActivity;
 
@@ -47,11 +43,10 @@ public class ShelfArchiveActivity extends BaseActivity {
         setupActionBarTitle(getString(R.string.archive));
         styleTabLayout(findViewById(R.id.tabLayout));
         context = this;
-        // The lists' paging is static: each visit starts again after their first page.
-        ShelfNewspapersView.startPage = ArchivedBooksView.startPage = 2;
-        MagazineShelfView.pageNumber = ComicsShelfView.pageNumber = JournalShelfView.pageNumber = 2;
-        ShelfNewspapersView.hasMore = ArchivedBooksView.hasMore = true;
-        MagazineShelfView.hasMore = ComicsShelfView.hasMore = JournalShelfView.hasMore = true;
+        // The newspapers' paging is static and its view keeps the visit's list, so each visit starts
+        // it again after the first page; the other lists' views start their own.
+        ShelfNewspapersView.startPage = 2;
+        ShelfNewspapersView.hasMore = true;
         controller = new ShelfController(this);
         RequestQueueManager.getInstance(this).addToRequestQueue(new SessionRequest(controller, SHELF_URL + "titles/type/newspaper/status/0/page/1",
                 new ArchivedResponseListener(controller), new ShelfErrorListener(controller)), "shelf.archived_newspapers.tag");

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Network;
 import com.android.volley.NoConnectionError;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 
@@ -56,7 +55,6 @@ import app.json.VolumeParser;
 import app.model.Issue;
 import app.model.ShelfSection;
 import app.model.ShelfVolume;
-import app.net.VolleyCacheManager;
 import app.res.R;
 import app.shelf.JournalShelfView;
 import app.shelf.MagazineScrollListener;
@@ -189,18 +187,15 @@ public class ShelfScreensTest {
 
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
-        VolleyCacheManager volley = VolleyCacheManager.getInstance(RuntimeEnvironment.getApplication());
-        RequestQueue online = volley.getRequestQueue();
         Network server = new BasicNetwork(new HurlStack());
         AtomicBoolean failed = new AtomicBoolean();
-        volley.requestQueue = new RequestQueue(online.getCache(), request -> {
+        Runnable online = TestEnv.network(request -> {
             if (request.getUrl().contains("/type/magazine/status/0/page/2") && !failed.getAndSet(true)) {
                 shadowOf(connectivity).setActiveNetworkInfo(null);
                 throw new NoConnectionError();
             }
             return server.performRequest(request);
         });
-        volley.requestQueue.start();
         try {
             for (int visit = 1; visit <= 2; visit++) {
                 ShelfArchiveActivity archive = Robolectric.buildActivity(ShelfArchiveActivity.class).setup().get();
@@ -235,8 +230,7 @@ public class ShelfScreensTest {
             }
         } finally {
             shadowOf(connectivity).setActiveNetworkInfo(network);
-            volley.requestQueue.stop();
-            volley.requestQueue = online;
+            online.run();
         }
     }
 
