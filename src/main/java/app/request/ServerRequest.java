@@ -6,11 +6,11 @@ import org.json.JSONObject;
 
 import app.network.NetworkClient;
 import app.network.RequestType;
-import app.network.SectionListener;
+import app.network.NetworkRequest;
 import app.network.ServerResponse;
 
 //qr code
-public class ServerRequest extends SectionListener {
+public class ServerRequest extends NetworkRequest {
     private final Context context;
     final RequestType requestType;
     private JSONObject json;
@@ -59,7 +59,7 @@ public class ServerRequest extends SectionListener {
     }
 
     @Override
-    public void onSuccess(ServerResponse response, NetworkClient latestRequest) {
+    public void onSuccess(ServerResponse response, NetworkClient client) {
         this.callback.onSuccess(response);
     }
 }

@@ -7,12 +7,12 @@ import org.json.JSONObject;
 /**
  * One request to the server, of a type and with a JSON body, and what it does with the reply.
  */
-public abstract class SectionListener {
+public abstract class NetworkRequest {
     protected final RequestType type;
     protected final JSONObject post;
     protected final Context context;
 
-    protected SectionListener(RequestType type, JSONObject post, Context context) {
+    protected NetworkRequest(RequestType type, JSONObject post, Context context) {
         this.type = type;
         this.post = post;
         this.context = context;
