@@ -33,7 +33,7 @@ public class HomeFragment extends Fragment implements Serializable {
   public HomeAdapter adapter;
   private final LinkedList<String> downloadingTitleIDs = new LinkedList<>();
   public final ArrayList items = new ArrayList();
-  public HomeHost pendingItem;
+  public HomeHost host;
   public RecyclerView recyclerView;
   private final ArrayList<String> titleIdList = new ArrayList<>();
   /**

@@ -15,11 +15,11 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     HomeFragment ownerFragment = (HomeFragment) fragment;
     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) layout;
     // The spinner is stopped in both branches. Only with a network connection is the host asked to
-    // reload, and pendingItem must then be a HomeActivity or the cast throws.
+    // reload, and host must then be a HomeActivity or the cast throws.
     if (AppUtils.isNetworkAvailable(ownerFragment.activity)) {
       ((HomeFragment) ownerFragment).getClass();
       swipeRefreshLayout.setRefreshing(false);
-      ((HomeActivity) ownerFragment.pendingItem).refreshData(false);
+      ((HomeActivity) ownerFragment.host).refreshData(false);
     } else {
       swipeRefreshLayout.setRefreshing(false);
     }

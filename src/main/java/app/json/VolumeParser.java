@@ -416,7 +416,7 @@ public abstract class VolumeParser implements Serializable {
 			}
 
 			try {
-				volume.coverImage = data.getString("coverimage").toString();
+				volume.coverImage = data.getString("coverimage");
 
 			} catch (JSONException e) {
 
@@ -432,7 +432,7 @@ public abstract class VolumeParser implements Serializable {
 			}
 
 			try {
-				volume.coverImage600 = data.getString("coverimage_600").toString();
+				volume.coverImage600 = data.getString("coverimage_600");
 
 			} catch (JSONException e) {
 
@@ -449,7 +449,7 @@ public abstract class VolumeParser implements Serializable {
 			}
 
 			try {
-				volume.volumeDescription = data.getString("volume_description").toString();
+				volume.volumeDescription = data.getString("volume_description");
 
 			} catch (JSONException e) {
 

@@ -12,7 +12,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
  * only defer to the base class.
  */
 public final class AppDrawerToggle extends ActionBarDrawerToggle {
-    public AppDrawerToggle(Activity a, DrawerLayout d, Toolbar t, int o, int c) { super(a, d, t, o, c); }
+    public AppDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
+    }
 
     @Override
     public final void onDrawerClosed(View drawerView) {

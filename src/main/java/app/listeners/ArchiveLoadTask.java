@@ -3,8 +3,6 @@ package app.listeners;
 import android.os.AsyncTask;
 import android.wl.paidlib.activity.ShelfArchiveActivity;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.google.android.material.tabs.TabLayout;
 
 import app.model.ArchiveInfo;
@@ -48,7 +46,7 @@ public final class ArchiveLoadTask extends AsyncTask<String, Void, Boolean> {
                         // onPostExecute. If it is missing, availableTypes keeps its starting
                         // value.
                         JSONObject types = data.getJSONObject("available_types");
-                        parsed.availableTypes = types.toString().toString();
+                        parsed.availableTypes = types.toString();
                     } catch (org.json.JSONException e) { e.printStackTrace(); }
                 } catch (Exception e) { e.printStackTrace(); }
                 result = parsed;
@@ -88,8 +86,7 @@ public final class ArchiveLoadTask extends AsyncTask<String, Void, Boolean> {
         CharSequence[] tabTitles = tabs.toArray(new CharSequence[tabs.size()]);
         ShelfArchiveActivity a = activity;
         // Being offline only shows a message. The pager is still built below.
-        boolean net = AppUtils.isNetworkAvailable(a.context);
-        if (!net)
+        if (!AppUtils.isNetworkAvailable(a.context))
             a.showMessage("No Network");
 
         // The page count equals the number of titles, so a types object with every value "0" gives
@@ -100,7 +97,7 @@ public final class ArchiveLoadTask extends AsyncTask<String, Void, Boolean> {
                 a.archiveItem,
                 tabTitles,
                 tabTitles.length);
-        a.viewPager = (ViewPager) a.findViewById(IdRes.viewPager);
+        a.viewPager = a.findViewById(IdRes.viewPager);
         a.viewPager.removeAllViews();
         a.viewPager.setAdapter(a.pagerAdapter);
         ((TabLayout) a.findViewById(IdRes.tabLayout)).setupWithViewPager(a.viewPager);

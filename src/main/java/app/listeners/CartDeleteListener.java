@@ -34,8 +34,7 @@ public final class CartDeleteListener implements DialogInterface.OnClickListener
         HashMap<String, String> params = new HashMap<>();
         // If building the params fails, the post still goes out with whatever was put so far.
         try {
-            String sess = UserSession.getSessionKey(svc.context);
-            params.put("session_key", sess);
+            params.put("session_key", UserSession.getSessionKey(svc.context));
             params.put("cart_id", cartId);
             params.put("item_id", itemId);
         } catch (Exception e) {

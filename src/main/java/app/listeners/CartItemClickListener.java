@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 import android.wl.paidlib.activity.CartActivity;
 
-import app.model.CartItem;
 import app.util.AppUtils;
 
 public final class CartItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,10 +22,10 @@ public final class CartItemClickListener implements AdapterView.OnItemClickListe
         }
         // The selection is stored on the activity because the delete listener reads cartId and
         // itemId from it when OK is pressed. The position must index cartItems.
-        activity.selectedTitle = ((CartItem) activity.cartItems.get(position)).title;
-        activity.selectedName = ((CartItem) activity.cartItems.get(position)).name;
+        activity.selectedTitle = activity.cartItems.get(position).title;
+        activity.selectedName = activity.cartItems.get(position).name;
         activity.cartId = activity.cart.id;
-        activity.itemId = ((CartItem) activity.cartItems.get(position)).id;
+        activity.itemId = activity.cartItems.get(position).id;
         CartActivity act = this.activity;
         AlertDialog.Builder alert = new AlertDialog.Builder(act.context);
         alert.setTitle(act.selectedTitle);

@@ -16,13 +16,13 @@ public final class CheckoutWebViewClient extends WebViewClient {
     public CheckoutWebViewClient(CheckoutActivity a) { this.activity = a; }
 
     @Override
-    public final void onPageStarted(WebView v, String u, Bitmap b) {
-        super.onPageStarted(v, u, b);
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override
-    public final void onPageFinished(WebView v, String u) {
-        super.onPageFinished(v, u);
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         // The loading dialog closes when a page finishes. A null or hidden dialog is skipped.
         Dialog d = activity.loadingDialog;
         if (d != null && d.isShowing())
@@ -42,15 +42,13 @@ public final class CheckoutWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView webView, String uri) {
         Uri checkuri = Uri.parse(uri);
         String scheme = checkuri.getScheme();
-        String host = checkuri.getHost();
         try {
-            Intent in = new Intent(Intent.ACTION_VIEW, checkuri);
-            String[] u = uri.split("\\?body=");
+            String[] parts = uri.split("\\?body=");
             // A URL with no scheme throws here and is caught, so it loads normally.
-            if (scheme.equalsIgnoreCase("smsto") && u.length > 1) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(u[0]));
+            if (scheme.equalsIgnoreCase("smsto") && parts.length > 1) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(parts[0]));
                 // Decoding also turns + into a space.
-                intent.putExtra("sms_body", URLDecoder.decode(u[1]));
+                intent.putExtra("sms_body", URLDecoder.decode(parts[1]));
                 webView.getContext().startActivity(intent);
                 return true;
             }

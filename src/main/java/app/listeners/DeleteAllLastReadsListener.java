@@ -18,11 +18,10 @@ public final class DeleteAllLastReadsListener implements DialogInterface.OnClick
     public final LastReadActivity activity;
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         // The event is logged before the check, so a click on an empty list is counted too.
         AppUtils.logCustomEvent("deleteall:offlinereads", "clicked", "LastReadActivity", 0);
-        LastReadActivity activity = this.activity;
         if (activity.lastReads == null || activity.lastReads.size() == 0) {
             activity.showEmptyMessage("No last reads");
 
@@ -32,8 +31,8 @@ public final class DeleteAllLastReadsListener implements DialogInterface.OnClick
         } else {
             // Ids come only from the list loaded in the activity.
             ArrayList ids = new ArrayList<>();
-            for (int i1 = 0; i1 < activity.lastReads.size(); i1++) {
-                ids.add(((LastReadItem) activity.lastReads.get(i1)).getBrinetraId());
+            for (int i = 0; i < activity.lastReads.size(); i++) {
+                ids.add(activity.lastReads.get(i).getBrinetraId());
             }
             /*
              * delete from db using digi ids

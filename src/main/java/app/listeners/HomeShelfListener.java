@@ -39,8 +39,7 @@ public final class HomeShelfListener implements Response.Listener {
       this.activity.collections.clear();
       this.activity.collections = parser.results;
       if (AppConfiguration.getInstance().loginEnabled) {
-        String loggedEmail = this.activity.loggedEmail;
-        if (AppUtils.isNotBlank(loggedEmail)) {
+        if (AppUtils.isNotBlank(this.activity.loggedEmail)) {
           CollectionInfo shelfInfo = new CollectionInfo();
           shelfInfo.type = "shelf";
           shelfInfo.info.name = "My Purchases";

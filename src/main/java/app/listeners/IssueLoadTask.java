@@ -1,11 +1,10 @@
 package app.listeners;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 import android.wl.paidlib.activity.TitleDescriptionActivity;
-
-import com.android.viewerlib.clips.Clips;
 
 import app.core.ItemListLoader;
 import app.brinetra.ClipsAdapter;
@@ -36,7 +35,6 @@ public final class IssueLoadTask extends AsyncTask<String, String, Boolean>
     @Override
     public Boolean doInBackground(String... strings)
     {
-        String tag = this.activity.TAG;
         if(strings[0].equals("PrevIssue")) {
             this.activity.issueLoader = new ItemListLoader(this.activity.getApplicationContext(),
                     TitleDescriptionActivity.API + "title/volumes/title_id/" + this.activity.titleId);
@@ -64,30 +62,30 @@ public final class IssueLoadTask extends AsyncTask<String, String, Boolean>
             if(activity.previousIssues.size() > 0) {
                 activity.showPreviousIssues();
             } else if(!AppUtils.isNetworkAvailable(activity.activityContext)) {
-                Toast.makeText(activity.activityContext, "No Network", 0).show();
+                Toast.makeText(activity.activityContext, "No Network", Toast.LENGTH_SHORT).show();
             }
         } else if(strings[0].equals("showClips")) {
             if(activity.clips.size() > 0) {
                 activity.displayedClips = new ArrayList<>();
                 // At most the first six clips are shown; for example, ten clips give six items.
                 for(int i = 0; i < activity.clips.size() && i < 6; i++) {
-                    activity.displayedClips.add((Clips) activity.clips.get(i));
+                    activity.displayedClips.add(activity.clips.get(i));
                 }
                 ClipsAdapter clipsAdapter = new ClipsAdapter(activity, LayoutRes.clip_item, activity.displayedClips);
                 activity.clipsGrid.setAdapter(clipsAdapter);
                 activity.clipsGrid.setOnItemClickListener(new ClipItemClickListener(activity));
-                activity.clipsHeader.setVisibility(0);
+                activity.clipsHeader.setVisibility(View.VISIBLE);
                 // Paid titles hide both the grid and the header, even though the header was made
                 // visible just above.
                 if(activity.price > 0.0) {
-                    activity.clipsGrid.setVisibility(8);
-                    activity.clipsHeader.setVisibility(8);
+                    activity.clipsGrid.setVisibility(View.GONE);
+                    activity.clipsHeader.setVisibility(View.GONE);
                 } else {
-                    activity.clipsGrid.setVisibility(0);
-                    activity.clipsHeader.setVisibility(0);
+                    activity.clipsGrid.setVisibility(View.VISIBLE);
+                    activity.clipsHeader.setVisibility(View.VISIBLE);
                 }
             } else if(!AppUtils.isNetworkAvailable(activity.activityContext)) {
-                Toast.makeText(activity.activityContext, "No Network", 0).show();
+                Toast.makeText(activity.activityContext, "No Network", Toast.LENGTH_SHORT).show();
             }
         }
     }

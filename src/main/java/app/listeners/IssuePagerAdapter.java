@@ -7,8 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.model.CollectionInfo;
-
 /**
  * Adapter for fragment pager. It also returns title of the
  * page using {@link #getPageTitle(int)} function.
@@ -39,13 +37,13 @@ public final class IssuePagerAdapter extends FragmentStatePagerAdapter
     @Override
     public CharSequence getPageTitle(int position)
     {
-        return ((CollectionInfo) this.homeActivity.collections.get(position)).info.name;
+        return this.homeActivity.collections.get(position).info.name;
     }
 
     @Override
     public Fragment getItem(int i)
     {
-        return (Fragment) this.fragments.get(i);
+        return this.fragments.get(i);
     }
 
     @Override

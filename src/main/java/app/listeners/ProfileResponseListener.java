@@ -27,27 +27,27 @@ public final class ProfileResponseListener implements Response.Listener {
     JSONObject json = (JSONObject) response;
     if (json != null) {
       boolean status = json.optBoolean("status");
-      JSONObject extras = json.optJSONObject("data");
-      if (status && extras != null) {
+      JSONObject data = json.optJSONObject("data");
+      if (status && data != null) {
         // The avatar is updated only for a non-empty image URL.
-        if (!TextUtils.isEmpty(extras.optString("image"))) {
-          activity.profileHeader.setUserAvatarUrl(extras.optString("image"));
-          activity.loadImage(activity.avatarImageView, extras.optString("image"));
+        if (!TextUtils.isEmpty(data.optString("image"))) {
+          activity.profileHeader.setUserAvatarUrl(data.optString("image"));
+          activity.loadImage(activity.avatarImageView, data.optString("image"));
         }
         // optString turns missing keys into empty strings, so the saved profile fields are never
         // null.
-        String mobile = extras.optString("mobile_number");
-        String fName = extras.optString("first_name");
-        String lName = extras.optString("last_name");
-        String profileImage = extras.optString("image");
-        String gender = extras.optString("gender");
-        String country = extras.optString("country_name");
-        String dob = extras.optString("dob");
-        String shortBio = extras.optString("about");
+        String mobile = data.optString("mobile_number");
+        String fName = data.optString("first_name");
+        String lName = data.optString("last_name");
+        String profileImage = data.optString("image");
+        String gender = data.optString("gender");
+        String country = data.optString("country_name");
+        String dob = data.optString("dob");
+        String shortBio = data.optString("about");
         // Defaults to "" when the key is absent.
-        activity.countryIso = extras.optString("country_iso", "");
+        activity.countryIso = data.optString("country_iso", "");
         PrefsStore prefsStore = new PrefsStore(activity.context);
-        prefsStore.saveEmail(extras.optString("email"));
+        prefsStore.saveEmail(data.optString("email"));
         prefsStore.saveProfile(fName, lName, mobile, profileImage, gender, country, dob, shortBio);
         if (refresh) {
           activity.showProfile();

@@ -19,10 +19,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
      */
     @Override public final void onClick(View v) {
         try {
-            TitleDescriptionActivity t = activity;
             // The wrapper applies the dialog style theme to this dialog alone.
             AlertDialog.Builder dialog = new AlertDialog.Builder(
-                    new ContextThemeWrapper(t.context, StyleRes.dialogTheme));
+                    new ContextThemeWrapper(activity.context, StyleRes.dialogTheme));
             dialog.setTitle("Title")
                   .setMessage("Please Open the website to purchase complete issue")
                   .setPositiveButton("Open", new OpenWebsiteListener(this))

@@ -7,6 +7,6 @@ public final class QuietWebChromeClient extends WebChromeClient {
      * Console messages from the page are dropped.
      */
     @Override
-    public final void onConsoleMessage(String m, int l, String s) {
+    public final void onConsoleMessage(String message, int lineNumber, String sourceID) {
     }
 }

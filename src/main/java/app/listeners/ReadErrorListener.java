@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.wl.paidlib.activity.TitleDescriptionActivity;
 
 import com.android.volley.Response;
@@ -15,10 +16,9 @@ public final class ReadErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         TitleDescriptionActivity activity = this.activity;
-        String tag = activity.TAG;
         activity.onAccessChecked();
-        activity.progressLayout.setVisibility(8);
-        activity.contentLayout.setVisibility(0);
+        activity.progressLayout.setVisibility(View.GONE);
+        activity.contentLayout.setVisibility(View.VISIBLE);
     }
 
     public ReadErrorListener(TitleDescriptionActivity activity) {

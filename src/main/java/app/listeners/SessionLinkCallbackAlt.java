@@ -32,10 +32,9 @@ public final class SessionLinkCallbackAlt implements FetchCallback {
     @Override
     public final void onFailure() {
         TitleDescriptionActivity a = parent.activity;
-        Digicase i = item;
         HashMap<String, String> params = new HashMap<>();
         ApiClient.getInstance(a.context).post("https://api.publisher.example/v2/user/session/generatelink",
                  params,
-                 new CheckoutLinkListener(a, i));
+                 new CheckoutLinkListener(a, item));
     }
 }

@@ -9,7 +9,7 @@ public final class ShelfClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Progress is shown before the current title's issues are reloaded with a false flag.
-        this.activity.progressView.setVisibility(0);
+        this.activity.progressView.setVisibility(View.VISIBLE);
         ShelfTitleIssuesActivity activity = this.activity;
         activity.issuesLoader.fetchPage(activity.titleId, Boolean.valueOf(false));
     }

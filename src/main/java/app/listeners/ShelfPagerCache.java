@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.wl.paidlib.activity.HomeActivity;
 
 import androidx.collection.LruCache;
 import androidx.fragment.app.Fragment;
@@ -28,41 +27,35 @@ public final class ShelfPagerCache extends LruCache<Integer, Fragment> {
     @Override
     public final Fragment create(Integer position) {
         Fragment fragment;
-        String ssopublisher = "";
+        String type = "";
         IssuePagerAdapter outer = this.owner;
 
         // The type is read only when collections is non-empty. The position must be a valid index
         // into it.
         if (outer.homeActivity.collections != null && outer.homeActivity.collections.size() > 0)
-            ssopublisher = ((CollectionInfo) outer.homeActivity.collections.get(position)).type;
+            type = outer.homeActivity.collections.get(position).type;
 
         // Only the type "shelf", in any case, yields a TabbedFragment. A null, empty or other type
         // yields a HomeFragment bound to the collection at this position.
-        if (ssopublisher == null || TextUtils.isEmpty(ssopublisher)) {
-            CollectionInfo info = (CollectionInfo) outer.homeActivity.collections.get(position);
+        if (type == null || TextUtils.isEmpty(type)) {
+            CollectionInfo info = outer.homeActivity.collections.get(position);
             HomeFragment home = new HomeFragment();
             // The argument bundle is empty. The collection and context are passed as fields
             // instead.
             home.setArguments(new Bundle());
             home.collectionInfo = info;
-            HomeActivity a = outer.homeActivity;
-            final HomeActivity ctx = a.context;
-            home.pendingItem = ctx;
+            home.host = outer.homeActivity.context;
             fragment = home;
-        } else if (ssopublisher.equalsIgnoreCase("shelf")) {
-            HomeActivity a = outer.homeActivity;
-            final HomeActivity ctx = a.context;
+        } else if (type.equalsIgnoreCase("shelf")) {
             TabbedFragment shelf = new TabbedFragment();
-            shelf.context = ctx;
+            shelf.context = outer.homeActivity.context;
             fragment = shelf;
         } else {
-            CollectionInfo info = (CollectionInfo) outer.homeActivity.collections.get(position);
+            CollectionInfo info = outer.homeActivity.collections.get(position);
             HomeFragment home = new HomeFragment();
             home.setArguments(new Bundle());
             home.collectionInfo = info;
-            HomeActivity a = outer.homeActivity;
-            final HomeActivity ctx = a.context;
-            home.pendingItem = ctx;
+            home.host = outer.homeActivity.context;
             fragment = home;
         }
 

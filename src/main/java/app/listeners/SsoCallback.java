@@ -19,11 +19,11 @@ public final class SsoCallback implements ProfileCallback {
      * The progress dialog is dismissed either way. Only a response with status true shows the
      * success message and reloads the profile. A null or false response shows nothing.
      */
-    @Override public final void onResponse(JSONObject response_data) {
+    @Override public final void onResponse(JSONObject response) {
         if (activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
 
-        if (response_data != null && response_data.optBoolean("status")) {
+        if (response != null && response.optBoolean("status")) {
             SsoProfileActivity a = activity;
             Snackbar.make(a.rootView, a.getString(StringRes.requestSuccess), Snackbar.LENGTH_SHORT).show();
             activity.loadProfile(false);

@@ -13,8 +13,8 @@ public final class SsoErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // -1 is Snackbar.LENGTH_SHORT. The activity is neither finished nor given a result.
-        Snackbar.make(this.activity.rootView, this.activity.getString(StringRes.ssoErrorMessage), -1).show();
+        // The activity is neither finished nor given a result.
+        Snackbar.make(this.activity.rootView, this.activity.getString(StringRes.ssoErrorMessage), Snackbar.LENGTH_SHORT).show();
     }
 
     public SsoErrorListener(SsoLoginActivity activity) {

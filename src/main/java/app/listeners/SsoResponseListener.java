@@ -19,14 +19,14 @@ public final class SsoResponseListener implements Response.Listener<JSONObject>
 	 * other response shows its error and keeps the activity open, as does a null response.
 	 */
 	@Override
-	public void onResponse(JSONObject jSONObject)
+	public void onResponse(JSONObject response)
 	{
-		if(jSONObject != null)
+		if(response != null)
 		{
 			SsoLoginActivity activity = this.activity;
-			if(jSONObject.optBoolean("status"))
+			if(response.optBoolean("status"))
 			{
-				JSONObject data = jSONObject.optJSONObject("data");
+				JSONObject data = response.optJSONObject("data");
 				if(data != null)
 				{
 					// optString gives an empty string for absent keys, so missing fields are saved
@@ -47,13 +47,13 @@ public final class SsoResponseListener implements Response.Listener<JSONObject>
 					return;
 				}
 			}
-			activity.showError(jSONObject);
+			activity.showError(response);
 		}
 	}
 	
-	public SsoResponseListener(SsoLoginActivity ssoLoginActivity)
+	public SsoResponseListener(SsoLoginActivity activity)
 	{
 		super();
-		this.activity = ssoLoginActivity;
+		this.activity = activity;
 	}
 }

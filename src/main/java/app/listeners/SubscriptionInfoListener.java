@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
@@ -8,8 +9,6 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 import android.wl.paidlib.activity.TitleDescriptionActivity;
-
-import androidx.cardview.widget.CardView;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
@@ -71,9 +70,9 @@ public final class SubscriptionInfoListener implements Response.Listener {
             strSubscribeInfo.length() - 1,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.activity.expiryText.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
-        ((CardView) this.activity.findViewById(IdRes.subscriptionCard)).setVisibility(View.VISIBLE);
+        this.activity.findViewById(IdRes.subscriptionCard).setVisibility(View.VISIBLE);
         // The title joins the stored list that My subscriptions shows, once.
-        SharedPreferences pref = this.activity.getSharedPreferences("dvPref", 0);
+        SharedPreferences pref = this.activity.getSharedPreferences("dvPref", Context.MODE_PRIVATE);
         ArrayList<Issue> titles = new Gson().fromJson(pref.getString("rw_epaper_subscribed_titles", "[]"), new SubscriptionListType().getType());
         titles.removeIf(title -> this.activity.titleId.equals(title.titleId));
         Issue title = new Issue();

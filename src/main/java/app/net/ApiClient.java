@@ -21,10 +21,10 @@ public final class ApiClient {
         return instance;
     }
 
-    public void get(String url, Response.Listener listener, Response.ErrorListener errorListener, boolean flag) {
+    public void get(String url, Response.Listener listener, Response.ErrorListener errorListener, boolean shouldCache) {
         UserAgentJsonRequest request = new UserAgentJsonRequest(this, url, listener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-        request.setShouldCache(flag);
+        request.setShouldCache(shouldCache);
 
         RequestQueueManager.getInstance(this.context).useCache = false;
         RequestQueueManager.getInstance(this.context).addToRequestQueue(request, url);

@@ -21,22 +21,22 @@ import com.android.volley.NetworkResponse;
 
 public final class ApiJsonRequest extends Request<JSONObject> {
 
-    public final Map headers;
+    public final Map params;
     public final Response.Listener listener;
     public Context context;
 
-    public ApiJsonRequest(String url, HashMap headers, JsonSuccessListener listener, JsonErrorListener errorListener) {
+    public ApiJsonRequest(String url, HashMap params, JsonSuccessListener listener, JsonErrorListener errorListener) {
         super(Request.Method.POST, url, errorListener);
         this.context = listener.loader.context;
         this.listener = listener;
-        this.headers = headers;
+        this.params = params;
     }
 
-    public ApiJsonRequest(Context context, String url, HashMap headers, Response.Listener listener, Response.ErrorListener errorListener) {
+    public ApiJsonRequest(Context context, String url, HashMap params, Response.Listener listener, Response.ErrorListener errorListener) {
         super(Method.POST, url, errorListener);
         this.context = context;
         this.listener = listener;
-        this.headers = headers;
+        this.params = params;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class ApiJsonRequest extends Request<JSONObject> {
 
     @Override
     public Map getParams() {
-        return headers;
+        return params;
     }
 
     @Override

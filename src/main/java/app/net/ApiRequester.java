@@ -40,7 +40,6 @@ public final class ApiRequester {
             return;
         }
 
-        Context context = this.context;
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getPackageName() + "/" + AppContainer.getInstance().getUserId() + "/offline";
         String file = path + "/" + this.fileName;
         File f = new File(file);
@@ -52,18 +51,18 @@ public final class ApiRequester {
         }
 
         try {
-            String _json = FileStorage.read(file);
+            String json = FileStorage.read(file);
             CryptoHelper cryptoHelper = CryptoHelper.create(offlineKey(context));
-            _json = cryptoHelper.decrypt(_json);
+            json = cryptoHelper.decrypt(json);
 
-            if (_json == null || _json.isEmpty()) {
+            if (json == null || json.isEmpty()) {
                 Log.d("offline >> ", "  network not available file null");
                 fetchOnline(url, tag);
                 return;
             }
 
             Log.d("offline >> ", "  network not available file exist. loading from file >> ");
-            callback.onResponse(new JSONObject(_json), tag);
+            callback.onResponse(new JSONObject(json), tag);
 
         } catch (Exception e) {
             e.printStackTrace();

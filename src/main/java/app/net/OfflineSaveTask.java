@@ -1,6 +1,5 @@
 package app.net;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 
@@ -35,12 +34,11 @@ public final class OfflineSaveTask extends AsyncTask<String, Integer, Boolean> {
             CryptoHelper cryptoHelper = CryptoHelper.create(ApiRequester.offlineKey(loader.context));
             String data = cryptoHelper.encrypt(json.toString());
 
-            Context context = loader.context;
-            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getPackageName() + "/" + AppContainer.getInstance().getUserId() + "/offline";
+            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + loader.context.getPackageName() + "/" + AppContainer.getInstance().getUserId() + "/offline";
 
             FileStorage.write(path, loader.fileName, data);
-        } catch (Exception me) {
-            me.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return true;

@@ -9,7 +9,7 @@ import app.res.StringRes;
 
 public final class SsoErrorListener implements Response.ErrorListener {
 
-    public final SsoErrorCallback target;
+    public final SsoErrorHolder target;
 
     public SsoErrorListener(SsoErrorHolder target) {
         this.target = target;
@@ -17,9 +17,9 @@ public final class SsoErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (((SsoErrorHolder) target).activity.progressDialog.isShowing()) {
-            ((SsoErrorHolder) target).activity.progressDialog.dismiss();
-            Snackbar.make(((SsoErrorHolder) target).activity.rootView, ((SsoErrorHolder) target).activity.getString(StringRes.ssoErrorMessage), Snackbar.LENGTH_SHORT).show();
+        if (target.activity.progressDialog.isShowing()) {
+            target.activity.progressDialog.dismiss();
+            Snackbar.make(target.activity.rootView, target.activity.getString(StringRes.ssoErrorMessage), Snackbar.LENGTH_SHORT).show();
         }
     }
 }

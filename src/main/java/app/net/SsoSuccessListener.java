@@ -8,7 +8,7 @@ import app.listeners.SsoErrorHolder;
 
 public final class SsoSuccessListener implements Response.Listener<JSONObject> {
 
-    public final SsoErrorCallback target;
+    public final SsoErrorHolder target;
 
     public SsoSuccessListener(SsoErrorHolder target) {
         this.target = target;
@@ -17,13 +17,13 @@ public final class SsoSuccessListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject json) {
         if (json == null || !json.optBoolean("status")) {
-            if (((SsoErrorHolder) target).activity.progressDialog.isShowing()) {
-                ((SsoErrorHolder) target).activity.progressDialog.dismiss();
+            if (target.activity.progressDialog.isShowing()) {
+                target.activity.progressDialog.dismiss();
             }
         } else {
-            ((SsoErrorHolder) target).activity.ssoToken = null;
-            ((SsoErrorHolder) target).activity.ssoEmail = null;
-            ((SsoErrorHolder) target).activity.loadProfile(true);
+            target.activity.ssoToken = null;
+            target.activity.ssoEmail = null;
+            target.activity.loadProfile(true);
         }
     }
 }
