@@ -10,11 +10,11 @@ import app.shelf.ShelfListFragment;
  * Click handler for one cover in a shelf section; it carries the volume to open.
  */
 public final class ArticleClickListener implements View.OnClickListener {
-    public final ShelfVolume article;
+    public final ShelfVolume volume;
     public final SectionAdapter adapter;
 
-    public ArticleClickListener(SectionAdapter adapter, ShelfVolume article) {
-        this.article = article;
+    public ArticleClickListener(SectionAdapter adapter, ShelfVolume volume) {
+        this.volume = volume;
         this.adapter = adapter;
     }
 
@@ -25,10 +25,9 @@ public final class ArticleClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         SectionListener listener = adapter.listener;
         if (listener != null) {
-            ShelfVolume v = article;
             ShelfListFragment fragment = (ShelfListFragment) listener;
-            fragment.sessionInfo = v;
-            fragment.openTitle(v);
+            fragment.selectedVolume = volume;
+            fragment.openVolume(volume);
         }
     }
 }

@@ -6,5 +6,5 @@ import android.widget.TextView;
 public final class CardHolder {
     public ImageView coverImage;
     public TextView titleText;
-    public TextView subtitleText;
+    public TextView priceText;
 }

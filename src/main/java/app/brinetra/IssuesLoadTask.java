@@ -26,19 +26,19 @@ public final class IssuesLoadTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] params) {
         ShelfTitleIssuesActivity activity = this.loader.activity;
-        IssueListParser issueLoader = new IssueListParser();
+        IssueListParser parser = new IssueListParser();
 
         JSONObject JResponse = this.loader.response;
         try {
             if (JResponse.getBoolean("status")) {
                 JSONArray JIssues = JResponse.getJSONArray("data");
-                issueLoader.parse(JIssues);
+                parser.parse(JIssues);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The loaded list replaces the previous one rather than appending to it.
-        this.loader.issues = issueLoader.issues;
+        this.loader.issues = parser.issues;
         return Boolean.TRUE;
     }
 

@@ -56,11 +56,11 @@ public final class PriceListAdapter extends BaseAdapter {
             holder = new CardHolder();
 
             // ir cuando no se han inicializado views
-            holder.coverImage = (ImageView) itemView.findViewById(R.id.cart_cover_image);
-            holder.titleText = (TextView) itemView.findViewById(R.id.cart_title);
-            TextView subtitleText = (TextView) itemView.findViewById(R.id.cart_subtitle);
-            holder.subtitleText = (TextView) itemView.findViewById(R.id.cart_price);
-            ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.cart_progress);
+            holder.coverImage = itemView.findViewById(R.id.cart_cover_image);
+            holder.titleText = itemView.findViewById(R.id.cart_title);
+            TextView subtitleText = itemView.findViewById(R.id.cart_subtitle);
+            holder.priceText = itemView.findViewById(R.id.cart_price);
+            ProgressBar progressBar = itemView.findViewById(R.id.cart_progress);
 
             itemView.setTag(holder);
             convertView = itemView;
@@ -86,20 +86,20 @@ public final class PriceListAdapter extends BaseAdapter {
             // Both prices appear only when the subscription price is lower, with the list price
             // struck through on the first line.
             if (listPrice > subPrice) {
-                holder.subtitleText.setText("INR " + String.format("%.2f", Double.valueOf(listPrice)), TextView.BufferType.SPANNABLE);
+                holder.priceText.setText("INR " + String.format("%.2f", Double.valueOf(listPrice)), TextView.BufferType.SPANNABLE);
                 // The first line's length is read before the second price is appended, so the
                 // strikethrough covers only the list price. For example, "INR 250.00" gives 10.
-                int listLen = holder.subtitleText.getText().length();
+                int listLen = holder.priceText.getText().length();
                 // Calling setText without a buffer type reuses the SPANNABLE type set above. The
                 // cast to Spannable on the next line depends on that.
-                holder.subtitleText.setText(holder.subtitleText.getText() + System.getProperty("line.separator") + "INR " + String.format("%.2f", Double.valueOf(subPrice)));
-                ((Spannable) holder.subtitleText.getText()).setSpan(new StrikethroughSpan(), 0, listLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                holder.priceText.setText(holder.priceText.getText() + System.getProperty("line.separator") + "INR " + String.format("%.2f", Double.valueOf(subPrice)));
+                ((Spannable) holder.priceText.getText()).setSpan(new StrikethroughSpan(), 0, listLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 // With no subscription discount, only the list price is shown, to two decimals.
-                holder.subtitleText.setText("INR " + String.format("%.2f", Double.parseDouble(((CartItem) items.get(position)).amount)));
+                holder.priceText.setText("INR " + String.format("%.2f", Double.parseDouble(((CartItem) items.get(position)).amount)));
             }
         } else {
-            holder.subtitleText.setText("Free");
+            holder.priceText.setText("Free");
         }
 
         AppUtils.loadImage(context, coverUrl, holder.coverImage, null);

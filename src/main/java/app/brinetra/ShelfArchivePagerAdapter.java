@@ -26,8 +26,8 @@ public final class ShelfArchivePagerAdapter extends FragmentStatePagerAdapter {
     public final CharSequence[] titles;
     public final int count;
 
-    public ShelfArchivePagerAdapter(ShelfArchiveActivity c, FragmentManager fragmentTitle, ArrayList data, CharSequence[] tabTitles, int nTabs) {
-        super(fragmentTitle);
+    public ShelfArchivePagerAdapter(ShelfArchiveActivity c, FragmentManager fragmentManager, ArrayList data, CharSequence[] tabTitles, int nTabs) {
+        super(fragmentManager);
         this.context = c;
         this.items = data;
         this.titles = tabTitles;

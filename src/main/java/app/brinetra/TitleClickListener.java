@@ -14,8 +14,8 @@ public final class TitleClickListener implements View.OnClickListener {
     public final Issue title;
     public final SubscriptionsAdapter owner;
 
-    public TitleClickListener(SubscriptionsAdapter owner, Issue section) {
-        this.title = section;
+    public TitleClickListener(SubscriptionsAdapter owner, Issue title) {
+        this.title = title;
         this.owner = owner;
     }
 

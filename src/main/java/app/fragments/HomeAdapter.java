@@ -76,14 +76,13 @@ public final class HomeAdapter extends RecyclerView.Adapter {
       viewHolder.itemView.setPadding(15, 0, 15, 50);
       viewHolder.image.setPadding(0, HomeFragment.itemTopPadding, 0, 0);
       ContentItem contentItem = ((HomeItem) arrayList.get(position)).data;
-      String str = contentItem.title;
       // Only a leading prefix and a trailing suffix are removed: a prefix of "The " turns
       // "The Daily The News" into "Daily The News".
-      String x =
-          str.replaceFirst("^" + Pattern.quote(AppConfiguration.getInstance().prefixTitleToRemove), "")
+      String title =
+          contentItem.title.replaceFirst("^" + Pattern.quote(AppConfiguration.getInstance().prefixTitleToRemove), "")
               .replaceFirst(Pattern.quote(AppConfiguration.getInstance().suffixTitleToRemove) + "$", "");
-      viewHolder.subtitle.setText(x);
-      viewHolder.title.setText(AppUtils.formatDateSafe(contentItem.date));
+      viewHolder.titleText.setText(title);
+      viewHolder.dateText.setText(AppUtils.formatDateSafe(contentItem.date));
       // The URL is kept on the fragment, shared by all rows and overwritten on each bind; a blank
       // main URL falls back to the thumbnail.
       this.fragment.imageUrl = contentItem.imageUrl;
@@ -100,22 +99,20 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         // No picture: the earlier row's load is cancelled and the placeholder shown.
         Picasso.get().load((String) null).placeholder(DimenIds.image_placeholder).into(viewHolder.image);
       }
-      // -1 is opaque white and -16777216 is opaque black as ARGB ints.
-      viewHolder.button.setBackgroundColor(-1);
+      viewHolder.button.setBackgroundColor(Color.WHITE);
       viewHolder.button.setRadius(4);
       viewHolder.button.setBorderWidth(1);
-      viewHolder.button.setBorderColor(-16777216);
+      viewHolder.button.setBorderColor(Color.BLACK);
       viewHolder.button.setFocusBackgroundColor(Color.parseColor("#dddddd"));
-      viewHolder.button.setTextColor(-16777216);
+      viewHolder.button.setTextColor(Color.BLACK);
       fragment.getClass();
       // The holder hides this button, so the listener only matters if it is shown again.
       viewHolder.button.setOnClickListener(new ButtonClickListener(this, contentItem));
-      String str2 = this.fragment.imageUrl;
       viewHolder.itemView.setOnClickListener(new ItemClickListener(this, contentItem));
       return;
     }
     if (itemViewType == 1) {
-      viewHolder.subtitle.setText(((HomeItem) arrayList.get(position)).name);
+      viewHolder.titleText.setText(((HomeItem) arrayList.get(position)).name);
       return;
     }
     if (itemViewType != 1

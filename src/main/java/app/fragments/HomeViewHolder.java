@@ -13,24 +13,23 @@ public final class HomeViewHolder extends RecyclerView.ViewHolder {
   public FancyButton button;
   public ImageView image;
   public final View itemView;
-  public TextView subtitle;
-  public TextView title;
+  public TextView titleText;
+  public TextView dateText;
 
   public HomeViewHolder(View itemView, int viewtype) {
     super(itemView);
     this.itemView = itemView;
-    // Only view types 2 and 1 look up child views; for other types the fields stay null. Note that
-    // title holds the date view and subtitle holds the title view.
+    // Only view types 2 and 1 look up child views; for other types the fields stay null.
     if (viewtype == 2) {
-      title = itemView.findViewById(R.id.item_date);
+      dateText = itemView.findViewById(R.id.item_date);
       button = (itemView.findViewById(R.id.item_button));
-      // 8 is View.GONE, so the button starts hidden.
-      this.button.setVisibility(8);
-      subtitle = (itemView.findViewById(R.id.item_title));
+      // The button starts hidden.
+      this.button.setVisibility(View.GONE);
+      titleText = (itemView.findViewById(R.id.item_title));
       image = (itemView.findViewById(R.id.item_image));
     } else if (viewtype == 1) {
       // A header row shows its sub-collection's name alone.
-      subtitle = itemView.findViewById(R.id.item_title);
+      titleText = itemView.findViewById(R.id.item_title);
       itemView.findViewById(R.id.item_image).setVisibility(View.GONE);
       itemView.findViewById(R.id.item_button).setVisibility(View.GONE);
     }

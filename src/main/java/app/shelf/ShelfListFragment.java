@@ -43,7 +43,7 @@ public class ShelfListFragment extends Fragment implements SectionListener {
     public Context context;
     public int firstVisiblePosition, visibleCount, totalCount;
     public View rootView;
-    public ShelfVolume sessionInfo;
+    public ShelfVolume selectedVolume;
     public String type = "";
     /**
      * Starts at 1. onCreateView resets it, and the scroll listener increments it before each
@@ -113,7 +113,7 @@ public class ShelfListFragment extends Fragment implements SectionListener {
      * Applies the stored session key if it is not blank, else resets the session. It then opens
      * the volume as "pdf" with preview mode off.
      */
-    public final void openTitle(ShelfVolume volume) {
+    public final void openVolume(ShelfVolume volume) {
         if (AppUtils.isNotBlank(this.sessionKey)) {
             AppContainer.getInstance().setSession(this.context, this.sessionKey);
         } else {
@@ -129,10 +129,10 @@ public class ShelfListFragment extends Fragment implements SectionListener {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Opens sessionInfo only for an OK result with request code 1234 whose intent carries
+        // Opens selectedVolume only for an OK result with request code 1234 whose intent carries
         // status true.
         if (resultCode == Activity.RESULT_OK && requestCode == 1234 && intent != null && intent.getBooleanExtra("status", false)) {
-            openTitle(sessionInfo);
+            openVolume(selectedVolume);
         }
     }
 
@@ -155,7 +155,7 @@ public class ShelfListFragment extends Fragment implements SectionListener {
         this.rootView = inflater.inflate(LayoutRes.shelf_list, new RelativeLayout(this.getActivity()), false);
         Context context = this.getActivity();
         this.context = context;
-        // Read here for openTitle. loadPage reads the key again when it builds each request.
+        // Read here for openVolume. loadPage reads the key again when it builds each request.
         String sessionKey = UserSession.getSessionKey(context);
         this.sessionKey = sessionKey;
 
