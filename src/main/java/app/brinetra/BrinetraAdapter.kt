@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.PurchaseHandler
 import app.res.R
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.model.Digicase
 import app.model.DigicaseGroup
@@ -55,9 +56,6 @@ class BrinetraAdapter(
     ) {
         mTextView.text = fullText
         if (expanded) {
-            // Same ARGB int as 0xFF0000FF.
-            val myColor2 = -0xffff01
-
             // append a colored "read less" suffix
             val toLess = " " + mTextView.context.getString(R.string.readLess)
 
@@ -72,7 +70,7 @@ class BrinetraAdapter(
             // Arguments run left to right: the start is read before the suffix is appended and the
             // end after, so only the suffix is colored.
             expandedSS.setSpan(
-                ForegroundColorSpan(myColor2), expandedSS.length,
+                ForegroundColorSpan(Color.BLUE), expandedSS.length,
                 expandedSS.append(toLess).length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
             mTextView.setText(expandedSS)
@@ -88,7 +86,6 @@ class BrinetraAdapter(
                 val MORE = mTextView.context.getString(R.string.readMore)
                 val suffix = " " + MORE
                 val toMore = mTextView.context.getString(R.string.ellipsis) + suffix
-                val myColor = -0xffff01
 
                 // append a colored "read more" suffix
                 val finalSS = SpannableStringBuilder()
@@ -100,7 +97,7 @@ class BrinetraAdapter(
                         ).toString()
                     )
                 finalSS.setSpan(
-                    ForegroundColorSpan(myColor), finalSS.length,
+                    ForegroundColorSpan(Color.BLUE), finalSS.length,
                     finalSS.append(toMore).length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 mTextView.setText(finalSS)
@@ -189,7 +186,7 @@ class BrinetraAdapter(
 
             holder.oneTimeList.visibility = View.VISIBLE
             val manager = FlexboxLayoutManager(context)
-            manager.setFlexDirection(0)
+            manager.setFlexDirection(FlexDirection.ROW)
             holder.oneTimeList.layoutManager = manager
             val chipAdapter = BrinetraMonthAdapter(
                 context,
@@ -222,7 +219,7 @@ class BrinetraAdapter(
             subscribeSelection[i] = 0
             holder.subscribeList.visibility = View.VISIBLE
             val manager = FlexboxLayoutManager(context)
-            manager.setFlexDirection(0)
+            manager.setFlexDirection(FlexDirection.ROW)
             holder.subscribeList.layoutManager = manager
             val subscribeAdapter =
                 BrinetraMonthAdapter(context, item.recurringDigicases, subscribeSelection[i]!!)

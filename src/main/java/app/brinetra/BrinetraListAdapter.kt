@@ -55,20 +55,20 @@ class BrinetraListAdapter(
      * Switches between two lines and no limit. The caption is then reset to its plain text so
      * applyCaption measures the undecorated text.
      */
-    private fun onCaptionClick(captionText: TextView, holder: BrinetraListAdapter, caption: Spanned, view: View?) {
-        if (holder.expanded) {
+    private fun onCaptionClick(captionText: TextView, adapter: BrinetraListAdapter, caption: Spanned, view: View?) {
+        if (adapter.expanded) {
             captionText.maxLines = 2
         } else {
             captionText.maxLines = Int.MAX_VALUE
         }
-        holder.expanded = !holder.expanded
+        adapter.expanded = !adapter.expanded
         captionText.text = caption
-        holder.applyCaption(captionText, caption)
+        adapter.applyCaption(captionText, caption)
     }
 
-    private fun bindExpandableCaption(holder: BrinetraListAdapter, captionText: TextView, caption: Spanned) {
-        holder.applyCaption(captionText, caption)
-        captionText.setOnClickListener { view: View? -> onCaptionClick(captionText, holder, caption, view) }
+    private fun bindExpandableCaption(adapter: BrinetraListAdapter, captionText: TextView, caption: Spanned) {
+        adapter.applyCaption(captionText, caption)
+        captionText.setOnClickListener { view: View? -> onCaptionClick(captionText, adapter, caption, view) }
     }
 
     /**
@@ -140,8 +140,8 @@ class BrinetraListAdapter(
     /**
      * Shows the plan's whole description and its publications.
      */
-    private fun onDetailsClick(holder: BrinetraListAdapter, position: Int, mBrinetra: Digicase, view: View?) {
-        val callbackHolder = holder.listener!! as ItemCallbackHolder
+    private fun onDetailsClick(adapter: BrinetraListAdapter, position: Int, mBrinetra: Digicase, view: View?) {
+        val callbackHolder = adapter.listener!! as ItemCallbackHolder
         AlertDialog.Builder(callbackHolder.activity)
             .setTitle(mBrinetra.name)
             .setMessage(TextUtils.concat(Html.fromHtml(mBrinetra.description, Html.FROM_HTML_MODE_COMPACT), "\n", mBrinetra.publications))
@@ -206,8 +206,7 @@ class BrinetraListAdapter(
         val publicationsText = SpannableString(brinetra.publications)
         priceLabel.setSpan(ForegroundColorSpan(context.resources.getColor(ColorRes.priceLabelColor)), 0, priceLabel.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        val publications = TextUtils.concat(priceLabel, publicationsText)
-        holder.publicationsText.text = publications
+        holder.publicationsText.text = TextUtils.concat(priceLabel, publicationsText)
 
         // A null or empty image falls back to volumeThumb.
         val thumbUrl = if (!TextUtils.isEmpty(brinetra.image)) brinetra.image else volumeThumb

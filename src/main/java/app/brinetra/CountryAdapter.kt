@@ -27,8 +27,7 @@ class CountryAdapter(val options: Array<String>) : RecyclerView.Adapter<Recycler
         // The language is left empty and the option is used as the region. An unknown code comes
         // back from displayCountry as the code itself.
         val locale = Locale("", options[position])
-        val state = locale.displayCountry
-        holder.label.text = state
+        holder.label.text = locale.displayCountry
 
         // With no listener, a click does nothing. A listener that is set must be a DialogCallback,
         // or the cast throws.

@@ -72,8 +72,7 @@ public final class IssueListAdapter extends BaseAdapter {
         // Zero or negative prices show Free. Otherwise the discounted display is tried first, and
         // if it is not used the price gets two decimals, e.g. 49.5 becomes "INR 49.50".
         if (price > 0) {
-            boolean b = AppUtils.showDiscountPrice(holder.priceText, issue);
-            if(!b)
+            if(!AppUtils.showDiscountPrice(holder.priceText, issue))
                 holder.priceText.setText("INR " + String.format("%.2f", price));
         } else {
             holder.priceText.setText("Free");
@@ -94,7 +93,7 @@ public final class IssueListAdapter extends BaseAdapter {
 
     // returns the row id associated with the specified position in the list.
     @Override public final long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     // returns the number of items in the data source held by the adapter.

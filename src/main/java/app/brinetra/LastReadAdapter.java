@@ -80,7 +80,7 @@ public final class LastReadAdapter extends BaseAdapter {
         holder.titleText.setText(item.getTitle());
         // Relative time is measured against now, with a granularity of one second and abbreviated
         // units.
-        holder.dateText.setText((String) DateUtils.getRelativeTimeSpanString(item.getLastReadDate().getTime(),
+        holder.dateText.setText(DateUtils.getRelativeTimeSpanString(item.getLastReadDate().getTime(),
                 System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE));
 
         String coverUrl = item.getCoverUrl();
@@ -100,7 +100,7 @@ public final class LastReadAdapter extends BaseAdapter {
             holder.statusText.setVisibility(View.VISIBLE);
             // The percentage is truncated to an integer. For example, 7 of 30 pages gives 700 / 30
             // = 23.
-            holder.progressBar.setProgress((int) (downloaded * 100) / totalPages);
+            holder.progressBar.setProgress((downloaded * 100) / totalPages);
 
             if (downloaded < totalPages) {
                 holder.statusText.setText(downloaded + " of " + totalPages + " pages downloaded");

@@ -34,7 +34,6 @@ public final class LastReadMenuListener implements Toolbar.OnMenuItemClickListen
             if (!AppUtils.isNetworkAvailable(adapter.context)) {
                 Toast.makeText(adapter.context, "No Network", Toast.LENGTH_SHORT).show();
             } else {
-                LastReadAdapter adapter = this.adapter;
                 // The position is stored on the adapter before the id is read and the item is
                 // removed.
                 adapter.selectedPosition = this.position;
@@ -45,10 +44,8 @@ public final class LastReadMenuListener implements Toolbar.OnMenuItemClickListen
                 // the local list.
                 AppContainer.getCartService().removeFromCart(idList);
 
-                LastReadAdapter home = this.adapter;
-                String tag = "" + home.selectedPosition;
-                AppUtils.logCustomEvent("delete" + tag, "clicked", "LastreadActivity", 0);
-                home.items.remove(home.selectedPosition);
+                AppUtils.logCustomEvent("delete" + adapter.selectedPosition, "clicked", "LastreadActivity", 0);
+                adapter.items.remove(adapter.selectedPosition);
                 ArrayList items = adapter.items;
                 // When the last item is removed, the activity shows its empty state instead of
                 // redrawing. This requires the context to be a LastReadActivity.

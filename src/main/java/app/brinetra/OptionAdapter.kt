@@ -27,7 +27,6 @@ class OptionAdapter(val items: ArrayList<OptionItem>) : RecyclerView.Adapter<Rec
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder1 = holder as OptionViewHolder
-        holder1.bindOption(position)
+        (holder as OptionViewHolder).bindOption(position)
     }
 }

@@ -78,7 +78,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
                 // If the "300" key is missing, JSONException is thrown and logged. The cover is
                 // still added, with no image loaded.
                 String imageUrl = volume.thumbnails.getString("300");
-                loader.id(coverView).image(imageUrl, true, true, 0, 0, null, -1);
+                loader.id(coverView).image(imageUrl, true, true, 0, 0, null, AQuery.FADE_IN);
 
             } catch (JSONException e1) {
                 e1.printStackTrace();

@@ -56,6 +56,6 @@ public final class ShelfPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int pos) {
-        return (Fragment) super.instantiateItem(container, pos);
+        return super.instantiateItem(container, pos);
     }
 }

@@ -63,8 +63,7 @@ public final class SubscriptionsAdapter extends BaseAdapter {
 
         holder.titleText.setText(item.titleName);
 
-        String coverUrl = item.coverUrl;
-        AppUtils.loadImage(context, coverUrl, holder.coverImage, null);
+        AppUtils.loadImage(context, item.coverUrl, holder.coverImage, null);
 
         // The listener is replaced on every bind, so a recycled card opens the title now at its
         // position.

@@ -15,7 +15,6 @@ public final class ButtonClickListener implements View.OnClickListener {
   }
 
   public final void onClick(View v) {
-    HomeAdapter ownerFragment = (HomeAdapter) this.adapter;
-    ownerFragment.fragment.getClass();
+    adapter.fragment.getClass();
   }
 }

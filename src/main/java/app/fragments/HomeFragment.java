@@ -56,8 +56,8 @@ public class HomeFragment extends Fragment implements Serializable {
     recyclerView = view.findViewById(R.id.recycler_view);
     SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
     swipeRefreshLayout.setOnRefreshListener(new HomeRefreshListener(this, swipeRefreshLayout));
-    // Two spans, orientation 1 (vertical), not reversed.
-    GridLayoutManager layoutManager = new GridLayoutManager(this.activity, 2, 1, false);
+    // Two spans, vertical, not reversed.
+    GridLayoutManager layoutManager = new GridLayoutManager(this.activity, 2, GridLayoutManager.VERTICAL, false);
     layoutManager.setSpanSizeLookup(new HomeSpanLookup(this));
     recyclerView.setLayoutManager(layoutManager);
     if (collectionInfo != null) {
@@ -72,25 +72,25 @@ public class HomeFragment extends Fragment implements Serializable {
         if (collectionInfo.info.subCollections.size() > 0) {
           size = collectionInfo.info.subCollections.size();
           try {
-            ((CollectionInfo) this.collectionInfo.info.subCollections.get(0)).getClass();
+            this.collectionInfo.info.subCollections.get(0).getClass();
           } catch (Exception exception) {
             exception.printStackTrace();
           }
           for (i = 0; i < size; i++) {
-            ArrayList collected = ((CollectionInfo) this.collectionInfo.info.subCollections.get(i)).info.titles;
+            ArrayList<ContentItem> titles = this.collectionInfo.info.subCollections.get(i).info.titles;
             // Each section needs a non-null info and titles list, or this loop throws.
-            String volumeName = ((CollectionInfo) this.collectionInfo.info.subCollections.get(i)).info.subCollectionName;
+            String subCollectionName = this.collectionInfo.info.subCollections.get(i).info.subCollectionName;
             HomeItem homeItem = new HomeItem();
             homeItem.type = "header";
             homeItem.data = null;
-            homeItem.name = volumeName;
+            homeItem.name = subCollectionName;
             this.items.add(homeItem);
-            size2 = collected.size();
+            size2 = titles.size();
             if (size2 > 0) {
               for (int j = 0; j < size2; j++) {
                 HomeItem homeItem2 = new HomeItem();
                 homeItem2.type = "value";
-                homeItem2.data = ((ContentItem) collected.get(j));
+                homeItem2.data = titles.get(j);
                 this.items.add(homeItem2);
               }
             }
@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment implements Serializable {
         for (int i2 = 0; i2 < size3; i2++) {
           HomeItem homeItem3 = new HomeItem();
           homeItem3.type = "value";
-          homeItem3.data = ((ContentItem) collectionInfo.info.titles.get(i2));
+          homeItem3.data = collectionInfo.info.titles.get(i2);
           this.items.add(homeItem3);
         }
       }

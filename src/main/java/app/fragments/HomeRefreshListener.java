@@ -12,16 +12,14 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
   @Override
   public final void onRefresh() {
-    HomeFragment ownerFragment = (HomeFragment) fragment;
-    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) layout;
     // The spinner is stopped in both branches. Only with a network connection is the host asked to
     // reload, and host must then be a HomeActivity or the cast throws.
-    if (AppUtils.isNetworkAvailable(ownerFragment.activity)) {
-      ((HomeFragment) ownerFragment).getClass();
-      swipeRefreshLayout.setRefreshing(false);
-      ((HomeActivity) ownerFragment.host).refreshData(false);
+    if (AppUtils.isNetworkAvailable(fragment.activity)) {
+      fragment.getClass();
+      layout.setRefreshing(false);
+      ((HomeActivity) fragment.host).refreshData(false);
     } else {
-      swipeRefreshLayout.setRefreshing(false);
+      layout.setRefreshing(false);
     }
   }
 

@@ -10,7 +10,7 @@ public final class HomeSpanLookup extends GridLayoutManager.SpanSizeLookup {
   }
 
   public final int getSpanSize(int position) {
-    HomeFragment homeFragment = (HomeFragment) this.fragment;
+    HomeFragment homeFragment = this.fragment;
     if (homeFragment.adapter.getItemViewType(position) != 1
         && homeFragment.adapter.getItemViewType(position) != 3
         && homeFragment.adapter.getItemViewType(position) != 4) {

@@ -5,8 +5,7 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 /**
- * One issue (volume) of a title, filled by app.json.VolumeParser. Serializable, because lists of
- * issues travel as intent extras.
+ * One issue (volume) of a title. Serializable, because lists of issues travel as intent extras.
  */
 public final class Issue implements Serializable {
 
