@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
-import app.listeners.DrawerItem;
+import app.listeners.ClipItemHolder;
 
 import app.model.UserSession;
 
@@ -27,7 +27,7 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 
 /**
- * Drawer list where each DrawerItem's viewType picks the row: 2 is the user header, 1 is a
+ * Drawer list where each ClipItemHolder's viewType picks the row: 2 is the user header, 1 is a
  * highlighted menu row, anything else is a plain row.
  */
 public final class DrawerAdapter extends RecyclerView.Adapter {
@@ -48,7 +48,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
     @Override public final int getItemViewType(int i) {
         ArrayList list = this.items;
         // A null or empty list gives type 0. When items are present, i must be in range.
-        return (list != null && list.size() > 0) ? ((DrawerItem)this.items.get(i)).viewType : 0;
+        return (list != null && list.size() > 0) ? ((ClipItemHolder)this.items.get(i)).viewType : 0;
     }
 
     // called by RecyclerView to display the data at the specified position
@@ -94,8 +94,8 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
             dh.userRow.setOnClickListener(new LoginRowClickListener(this, index));
 
         } else {
-            dh.titleText.setText(((DrawerItem)items.get(index)).title);
-            FontAwesomeIcons iconRes = ((DrawerItem)items.get(index)).icon;
+            dh.titleText.setText(((ClipItemHolder)items.get(index)).title);
+            FontAwesomeIcons iconRes = ((ClipItemHolder)items.get(index)).icon;
             // Rows without an icon source hide the icon view entirely.
             if (iconRes != null) {
                 dh.iconView.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import android.wl.paidlib.helper.AvatarView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.DrawerItem;
+import app.listeners.ClipItemHolder;
 import app.listeners.HomeCallback;
 
 import app.res.IdRes;
@@ -77,11 +77,11 @@ public final class DrawerItemHolder extends RecyclerView.ViewHolder implements V
         // action.
         callback.activity.drawerLayout.closeDrawers();
 
-        if (((DrawerItem) items.get(position)).title.equalsIgnoreCase("Clear Cache")) {
+        if (((ClipItemHolder) items.get(position)).title.equalsIgnoreCase("Clear Cache")) {
             AppUtils.showClearCacheDialog(callback.activity.context);
-        } else if (((DrawerItem) items.get(position)).title.equalsIgnoreCase("Clear Last Reads")) {
+        } else if (((ClipItemHolder) items.get(position)).title.equalsIgnoreCase("Clear Last Reads")) {
             callback.activity.clearLastReads();
-        } else if (((DrawerItem) items.get(position)).title.equalsIgnoreCase("Share App")) {
+        } else if (((ClipItemHolder) items.get(position)).title.equalsIgnoreCase("Share App")) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             // The share text adds the store listing for this app's own package name, so it follows
@@ -93,28 +93,28 @@ public final class DrawerItemHolder extends RecyclerView.ViewHolder implements V
             // Request code 1 identifies this chooser when a result comes back to the activity.
             callback.activity.startActivityForResult(chooser, 1);
 
-        } else if (((DrawerItem) items.get(position)).title.equalsIgnoreCase("Rate Us")) {
+        } else if (((ClipItemHolder) items.get(position)).title.equalsIgnoreCase("Rate Us")) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + callback.activity.context.getPackageName()));
             callback.activity.startActivity(intent);
-        } else if (((DrawerItem) items.get(position)).title.equalsIgnoreCase("Settings")) {
+        } else if (((ClipItemHolder) items.get(position)).title.equalsIgnoreCase("Settings")) {
             callback.activity.getClass();
-        } else if (((DrawerItem) items.get(position)).title.equalsIgnoreCase("Last Reads(offline)")) {
+        } else if (((ClipItemHolder) items.get(position)).title.equalsIgnoreCase("Last Reads(offline)")) {
             HomeActivity home = callback.activity;
             home.getClass();
             Intent intent = new Intent(home.getBaseContext(), LastReadActivity.class);
             home.startActivity(intent);
-        } else if (((DrawerItem) items.get(position)).title.equalsIgnoreCase("My Purchases")) {
+        } else if (((ClipItemHolder) items.get(position)).title.equalsIgnoreCase("My Purchases")) {
             HomeActivity home = callback.activity;
             home.getClass();
             Intent intent = new Intent(home.getBaseContext(), ShelfActivity.class);
             home.startActivity(intent);
-        } else if (((DrawerItem) items.get(position)).title.equalsIgnoreCase("My Subscriptions")) {
+        } else if (((ClipItemHolder) items.get(position)).title.equalsIgnoreCase("My Subscriptions")) {
             callback.activity.startActivity(new Intent(callback.activity.getBaseContext(), MySubscriptionsActivity.class));
-        } else if (((DrawerItem) items.get(position)).title.equalsIgnoreCase("My Profile")) {
+        } else if (((ClipItemHolder) items.get(position)).title.equalsIgnoreCase("My Profile")) {
             Intent intent = new Intent(callback.activity.getBaseContext(), SsoProfileActivity.class);
             callback.activity.startActivity(intent);
-        } else if (((DrawerItem) items.get(position)).title.equalsIgnoreCase("My Cart")) {
+        } else if (((ClipItemHolder) items.get(position)).title.equalsIgnoreCase("My Cart")) {
             Intent intent = new Intent(callback.activity.getBaseContext(), CartActivity.class);
             callback.activity.startActivity(intent);
         }

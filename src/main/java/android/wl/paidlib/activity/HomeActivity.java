@@ -22,7 +22,7 @@ import app.core2.AppContainer;
 import app.fragments.HomeHost;
 import app.lastread.LastReadItem;
 import app.listeners.AppDrawerToggle;
-import app.listeners.DrawerItem;
+import app.listeners.ClipItemHolder;
 import app.listeners.HomeCallback;
 import app.listeners.HomeErrorListener;
 import app.listeners.HomeLogoutListener;
@@ -85,8 +85,8 @@ public class HomeActivity extends BaseActivity implements HomeHost {
      * The user header, then the rows that DrawerItemHolder acts on by title; the account rows only
      * when the app has sign-in.
      */
-    private ArrayList<DrawerItem> drawerItems() {
-        ArrayList<DrawerItem> items = new ArrayList<>();
+    private ArrayList<ClipItemHolder> drawerItems() {
+        ArrayList<ClipItemHolder> items = new ArrayList<>();
         items.add(drawerItem(2, "", null));
         if (AppConfiguration.getInstance().loginEnabled) {
             items.add(drawerItem(1, "My Purchases", FontAwesomeIcons.fa_book));
@@ -102,8 +102,8 @@ public class HomeActivity extends BaseActivity implements HomeHost {
         return items;
     }
 
-    private static DrawerItem drawerItem(int viewType, String title, FontAwesomeIcons icon) {
-        DrawerItem item = new DrawerItem();
+    private static ClipItemHolder drawerItem(int viewType, String title, FontAwesomeIcons icon) {
+        ClipItemHolder item = new ClipItemHolder();
         item.viewType = viewType;
         item.title = title;
         item.icon = icon;

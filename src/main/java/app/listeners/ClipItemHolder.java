@@ -5,7 +5,7 @@ import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 /**
  * One row of the navigation drawer: its view type, title and icon.
  */
-public final class DrawerItem {
+public final class ClipItemHolder {
     public int position;
     public int viewType;
     public String title;
