@@ -69,7 +69,7 @@ public class StartTest {
     @Test
     public void aFailedFetchShowsADialogThatClosesTheApp() {
         ConfigActivity start = launch();
-        start.configRequest = TestEnv.API + "/v2/app/config?package=unknown.app";
+        start.configUrl = TestEnv.API + "/v2/app/config?package=unknown.app";
         start.startButton.performClick();
         TestEnv.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != start.progressDialog);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -32,6 +32,6 @@ public final class ConfigStartClickListener implements View.OnClickListener {
     this.activity.progressDialog.setIndeterminate(true);
     this.activity.progressDialog.show();
     this.activity.startButton.setVisibility(View.GONE);
-    this.activity.configLoader.fetch(this.activity.configRequest);
+    this.activity.configLoader.fetch(this.activity.configUrl);
   }
 }

@@ -11,7 +11,6 @@ public final class ComicsFragmentLoadTask extends AsyncTask {
     public final ComicsFragment fragment;
 
     public final Object doInBackground(Object[] params) {
-        String[] strArr = (String[]) params;
         ShelfFetcher shelfJSON = new ShelfFetcher(ComicsFragment.context);
         shelfJSON.parse(fragment.json);
         ComicsFragment.titles = shelfJSON.titles;
@@ -31,8 +30,8 @@ public final class ComicsFragmentLoadTask extends AsyncTask {
     public final void onPreExecute() {
     }
 
-    public ComicsFragmentLoadTask(ComicsFragment paid_versionActivity) {
+    public ComicsFragmentLoadTask(ComicsFragment fragment) {
         super();
-        this.fragment = paid_versionActivity;
+        this.fragment = fragment;
     }
 }

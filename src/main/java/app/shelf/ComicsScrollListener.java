@@ -16,7 +16,7 @@ public final class ComicsScrollListener extends RecyclerView.OnScrollListener {
     public final LinearLayoutManager layoutManager;
     public final ComicsShelfView shelf;
 
-    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         this.shelf.visibleCount = recyclerView.getChildCount();
@@ -42,9 +42,9 @@ public final class ComicsScrollListener extends RecyclerView.OnScrollListener {
         }
     }
 
-    public ComicsScrollListener(ComicsShelfView lin, LinearLayoutManager layoutManager) {
+    public ComicsScrollListener(ComicsShelfView shelf, LinearLayoutManager layoutManager) {
         super();
         this.layoutManager = layoutManager;
-        this.shelf = lin;
+        this.shelf = shelf;
     }
 }

@@ -11,7 +11,6 @@ public final class JournalFragmentLoadTask extends AsyncTask {
     public final JournalFragment fragment;
 
     public final Object doInBackground(Object[] params) {
-        String[] strArr = (String[]) params;
         ShelfFetcher shelfJSON = new ShelfFetcher(JournalFragment.context);
         shelfJSON.parse(fragment.json);
         JournalFragment.titles = shelfJSON.titles;
@@ -31,8 +30,8 @@ public final class JournalFragmentLoadTask extends AsyncTask {
     public final void onPreExecute() {
     }
 
-    public JournalFragmentLoadTask(JournalFragment paid_versionActivity) {
+    public JournalFragmentLoadTask(JournalFragment fragment) {
         super();
-        this.fragment = paid_versionActivity;
+        this.fragment = fragment;
     }
 }

@@ -16,7 +16,7 @@ public final class JournalScrollListener extends RecyclerView.OnScrollListener {
     public final LinearLayoutManager layoutManager;
     public final JournalShelfView shelf;
 
-    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         this.shelf.visibleCount = recyclerView.getChildCount();
@@ -42,9 +42,9 @@ public final class JournalScrollListener extends RecyclerView.OnScrollListener {
         }
     }
 
-    public JournalScrollListener(JournalShelfView lin, LinearLayoutManager layoutManager) {
+    public JournalScrollListener(JournalShelfView shelf, LinearLayoutManager layoutManager) {
         super();
         this.layoutManager = layoutManager;
-        this.shelf = lin;
+        this.shelf = shelf;
     }
 }

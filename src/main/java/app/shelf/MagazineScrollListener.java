@@ -16,7 +16,7 @@ public final class MagazineScrollListener extends RecyclerView.OnScrollListener 
     public final LinearLayoutManager layoutManager;
     public final MagazineShelfView shelf;
 
-    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         this.shelf.visibleCount = recyclerView.getChildCount();
@@ -42,9 +42,9 @@ public final class MagazineScrollListener extends RecyclerView.OnScrollListener 
         }
     }
 
-    public MagazineScrollListener(MagazineShelfView lin, LinearLayoutManager layoutManager) {
+    public MagazineScrollListener(MagazineShelfView shelf, LinearLayoutManager layoutManager) {
         super();
         this.layoutManager = layoutManager;
-        this.shelf = lin;
+        this.shelf = shelf;
     }
 }

@@ -29,7 +29,7 @@ public final class ShelfLoadTask2 extends AsyncTask<String, Integer, Boolean> {
 
     @Override
     public void onPostExecute(Boolean result) {
-        shelf.isReady = false;
+        shelf.isLoading = false;
         shelf.progressLayout.setVisibility(View.GONE);
 
         if (shelf.titles != null && shelf.titles.size() > 0) {

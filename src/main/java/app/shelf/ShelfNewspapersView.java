@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.brinetra.SectionAdapter;
+import app.intent.IntentActions;
 import app.net.LoadCallback;
 import app.util.AppUtils;
 import app.res.IdRes;
@@ -42,10 +43,10 @@ public final class ShelfNewspapersView extends LinearLayout implements LoadCallb
 
     public final LinearLayout progressLayout;
     public int firstVisiblePosition, visibleCount, totalCount;
-    public int page = 0;
+    public int lastTotalCount = 0;
     public JSONObject responseJson;
 
-    public boolean isReady = true;
+    public boolean isLoading = true;
     public ArrayList titles = new ArrayList();
 
     public ShelfNewspapersView(Context context) {
@@ -120,7 +121,7 @@ public final class ShelfNewspapersView extends LinearLayout implements LoadCallb
      * a later scroll retries the same page. Any other failure sets hasMore false and stops paging.
      */
     public final void onLoadFailed() {
-        isReady = false;
+        isLoading = false;
         progressLayout.setVisibility(View.GONE);
         if (!AppUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, "No Network", Toast.LENGTH_SHORT).show();
@@ -163,7 +164,7 @@ public final class ShelfNewspapersView extends LinearLayout implements LoadCallb
                         // failure handling.
                         if (errorCode == 1001) {
                             Intent intent = new Intent();
-                            intent.setAction("android.SessionExpiredReceiver");
+                            intent.setAction(IntentActions.ACTION_SESSION_EXPIRED);
                             ShelfNewspapersView.context.sendBroadcast(intent);
                         }
                     }

@@ -10,10 +10,10 @@ import app.net.ApiRequester;
 public final class ShelfScrollListener2 extends RecyclerView.OnScrollListener {
 
     public final ShelfNewspapersView shelf;
-    public final LinearLayoutManager listManager;
+    public final LinearLayoutManager layoutManager;
 
-    public ShelfScrollListener2(ShelfNewspapersView shelf, LinearLayoutManager listManager) {
-        this.listManager = listManager;
+    public ShelfScrollListener2(ShelfNewspapersView shelf, LinearLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
         this.shelf = shelf;
     }
 
@@ -22,20 +22,20 @@ public final class ShelfScrollListener2 extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         shelf.visibleCount = recyclerView.getChildCount();
-        shelf.totalCount = listManager.getItemCount();
-        shelf.firstVisiblePosition = listManager.findFirstVisibleItemPosition();
+        shelf.totalCount = layoutManager.getItemCount();
+        shelf.firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
-        if (shelf.isReady && shelf.totalCount > shelf.page) {
-            shelf.isReady = false;
-            shelf.page = shelf.totalCount;
+        if (shelf.isLoading && shelf.totalCount > shelf.lastTotalCount) {
+            shelf.isLoading = false;
+            shelf.lastTotalCount = shelf.totalCount;
         }
 
-        if (ShelfNewspapersView.hasMore && !shelf.isReady) {
+        if (ShelfNewspapersView.hasMore && !shelf.isLoading) {
             int diff = shelf.totalCount - shelf.visibleCount;
             // the end of the list is visible: request the next page
             if (diff <= shelf.firstVisiblePosition) {
                 shelf.progressLayout.setVisibility(View.VISIBLE);
-                shelf.isReady = true;
+                shelf.isLoading = true;
 
                 String url = "https://api.publisher.example/v2/user/shelf/titles/type/newspaper/status/0/page/" + ShelfNewspapersView.startPage++;
                 new ApiRequester(ShelfNewspapersView.context, shelf).loadFresh(url, "load.more.shelf.newspapers");

@@ -32,7 +32,7 @@ public class ConfigActivity extends BaseActivity implements Response.Listener<JS
      * Fetches the configuration through the app's request client; this screen gets the reply.
      */
     public ConfigActivity configLoader;
-    public String configRequest;
+    public String configUrl;
     public String searchQuery;
 
     @Override
@@ -41,7 +41,7 @@ public class ConfigActivity extends BaseActivity implements Response.Listener<JS
         setContentView(R.layout.activity_config);
         setupToolbar();
         configLoader = this;
-        configRequest = "https://api.publisher.example/v2/app/config?package=" + getPackageName();
+        configUrl = "https://api.publisher.example/v2/app/config?package=" + getPackageName();
         startButton = findViewById(R.id.startButton);
         startButton.setOnClickListener(new ConfigStartClickListener(this));
         EditText searchField = findViewById(R.id.searchField);
