@@ -38,9 +38,9 @@ public final class ShelfArchivePagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         Fragment fragment = new Fragment();
         Bundle args;
-        // The tab's title picks the fragment: Newspapers, Magazines, Comics, Books and Journals go
-        // to the shelf, journal, newspaper, book and comic fragments. Any other title returns a
-        // plain empty Fragment.
+        // The tab's title picks the fragment: Newspapers to ShelfTabFragment, Magazines to
+        // JournalFragment, Comics to ArchivedNewspapersFragment, Books to ArchivedBooksFragment and
+        // Journals to ComicsFragment. Any other title returns a plain empty Fragment.
         switch (Arrays.asList("Newspapers", "Magazines", "Comics", "Books", "Journals").indexOf(titles[position].toString())) {
             case 0:
                 // Context and data reach the fragments through static fields set just before

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.intent.IntentActions;
+
 /**
  * Handles shelf responses for two tags, recents and archived newspapers. A successful reply is
  * stored and parsed in an AsyncTask.
@@ -46,7 +48,7 @@ public final class ShelfController {
                             if (errCode == 1001) {
                                 // session expired
                                 Intent intent = new Intent();
-                                intent.setAction("android.SessionExpiredReceiver");
+                                intent.setAction(IntentActions.ACTION_SESSION_EXPIRED);
                                 // The intent carries only an action, so only receivers matching
                                 // this action string get it.
                                 this.activity.sendBroadcast(intent);
@@ -79,7 +81,7 @@ public final class ShelfController {
                             if (errCode == 1001) {
                                 // session expired
                                 Intent intent = new Intent();
-                                intent.setAction("android.SessionExpiredReceiver");
+                                intent.setAction(IntentActions.ACTION_SESSION_EXPIRED);
                                 this.activity.sendBroadcast(intent);
                             }
                         }

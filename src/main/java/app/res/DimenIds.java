@@ -1,6 +1,6 @@
 package app.res;
 
-/** Drawable ids (its callers read drawables under this name), read from the generated R. */
+/** Drawable ids, read from the generated R. */
 public final class DimenIds {
     public static final int image_placeholder = R.drawable.image_placeholder;
     public static final int selectedDrawable = R.drawable.selected_drawable;

@@ -10,6 +10,7 @@ import android.wl.paidlib.activity.ShelfArchiveActivity;
 
 import androidx.fragment.app.Fragment;
 
+import app.intent.IntentActions;
 import app.net.ApiRequester;
 
 import com.android.volley.VolleyError;
@@ -61,7 +62,7 @@ public class ArchivedBooksFragment extends Fragment implements LoadCallback {
                         // activity. The empty state or old list is still shown afterwards.
                         if (errorObject.getInt("code") == 1001) {
                             Intent intent = new Intent();
-                            intent.setAction("android.SessionExpiredReceiver");
+                            intent.setAction(IntentActions.ACTION_SESSION_EXPIRED);
                             this.getActivity().sendBroadcast(intent);
                         }
                     }
@@ -80,7 +81,6 @@ public class ArchivedBooksFragment extends Fragment implements LoadCallback {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arguments = this.getArguments();
     }
 
     @Override

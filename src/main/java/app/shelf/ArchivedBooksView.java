@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.intent.IntentActions;
 import app.net.LoadCallback;
 import app.util.AppUtils;
 import app.res.IdRes;
@@ -159,7 +160,7 @@ public final class ArchivedBooksView extends LinearLayout implements LoadCallbac
                             int errorCode = errorObject.getInt("code");
                             if (errorCode == 1001) {
                                 Intent intent = new Intent();
-                                intent.setAction("android.SessionExpiredReceiver");
+                                intent.setAction(IntentActions.ACTION_SESSION_EXPIRED);
                                 ArchivedBooksView.context.sendBroadcast(intent);
                             }
                         }

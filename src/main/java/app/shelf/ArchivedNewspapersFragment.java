@@ -10,6 +10,7 @@ import android.wl.paidlib.activity.ShelfArchiveActivity;
 
 import androidx.fragment.app.Fragment;
 
+import app.intent.IntentActions;
 import app.net.ApiRequester;
 
 import com.android.volley.VolleyError;
@@ -22,8 +23,8 @@ import org.json.JSONObject;
 import app.net.LoadCallback;
 
 /**
- * Loads archived newspapers. Results are shown through ComicsShelfView, which this fragment also
- * creates as its view.
+ * The archive's comics tab: loads the archived comics and shows them through ComicsShelfView,
+ * which this fragment also creates as its view.
  */
 public class ArchivedNewspapersFragment extends Fragment implements LoadCallback {
     public static Context context;
@@ -50,19 +51,18 @@ public class ArchivedNewspapersFragment extends Fragment implements LoadCallback
                 if (jsonObject != null && jsonObject.has("status") && jsonObject.getBoolean("status")) {
                     this.responseJson = jsonObject;
                     ArchivedNewspapersLoadTask task = new ArchivedNewspapersLoadTask(this);
-                    String[] paramVarargs = new String[0];
-                    task.execute(paramVarargs);
+                    task.execute(new String[0]);
                     return;
                 }
 
                 if (jsonObject != null && jsonObject.has("error")) {
-                    JSONObject localJSONObject = jsonObject.getJSONObject("error");
-                    if (localJSONObject.has("code")) {
+                    JSONObject errorObject = jsonObject.getJSONObject("error");
+                    if (errorObject.has("code")) {
                         // Code 1001 also broadcasts the session-expired action through the
                         // activity.
-                        if (localJSONObject.getInt("code") == 1001) {
+                        if (errorObject.getInt("code") == 1001) {
                             Intent intent = new Intent();
-                            intent.setAction("android.SessionExpiredReceiver");
+                            intent.setAction(IntentActions.ACTION_SESSION_EXPIRED);
                             getActivity().sendBroadcast(intent);
                         }
                     }
@@ -81,7 +81,6 @@ public class ArchivedNewspapersFragment extends Fragment implements LoadCallback
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arguments = getArguments();
     }
 
     @Override

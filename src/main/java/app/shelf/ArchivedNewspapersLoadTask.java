@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.json.ShelfFetcher;
 
 /**
- * Parses the archived-newspapers response off the main thread into the static archivedTitles. Both
+ * Parses the archived-comics response off the main thread into the static archivedTitles. Both
  * branches then hand that list to ComicsShelfView.setTitleList.
  */
 public final class ArchivedNewspapersLoadTask extends AsyncTask<String, Void, Boolean> {

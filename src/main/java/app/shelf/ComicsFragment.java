@@ -1,5 +1,6 @@
 package app.shelf;
 
+import app.intent.IntentActions;
 import app.net.LoadCallback;
 
 import android.content.Context;
@@ -22,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hosts the first page of the shelf. The view and parsed titles are passed through static fields,
- * and context must be set before the view is created.
+ * The archive's journals tab, shown through JournalShelfView. The view and parsed titles are
+ * passed through static fields, and context must be set before the view is created.
  */
 public class ComicsFragment extends Fragment implements LoadCallback {
     public static Context context;
@@ -32,7 +33,6 @@ public class ComicsFragment extends Fragment implements LoadCallback {
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getArguments();
     }
 
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class ComicsFragment extends Fragment implements LoadCallback {
                     // redrawn from whatever titles already holds, possibly null.
                     if(responseError.has("code") && responseError.getInt("code") == 1001) {
                         Intent broadcastIntent = new Intent();
-                        broadcastIntent.setAction("android.SessionExpiredReceiver");
+                        broadcastIntent.setAction(IntentActions.ACTION_SESSION_EXPIRED);
                         this.getActivity().sendBroadcast(broadcastIntent);
                     }
                 }

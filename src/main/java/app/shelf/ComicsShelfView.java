@@ -1,6 +1,7 @@
 package app.shelf;
 
 import app.brinetra.SectionAdapter;
+import app.intent.IntentActions;
 import app.model.ShelfSection;
 import app.net.LoadCallback;
 import app.res.IdRes;
@@ -67,17 +68,16 @@ public final class ComicsShelfView extends LinearLayout implements LoadCallback 
         ComicsShelfView.hasMore = true;
         // Inflated against a throwaway RelativeLayout so the layout params resolve without
         // attaching. addView at the end attaches it.
-        View view = ((LayoutInflater)ctx.getSystemService("layout_inflater")).inflate(LayoutRes.shelf_title_list, new RelativeLayout(ComicsShelfView.context), false);
-        ComicsShelfView.progress = (CircularProgressView)view.findViewById(IdRes.progress_view);
-        ComicsShelfView.emptyText = (MyTextView)view.findViewById(IdRes.no_title_text);
+        View view = ((LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutRes.shelf_title_list, new RelativeLayout(ComicsShelfView.context), false);
+        ComicsShelfView.progress = view.findViewById(IdRes.progress_view);
+        ComicsShelfView.emptyText = view.findViewById(IdRes.no_title_text);
         ComicsShelfView.emptyText.setVisibility(View.GONE);
-        ComicsShelfView.recycler = (RecyclerView)view.findViewById(IdRes.title_recycler);
-        this.footer = (LinearLayout)view.findViewById(IdRes.load_more_layout);
+        ComicsShelfView.recycler = view.findViewById(IdRes.title_recycler);
+        this.footer = view.findViewById(IdRes.load_more_layout);
         this.footer.setVisibility(View.GONE);
         ComicsShelfView.recycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(ComicsShelfView.context);
-        // 1 is LinearLayoutManager.VERTICAL.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         ComicsShelfView.recycler.setLayoutManager(layoutManager);
         // Starts empty. setTitleList swaps in the first list and load tasks append to it.
         ComicsShelfView.adapter = new SectionAdapter(ComicsShelfView.context, new ArrayList());
@@ -85,7 +85,7 @@ public final class ComicsShelfView extends LinearLayout implements LoadCallback 
         // Hidden until setTitleList receives a non-empty list.
         ComicsShelfView.recycler.setVisibility(View.GONE);
         ComicsShelfView.recycler.setOnScrollListener(new ComicsScrollListener(this, layoutManager));
-        this.addView(((View)view));
+        this.addView(view);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class ComicsShelfView extends LinearLayout implements LoadCallback 
         ComicsShelfView.recycler.setVisibility(View.GONE);
         ComicsShelfView.emptyText.setVisibility(View.VISIBLE);
         if(!AppUtils.isNetworkAvailable(ComicsShelfView.context)) {
-            Toast.makeText(ComicsShelfView.context, "No Network", 0).show();
+            Toast.makeText(ComicsShelfView.context, "No Network", Toast.LENGTH_SHORT).show();
             ComicsShelfView.emptyText.setText("Unable to load");
             return;
         }
@@ -124,7 +124,7 @@ public final class ComicsShelfView extends LinearLayout implements LoadCallback 
         this.loading = false;
         this.footer.setVisibility(View.GONE);
         if(!AppUtils.isNetworkAvailable(ComicsShelfView.context)) {
-            Toast.makeText(ComicsShelfView.context, "No Network", 0).show();
+            Toast.makeText(ComicsShelfView.context, "No Network", Toast.LENGTH_SHORT).show();
             ComicsShelfView.pageNumber--;
         }else{
             ComicsShelfView.hasMore = false;
@@ -153,7 +153,7 @@ public final class ComicsShelfView extends LinearLayout implements LoadCallback 
                     // failure is recorded.
                     if(responseError.has("code") && responseError.getInt("code") == 1001) {
                         Intent broadcastIntent = new Intent();
-                        broadcastIntent.setAction("android.SessionExpiredReceiver");
+                        broadcastIntent.setAction(IntentActions.ACTION_SESSION_EXPIRED);
                         ComicsShelfView.context.sendBroadcast(broadcastIntent);
                     }
                 }

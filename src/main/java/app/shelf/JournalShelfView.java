@@ -1,6 +1,7 @@
 package app.shelf;
 
 import app.brinetra.SectionAdapter;
+import app.intent.IntentActions;
 import app.model.ShelfSection;
 import app.net.LoadCallback;
 import app.res.IdRes;
@@ -67,17 +68,16 @@ public final class JournalShelfView extends LinearLayout implements LoadCallback
         JournalShelfView.hasMore = true;
         // Inflated against a throwaway RelativeLayout so the layout params resolve without
         // attaching. addView at the end attaches it.
-        View view = ((LayoutInflater)ctx.getSystemService("layout_inflater")).inflate(LayoutRes.shelf_title_list, new RelativeLayout(JournalShelfView.context), false);
-        JournalShelfView.progress = (CircularProgressView)view.findViewById(IdRes.progress_view);
-        JournalShelfView.emptyText = (MyTextView)view.findViewById(IdRes.no_title_text);
+        View view = ((LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutRes.shelf_title_list, new RelativeLayout(JournalShelfView.context), false);
+        JournalShelfView.progress = view.findViewById(IdRes.progress_view);
+        JournalShelfView.emptyText = view.findViewById(IdRes.no_title_text);
         JournalShelfView.emptyText.setVisibility(View.GONE);
-        JournalShelfView.recycler = (RecyclerView)view.findViewById(IdRes.title_recycler);
-        this.footer = (LinearLayout)view.findViewById(IdRes.load_more_layout);
+        JournalShelfView.recycler = view.findViewById(IdRes.title_recycler);
+        this.footer = view.findViewById(IdRes.load_more_layout);
         this.footer.setVisibility(View.GONE);
         JournalShelfView.recycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(JournalShelfView.context);
-        // 1 is LinearLayoutManager.VERTICAL.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         JournalShelfView.recycler.setLayoutManager(layoutManager);
         // Starts empty. setTitleList swaps in the first list and load tasks append to it.
         JournalShelfView.adapter = new SectionAdapter(JournalShelfView.context, new ArrayList());
@@ -85,7 +85,7 @@ public final class JournalShelfView extends LinearLayout implements LoadCallback
         // Hidden until setTitleList receives a non-empty list.
         JournalShelfView.recycler.setVisibility(View.GONE);
         JournalShelfView.recycler.setOnScrollListener(new JournalScrollListener(this, layoutManager));
-        this.addView(((View)view));
+        this.addView(view);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class JournalShelfView extends LinearLayout implements LoadCallback
         JournalShelfView.recycler.setVisibility(View.GONE);
         JournalShelfView.emptyText.setVisibility(View.VISIBLE);
         if(!AppUtils.isNetworkAvailable(JournalShelfView.context)) {
-            Toast.makeText(JournalShelfView.context, "No Network", 0).show();
+            Toast.makeText(JournalShelfView.context, "No Network", Toast.LENGTH_SHORT).show();
             JournalShelfView.emptyText.setText("Unable to load");
             return;
         }
@@ -124,7 +124,7 @@ public final class JournalShelfView extends LinearLayout implements LoadCallback
         this.loading = false;
         this.footer.setVisibility(View.GONE);
         if(!AppUtils.isNetworkAvailable(JournalShelfView.context)) {
-            Toast.makeText(JournalShelfView.context, "No Network", 0).show();
+            Toast.makeText(JournalShelfView.context, "No Network", Toast.LENGTH_SHORT).show();
             JournalShelfView.pageNumber--;
         }else{
             JournalShelfView.hasMore = false;
@@ -153,7 +153,7 @@ public final class JournalShelfView extends LinearLayout implements LoadCallback
                     // failure is recorded.
                     if(responseError.has("code") && responseError.getInt("code") == 1001) {
                         Intent broadcastIntent = new Intent();
-                        broadcastIntent.setAction("android.SessionExpiredReceiver");
+                        broadcastIntent.setAction(IntentActions.ACTION_SESSION_EXPIRED);
                         JournalShelfView.context.sendBroadcast(broadcastIntent);
                     }
                 }

@@ -15,7 +15,6 @@ public final class MagazineLoadTask extends AsyncTask {
      * The parsed list replaces shelf.items. The params array is not read.
      */
     public final Object doInBackground(Object[] params) {
-        String[] strArr = (String[]) params;
         ShelfFetcher shelfJSON = new ShelfFetcher(MagazineShelfView.context);
         shelfJSON.parse(shelf.response);
         shelf.items = shelfJSON.titles;
@@ -23,7 +22,6 @@ public final class MagazineLoadTask extends AsyncTask {
     }
 
     public final void onPostExecute(Object result) {
-        Boolean boolResult = (Boolean)result;
         this.shelf.loading = false;
         this.shelf.footer.setVisibility(View.GONE);
         // A null or empty page leaves the list unchanged. Loading is cleared and the footer hidden

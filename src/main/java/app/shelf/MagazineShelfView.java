@@ -1,6 +1,7 @@
 package app.shelf;
 
 import app.brinetra.SectionAdapter;
+import app.intent.IntentActions;
 import app.model.ShelfSection;
 import app.net.LoadCallback;
 import app.res.IdRes;
@@ -67,17 +68,16 @@ public final class MagazineShelfView extends LinearLayout implements LoadCallbac
         MagazineShelfView.hasMore = true;
         // Inflated against a throwaway RelativeLayout so the layout params resolve without
         // attaching. addView at the end attaches it.
-        View view = ((LayoutInflater)ctx.getSystemService("layout_inflater")).inflate(LayoutRes.shelf_title_list, new RelativeLayout(MagazineShelfView.context), false);
-        MagazineShelfView.progress = (CircularProgressView)view.findViewById(IdRes.progress_view);
-        MagazineShelfView.emptyText = (MyTextView)view.findViewById(IdRes.no_title_text);
+        View view = ((LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutRes.shelf_title_list, new RelativeLayout(MagazineShelfView.context), false);
+        MagazineShelfView.progress = view.findViewById(IdRes.progress_view);
+        MagazineShelfView.emptyText = view.findViewById(IdRes.no_title_text);
         MagazineShelfView.emptyText.setVisibility(View.GONE);
-        MagazineShelfView.recycler = (RecyclerView)view.findViewById(IdRes.title_recycler);
-        this.footer = (LinearLayout)view.findViewById(IdRes.load_more_layout);
+        MagazineShelfView.recycler = view.findViewById(IdRes.title_recycler);
+        this.footer = view.findViewById(IdRes.load_more_layout);
         this.footer.setVisibility(View.GONE);
         MagazineShelfView.recycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(MagazineShelfView.context);
-        // 1 is LinearLayoutManager.VERTICAL.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         MagazineShelfView.recycler.setLayoutManager(layoutManager);
         // Starts empty. setTitleList swaps in the first list and load tasks append to it.
         MagazineShelfView.adapter = new SectionAdapter(MagazineShelfView.context, new ArrayList());
@@ -85,7 +85,7 @@ public final class MagazineShelfView extends LinearLayout implements LoadCallbac
         // Hidden until setTitleList receives a non-empty list.
         MagazineShelfView.recycler.setVisibility(View.GONE);
         MagazineShelfView.recycler.setOnScrollListener(new MagazineScrollListener(this, layoutManager));
-        this.addView(((View)view));
+        this.addView(view);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class MagazineShelfView extends LinearLayout implements LoadCallbac
         MagazineShelfView.recycler.setVisibility(View.GONE);
         MagazineShelfView.emptyText.setVisibility(View.VISIBLE);
         if(!AppUtils.isNetworkAvailable(MagazineShelfView.context)) {
-            Toast.makeText(MagazineShelfView.context, "No Network", 0).show();
+            Toast.makeText(MagazineShelfView.context, "No Network", Toast.LENGTH_SHORT).show();
             MagazineShelfView.emptyText.setText("Unable to load");
             return;
         }
@@ -124,7 +124,7 @@ public final class MagazineShelfView extends LinearLayout implements LoadCallbac
         this.loading = false;
         this.footer.setVisibility(View.GONE);
         if(!AppUtils.isNetworkAvailable(MagazineShelfView.context)) {
-            Toast.makeText(MagazineShelfView.context, "No Network", 0).show();
+            Toast.makeText(MagazineShelfView.context, "No Network", Toast.LENGTH_SHORT).show();
             MagazineShelfView.pageNumber--;
         }else{
             MagazineShelfView.hasMore = false;
@@ -153,7 +153,7 @@ public final class MagazineShelfView extends LinearLayout implements LoadCallbac
                     // failure is recorded.
                     if(responseError.has("code") && responseError.getInt("code") == 1001) {
                         Intent broadcastIntent = new Intent();
-                        broadcastIntent.setAction("android.SessionExpiredReceiver");
+                        broadcastIntent.setAction(IntentActions.ACTION_SESSION_EXPIRED);
                         MagazineShelfView.context.sendBroadcast(broadcastIntent);
                     }
                 }

@@ -117,13 +117,12 @@ public class ShelfListFragment extends Fragment implements SectionListener {
         if (AppUtils.isNotBlank(this.sessionKey)) {
             AppContainer.getInstance().setSession(this.context, this.sessionKey);
         } else {
-            Context context = this.context;
-            AppContainer.getInstance().resetSession(context);
+            AppContainer.getInstance().resetSession(this.context);
         }
 
         AppContainer.getInstance().setPreviewMode(false);
         AppContainer.getInstance().setHdEnabled(AppConfiguration.getInstance().hdEnabled);
-        AppContainer.getInstance().openContent(this.context, "pdf", volume.id, Boolean.valueOf(false));
+        AppContainer.getInstance().openContent(this.context, "pdf", volume.id, false);
     }
 
     @Override
@@ -151,13 +150,10 @@ public class ShelfListFragment extends Fragment implements SectionListener {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.context = this.getActivity();
         this.rootView = inflater.inflate(LayoutRes.shelf_list, new RelativeLayout(this.getActivity()), false);
-        Context context = this.getActivity();
-        this.context = context;
+        this.context = this.getActivity();
         // Read here for openVolume. loadPage reads the key again when it builds each request.
-        String sessionKey = UserSession.getSessionKey(context);
-        this.sessionKey = sessionKey;
+        this.sessionKey = UserSession.getSessionKey(this.context);
 
         this.progressBar = rootView.findViewById(IdRes.progress_bar);
         this.progressBar.setVisibility(View.VISIBLE);

@@ -49,10 +49,9 @@ public final class ShelfLoadTask extends AsyncTask<Boolean, Void, Boolean> {
             ArrayList loadedTitles = fragment.loadedTitles;
             if (loadedTitles != null && loadedTitles.size() > 0) {
                 SectionAdapter adapter = fragment.adapter;
-                ArrayList loadedTitles2 = fragment.loadedTitles;
                 // Appends to the adapter's current list, which after showTitles is fragment.titles
                 // itself.
-                adapter.items.addAll(loadedTitles2);
+                adapter.items.addAll(loadedTitles);
                 adapter.notifyDataSetChanged();
                 fragment.adapter.notifyDataSetChanged();
             }

@@ -2,8 +2,6 @@ package app.shelf;
 
 import com.android.volley.Response;
 
-import java.util.Objects;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,7 +18,6 @@ public final class ShelfResponseListener implements Response.Listener<JSONObject
     @Override
     public final void onResponse(JSONObject jsonObject) {
         try {
-            Objects.toString(jsonObject);
             // Only a true "status" goes on to parse titles. A null response, a missing or false
             // status, or a JSON error all go to onLoadResult. The error code is read but does not
             // change the outcome.
@@ -31,9 +28,9 @@ public final class ShelfResponseListener implements Response.Listener<JSONObject
             }
 
             if (jsonObject != null && jsonObject.has("error")) {
-                JSONObject jsonObject2 = jsonObject.getJSONObject("error");
-                if (jsonObject2.has("code")) {
-                    jsonObject2.getInt("code");
+                JSONObject errorObject = jsonObject.getJSONObject("error");
+                if (errorObject.has("code")) {
+                    errorObject.getInt("code");
                 }
             }
 

@@ -27,7 +27,7 @@ public class ShelfTabFragment extends Fragment {
         this.view = new ShelfNewspapersView(ShelfTabFragment.context);
         // The list is pushed right after construction, from whatever titles holds at that moment.
         ShelfNewspapersView.setTitleList(ShelfTabFragment.titles);
-        return ((View)this.view);
+        return this.view;
     }
 
     @Override public final void onCreate(Bundle savedInstanceState) {

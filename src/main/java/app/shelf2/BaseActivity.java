@@ -42,8 +42,6 @@ import app.util.Logger;
 import app.callback.DataListener;
 import app.callback.HomeCallback;
 
-import java.util.ArrayList;
-
 import app.model.CartSummary;
 import app.model.UserSession;
 
@@ -57,10 +55,6 @@ import org.json.JSONObject;
  * and a cart badge in the options menu. Handles the cart and response callbacks.
  */
 public abstract class BaseActivity extends AppCompatActivity implements HomeCallback, DataListener {
-    static {
-        new ArrayList<>();
-    }
-
     public Toast toast;
     public BaseActivity host;
     public Toolbar toolbar;
@@ -82,16 +76,16 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeCall
      * toolbar gets black text and border so the button stays visible.
      */
     public final void styleButton(final FancyButton btn) {
-        DesignConfig designConfig1 = this.appConfig;
-        if (designConfig1 != null && designConfig1.toolbarColor != 0) {
+        DesignConfig design = this.appConfig;
+        if (design != null && design.toolbarColor != 0) {
             Logger.debug("arl: MyActivity: ", "load_title setupToolbar toolbarColor " + this.appConfig.toolbarColor);
             // optString falls back to "#FFFFFF" when iconsColor is absent. Color.parseColor throws
             // IllegalArgumentException on a malformed value.
-            btn.setTextColor(Color.parseColor(designConfig1.toolbarConfig.optString("iconsColor", "#FFFFFF")));
+            btn.setTextColor(Color.parseColor(design.toolbarConfig.optString("iconsColor", "#FFFFFF")));
             btn.setBackgroundColor(this.appConfig.toolbarColor);
             btn.setRadius(4);
             btn.setBorderWidth(2);
-            if (designConfig1.toolbarColor == Color.WHITE) {
+            if (design.toolbarColor == Color.WHITE) {
                 btn.setBorderColor(Color.BLACK);
                 btn.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 btn.setTextColor(Color.parseColor("#000000"));
@@ -112,26 +106,26 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeCall
      */
     public final void styleTabLayout(CustomTabLayout tabLayout) {
         this.appConfig = AppConfiguration.getInstance().design;
-        DesignConfig designConfig1 = this.appConfig;
-        if (designConfig1 == null || designConfig1.toolbarColor == 0) {
+        DesignConfig design = this.appConfig;
+        if (design == null || design.toolbarColor == 0) {
             tabLayout.setBackgroundColor(getResources().getColor(ColorRes.toolbarDefault));
             tabLayout.setTabColors(Color.WHITE, Color.WHITE);
             tabLayout.setSelectedTabIndicatorColor(Color.WHITE);
         } else {
-            String action = designConfig1.toolbarConfig.optString("iconsColor", "#FFFFFF");
+            String iconsColor = design.toolbarConfig.optString("iconsColor", "#FFFFFF");
             tabLayout.setBackgroundColor(this.appConfig.toolbarColor);
-            tabLayout.setTabColors(Color.parseColor(action), Color.parseColor(action));
-            tabLayout.setSelectedTabIndicatorColor(Color.parseColor(action));
+            tabLayout.setTabColors(Color.parseColor(iconsColor), Color.parseColor(iconsColor));
+            tabLayout.setSelectedTabIndicatorColor(Color.parseColor(iconsColor));
         }
     }
 
     public final void showToast(String message) {
         // Reuses a toast that is still on screen by changing its text, so rapid messages do not
-        // queue up. Duration 0 is LENGTH_SHORT.
+        // queue up.
         if (this.toast != null && this.toast.getView() != null && this.toast.getView().isShown()) {
             this.toast.setText(message);
         } else {
-            this.toast = Toast.makeText(this, message, 0);
+            this.toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             this.toast.show();
         }
     }
@@ -147,8 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeCall
             // The opposite rule is removed each time so centered and start alignment never apply
             // together.
             params.removeRule(RelativeLayout.ALIGN_PARENT_START);
-            // -1 is RelativeLayout.TRUE.
-            params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             appLogo.setLayoutParams(params);
         } else {
             RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams) appLogo.getLayoutParams();
@@ -206,12 +199,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeCall
         this.toolbar = findViewById(IdRes.toolbar);
         setSupportActionBar(this.toolbar);
         this.appConfig = AppConfiguration.getInstance().design;
-        DesignConfig designConfig1 = this.appConfig;
-        if (designConfig1 != null && designConfig1.toolbarColor != 0) {
+        DesignConfig design = this.appConfig;
+        if (design != null && design.toolbarColor != 0) {
             Logger.debug("arl: MyActivity: ", "load_title setupToolbar toolbarColor " + this.appConfig.toolbarColor);
             this.toolbar.setBackgroundColor(this.appConfig.toolbarColor);
-            this.toolbar.setTitleTextColor(Color.parseColor(designConfig1.toolbarConfig.optString("iconsColor", "#FFFFFF")));
-            DesignConfig appearance = this.appConfig;
+            this.toolbar.setTitleTextColor(Color.parseColor(design.toolbarConfig.optString("iconsColor", "#FFFFFF")));
 
             Window window = this.getWindow();
             // setStatusBarColor only takes effect with this flag set.
@@ -220,9 +212,9 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeCall
             // status bar gets a darker shade of the toolbar color
             float factor = 0.8f;
             float[] hsv = new float[3];
-            if(appearance != null){
-                if(appearance.toolbarConfig != null){
-                    Color.colorToHSV(appearance.toolbarColor, hsv);
+            if(design != null){
+                if(design.toolbarConfig != null){
+                    Color.colorToHSV(design.toolbarColor, hsv);
                     // Only the brightness is scaled, for example V 1.0 to 0.8. Hue and saturation
                     // are kept.
                     hsv[2] *= factor;
@@ -271,11 +263,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeCall
     }
 
     @Override
-    public final void onCartError(JSONObject errJson, Boolean isItemAlreadExist) {
+    public final void onCartError(JSONObject errJson, Boolean gotoCartIfExists) {
         try {
             int error = errJson.getInt("code");
             String errorMessage = errJson.getString("message");
-            if (error == 1202 && errorMessage.equalsIgnoreCase("Item already exists in cart") && isItemAlreadExist) {
+            if (error == 1202 && errorMessage.equalsIgnoreCase("Item already exists in cart") && gotoCartIfExists) {
 
                 Intent cartIntent = new Intent(this, CartActivity.class);
                 cartIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -410,7 +402,6 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeCall
             this.finish();
         } else {
             this.hasCartItems = true;
-            new ArrayList<>();
             this.showCartBadge(String.valueOf(0));
         }
     }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.wl.paidlib.activity.ShelfTitleIssuesActivity;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import com.androidquery.AQuery;
@@ -56,12 +55,12 @@ public final class IssueAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        View gridView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(LayoutRes.issueGridItem, null);
+        View gridView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutRes.issueGridItem, null);
         View view = convertView;
         // A holder is built only for a new cell. A recycled view keeps its tag.
         if (view == null) {
@@ -70,7 +69,6 @@ public final class IssueAdapter extends BaseAdapter {
             newHolder.card = gridView.findViewById(IdRes.issueCard);
             newHolder.title = gridView.findViewById(IdRes.issueTitle);
             newHolder.subtitle = gridView.findViewById(IdRes.issueDate);
-            Toolbar toolbar = gridView.findViewById(IdRes.toolbar);
             gridView.setTag(newHolder);
             view = gridView;
         }
@@ -94,12 +92,12 @@ public final class IssueAdapter extends BaseAdapter {
         try {
             // Prefers the 300 thumbnail and falls back to 150 when it is blank. A lookup error is
             // caught below and leaves the cover empty.
-            String URL = issue.thumbnails.getString("300");
-            if(!AppUtils.isNotBlank(URL))
+            String url = issue.thumbnails.getString("300");
+            if(!AppUtils.isNotBlank(url))
             {
-                URL = issue.thumbnails.getString("150");
+                url = issue.thumbnails.getString("150");
             }
-            new AQuery(holder.cover).id(holder.cover).image(URL, true, true);
+            new AQuery(holder.cover).id(holder.cover).image(url, true, true);
         } catch (Exception e) {
             e.printStackTrace();
             holder.cover.setImageDrawable(null);

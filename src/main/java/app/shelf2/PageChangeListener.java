@@ -25,9 +25,8 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 
     @Override
     public final void onPageSelected(int position) {
-        // It looks up the adapter's cached entry for the selected position, so cache entries must
-        // be Fragments.
-        Fragment cachedFragment = (Fragment) this.owner.pagerAdapter.cache.get(position);
+        // Looks up the adapter's fragment for the selected position (a miss creates it).
+        Fragment cachedFragment = this.owner.pagerAdapter.cache.get(position);
     }
 
     @Override
