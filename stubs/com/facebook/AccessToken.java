@@ -1,6 +1,6 @@
-// Stand-in for the Facebook SDK's access token, which is not rebuilt here: q() gives the token
-// text, r() the user id. The current token (none unless a test's own call sets one) is who is
-// signed in with Facebook.
+// Stand-in for the Facebook SDK's access token, which is not rebuilt here: the token text and the
+// user id. The current token (none unless a test's own call sets one) is who is signed in with
+// Facebook.
 package com.facebook;
 
 public final class AccessToken {
@@ -21,11 +21,11 @@ public final class AccessToken {
         current = token;
     }
 
-    public String q() {
+    public String getToken() {
         return token;
     }
 
-    public String r() {
+    public String getUserId() {
         return userId;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's Graph request, which is not rebuilt here: newMeRequest asks for
-// the signed-in user; l() (execute) answers with the token's user id and no other field.
+// the signed-in user; executeAsync answers with the token's user id and no other field.
 package com.facebook;
 
 import android.os.Bundle;
@@ -25,10 +25,10 @@ public final class GraphRequest {
         this.parameters = parameters;
     }
 
-    public void l() {
+    public void executeAsync() {
         JSONObject me = new JSONObject();
         try {
-            me.put("id", accessToken.r());
+            me.put("id", accessToken.getUserId());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -311,9 +311,9 @@ public final class AppConfiguration {
             // A missing or empty app id skips the three calls. The token may still be empty when
             // they run.
             if (!TextUtils.isEmpty(AppConfiguration.getInstance().facebookAppId)) {
-                com.facebook.y_2.X(AppConfiguration.getInstance().facebookAppId);
-                com.facebook.y_2.Y(fbClientToken);
-                com.facebook.y_2.O(context);
+                com.facebook.FacebookSdk.setApplicationId(AppConfiguration.getInstance().facebookAppId);
+                com.facebook.FacebookSdk.setClientToken(fbClientToken);
+                com.facebook.FacebookSdk.sdkInitialize(context);
             }
         } catch (Exception e15) {
             e15.printStackTrace();

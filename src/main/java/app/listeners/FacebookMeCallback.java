@@ -30,6 +30,6 @@ public final class FacebookMeCallback implements GraphRequest.GraphJSONObjectCal
       ProgressLoader loader = this.callback.activity.progressLoader;
       if (!loader.isShowing()) loader.dialog.show();
     }
-    this.callback.activity.ssoClient.startSession("facebook", accessToken.q());
+    this.callback.activity.ssoClient.startSession("facebook", accessToken.getToken());
   }
 }

@@ -27,12 +27,12 @@ public final class SsoFacebookCallback implements FacebookCallback<LoginResult> 
   @Override
   public final void onSuccess(LoginResult loginResult) {
     AccessToken tk = loginResult.getAccessToken();
-    tk.r();
+    tk.getUserId();
     GraphRequest request = GraphRequest.newMeRequest(tk, new FacebookMeCallback(this, tk));
     Bundle parameters = new Bundle();
     parameters.putString("fields", "id,name,email");
     request.setParameters(parameters);
-    request.l();
+    request.executeAsync();
   }
 
   /**

@@ -5,19 +5,19 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
-import f8.f0_2.e_2.d_2.a_2.c_2
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails
 
 object ProcessUtils {
     /*
      * Lists the running processes that share this app's uid
      */
-    fun findAppProcesses(context: Context): List<c_2> {
+    fun findAppProcesses(context: Context): List<ProcessDetails> {
         // Only processes running under this app's uid are listed; entries with any other uid are
         // dropped.
         val myUid = context.applicationInfo.uid
-        // The entry whose process name equals the application's process name is passed true to
-        // b(); every other process of the app gets false.
-        val myPackageName = context.applicationInfo.processName
+        // The entry whose process name equals the application's process name is the default
+        // process; every other process of the app is not.
+        val mainProcessName = context.applicationInfo.processName
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE)
         // The service, the list or its entries may be null; any of these gives an empty or shorter
         // result instead of an exception.
@@ -27,22 +27,22 @@ object ProcessUtils {
             .filter {
                 it.uid == myUid
             }.map {
-                c_2.a()
-                    .e(it.processName)
-                    .d(it.pid)
-                    .c(it.importance)
-                    .b(it.processName == myPackageName)
-                    .a()
+                ProcessDetails.builder()
+                    .setProcessName(it.processName)
+                    .setPid(it.pid)
+                    .setImportance(it.importance)
+                    .setDefaultProcess(it.processName == mainProcessName)
+                    .build()
             }.let {
                 return it
             }
     }
 
-    fun findCurrentProcess(context: Context): c_2 {
+    fun findCurrentProcess(context: Context): ProcessDetails {
         val myPid = Process.myPid()
-        // When no listed entry's c() equals this pid, for example when the list is empty, an entry
+        // When no listed entry's pid equals this pid, for example when the list is empty, an entry
         // is built from the name and pid with importance 0 and false for the main flag.
-        return findAppProcesses(context).firstOrNull { it.c() == myPid } ?: buildProcessInfo(
+        return findAppProcesses(context).firstOrNull { it.pid == myPid } ?: buildProcessInfo(
             currentProcessName(),
             myPid
         )
@@ -57,13 +57,13 @@ object ProcessUtils {
         else -> ""
     }
 
-    fun createProcessInfo(pName: String, pid: Int, imp: Int) = buildProcessInfo(pName, pid, imp)
+    fun createProcessInfo(processName: String, pid: Int, importance: Int) = buildProcessInfo(processName, pid, importance)
 
 
-    fun buildProcessInfo(pName: String, pid: Int = 0, imp: Int = 0, isMain: Boolean = false): c_2 = c_2.a()
-        .e(pName)
-        .d(pid)
-        .c(imp)
-        .b(isMain)
-        .a()
+    fun buildProcessInfo(processName: String, pid: Int = 0, importance: Int = 0, isMain: Boolean = false): ProcessDetails = ProcessDetails.builder()
+        .setProcessName(processName)
+        .setPid(pid)
+        .setImportance(importance)
+        .setDefaultProcess(isMain)
+        .build()
 }

@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.ads.AdSize;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.BufferedReader;
@@ -56,13 +55,11 @@ public abstract class AppUtils {
 
     public static void loadBannerAd(LinearLayout adLayout, Context context) {
         AdBannerLoader loader = new AdBannerLoader(adLayout, context);
-        AdSize adSize = AdSize.i;
         loader.load();
     }
 
     public static void loadBannerAdSecondary(LinearLayout adLayout, Context context) {
         AdBannerLoader loader = new AdBannerLoader(adLayout, context);
-        AdSize adSize = AdSize.i;
         loader.load();
     }
 

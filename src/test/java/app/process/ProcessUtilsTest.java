@@ -42,6 +42,6 @@ public class ProcessUtilsTest {
     @Test
     public void currentProcessIsBuiltWhenNotListed() {
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList());
-        assertEquals(Process.myPid(), ProcessUtils.INSTANCE.findCurrentProcess(context).c());
+        assertEquals(Process.myPid(), ProcessUtils.INSTANCE.findCurrentProcess(context).getPid());
     }
 }

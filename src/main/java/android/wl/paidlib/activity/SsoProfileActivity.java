@@ -196,7 +196,7 @@ public class SsoProfileActivity extends BaseActivity implements ProfileHost, Fac
     /** Facebook answered with a token: it is linked to this account. */
     @Override
     public void onSuccess(LoginResult result) {
-        ssoToken = result.getAccessToken().q();
+        ssoToken = result.getAccessToken().getToken();
         HashMap<String, String> params = new HashMap<>();
         params.put("provider", "facebook");
         params.put("access_token", ssoToken);
