@@ -27,21 +27,20 @@ public final class IssueParseTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(final Object[] array) {
-        final VolumeActivity viewerActivity = this.owner.viewerActivity;
         // Starts from an empty Issue, so a false status or a parse exception still yields a
         // non-null issue. The null branch in onPostExecute is reached only when the parser itself
         // returns null.
-        Issue parseVolumeDetailed = new Issue();
+        Issue issue = new Issue();
         final JSONObject response = this.owner.response;
         try {
             if (response.getBoolean("status")) {
-                parseVolumeDetailed = VolumeParser.parseVolumeDetailed(response.getJSONObject("data"));
+                issue = VolumeParser.parseVolumeDetailed(response.getJSONObject("data"));
             }
         }
         catch (final Exception ex) {
             ex.printStackTrace();
         }
-        this.owner.issue = parseVolumeDetailed;
+        this.owner.issue = issue;
         return Boolean.TRUE;
     }
 

@@ -36,24 +36,24 @@ public final class LoginHelper implements LoadCallback {
     }
 
     /**
-     * Despite its name, token is the provider name sent as "provider". The google_signin_version
-     * key is added only when it equals "google", ignoring case.
+     * The google_signin_version key is added only when the provider equals "google", ignoring
+     * case.
      */
-    public final void startSession(String token, String access_token) {
+    public final void startSession(String provider, String accessToken) {
         Map<String, String> map = new HashMap<>();
         try {
 
-            map.put("provider", token);
-            map.put("access_token", access_token);
+            map.put("provider", provider);
+            map.put("access_token", accessToken);
             map.put("os", "Linux");
             map.put("client", "android");
-            if (token.equalsIgnoreCase("google")) {
+            if (provider.equalsIgnoreCase("google")) {
                 map.put("google_signin_version", "2018-1");
             }
 
 
             // Any exception while the map is filled is caught, and the request still goes out with
-            // the keys put so far. For example, a null token leaves only provider, access_token,
+            // the keys put so far. For example, a null provider leaves only provider, access_token,
             // os and client.
             map.put("src", SdkContext.getInstance().getSource());
 

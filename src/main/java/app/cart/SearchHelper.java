@@ -33,11 +33,11 @@ public final class SearchHelper implements LoadCallback {
 
     public ArrayList<Issue> issues;
 
-    public SearchHelper(ConfigActivity a) {
+    public SearchHelper(ConfigActivity activity) {
         super();
-        this.activity = a;
-        callback = a;
-        requester = new ApiRequester(a, this);
+        this.activity = activity;
+        callback = activity;
+        requester = new ApiRequester(activity, this);
     }
 
     public final void searchByPublisherId(String query, String publisherIds) {

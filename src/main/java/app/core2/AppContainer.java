@@ -184,7 +184,7 @@ public final class AppContainer {
     public void logout(Context context) {
         PrefsStore prefs = new PrefsStore(context);
         prefs.clear();
-        prefs.setValue("");
+        prefs.setEmail("");
         prefs.save();
         UserSession.setSessionKey(context, "");
         resetSession(context);

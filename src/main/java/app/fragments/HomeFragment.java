@@ -45,7 +45,7 @@ public class HomeFragment extends Fragment implements Serializable {
   public final void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     itemTopPadding = 20;
-    int i = AppUtils.getDisplayMetrics2(getActivity()).widthPixels;
+    int i = AppUtils.getDisplayMetrics(getActivity()).widthPixels;
     Typeface.createFromAsset(getActivity().getAssets(), "fonts/epapertitlefont.ttf");
   }
 

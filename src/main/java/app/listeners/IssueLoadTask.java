@@ -54,7 +54,7 @@ public final class IssueLoadTask extends AsyncTask<String, String, Boolean>
     @Override
     public void onProgressUpdate(String[] strings)
     {
-        DisplayMetrics metrics = AppUtils.getDisplayMetrics2(this.activity.activityContext);
+        DisplayMetrics metrics = AppUtils.getDisplayMetrics(this.activity.activityContext);
         int widthPixels = metrics.widthPixels;
         TitleDescriptionActivity activity = this.activity;
         activity.screenSizeTier = AppUtils.getScreenSizeTier(activity.context);

@@ -18,7 +18,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
         // runs.
         try { LoginManager.getInstance().logOut(); } catch (Exception e) { e.printStackTrace(); }
         p.userPrefs.clear();
-        p.userPrefs.setValue("");
+        p.userPrefs.setEmail("");
         UserSession.setSessionKey(p, "");
         // Stored values are cleared and blanked before the single save, and only then is the
         // screen left.

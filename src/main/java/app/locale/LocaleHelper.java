@@ -131,12 +131,12 @@ public class LocaleHelper
 
         // Fallback matching: exact locale first, then a supported locale whose tag is the
         // bare language, then any supported locale with the same language.
-        LocaleList locales2 = context.getResources().getConfiguration().getLocales();
+        LocaleList userLocales = context.getResources().getConfiguration().getLocales();
         // Each user locale is tried in preference order, and all three passes run for it before
         // the next user locale is considered.
-        for (int i = 0, size = locales2.size(); i < size; ++i)
+        for (int i = 0, size = userLocales.size(); i < size; ++i)
         {
-            Locale userLocale = locales2.get(i);
+            Locale userLocale = userLocales.get(i);
 
             for (Locale locale : locales)
                 if (userLocale.equals(locale))

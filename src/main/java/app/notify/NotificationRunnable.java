@@ -53,7 +53,7 @@ public final class NotificationRunnable implements Runnable {
 
         NotificationHelper.applyOptions(payload.getOptions());
 
-        Prefs pr = Prefs.getInstance(SdkContext.appContext);
+        Prefs prefs = Prefs.getInstance(SdkContext.appContext);
 
         NotificationManager notificationManager = (NotificationManager) SdkContext.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel is resolved up front because both the main builder and the group summary are
@@ -206,8 +206,8 @@ public final class NotificationRunnable implements Runnable {
 
             }
 
-            NotificationCompat.Action iz_actionOne = new NotificationCompat.Action.Builder(0, payload.getButtonOneLabel().replace("~", ""), pendingIntent).build();
-            builder.addAction(iz_actionOne);
+            NotificationCompat.Action actionOne = new NotificationCompat.Action.Builder(0, payload.getButtonOneLabel().replace("~", ""), pendingIntent).build();
+            builder.addAction(actionOne);
 
         }
 
@@ -231,8 +231,8 @@ public final class NotificationRunnable implements Runnable {
 
             }
 
-            NotificationCompat.Action iz_actionTwo = new NotificationCompat.Action.Builder(0, payload.getButtonTwoLabel().replace("~", ""), pendingIntent).build();
-            builder.addAction(iz_actionTwo);
+            NotificationCompat.Action actionTwo = new NotificationCompat.Action.Builder(0, payload.getButtonTwoLabel().replace("~", ""), pendingIntent).build();
+            builder.addAction(actionTwo);
 
         }
 
@@ -241,7 +241,7 @@ public final class NotificationRunnable implements Runnable {
         // still posts.
         try {
             if (payload.getMakeSticky() != null && !payload.getMakeSticky().isEmpty() && payload.getMakeSticky().equals("1")) {
-                pr.putString("type", "p");
+                prefs.putString("type", "p");
 
                 if (ActionHelper.getStickyIntent(payload, notificationID) != null) {
 
@@ -259,8 +259,8 @@ public final class NotificationRunnable implements Runnable {
 
                     }
 
-                    NotificationCompat.Action mk_actionTwo = new NotificationCompat.Action.Builder(0, SdkContext.appContext.getResources().getString(NotificationStrings.stickyActionLabel), pendingIntent).build();
-                    builder.addAction(mk_actionTwo);
+                    NotificationCompat.Action stickyAction = new NotificationCompat.Action.Builder(0, SdkContext.appContext.getResources().getString(NotificationStrings.stickyActionLabel), pendingIntent).build();
+                    builder.addAction(stickyAction);
                 }
             }
         } catch (Exception e) {
@@ -281,13 +281,13 @@ public final class NotificationRunnable implements Runnable {
             if (impression.equals("1") || NotificationHelper.analyticsFlag.equalsIgnoreCase("1") || pushTriggered.equalsIgnoreCase("1")) {
                 NotificationHelper.trackImpression(payload, NotificationHelper.analyticsFlag, pushTriggered, pushClicked);
             }
-            if (!pr.getBoolean("hybrid")) {
+            if (!prefs.getBoolean("hybrid")) {
                 SdkContext.onNotificationShown(payload);
             } else {
                 // The payload is stored before the array is read back from prefs for the hybrid
                 // callback.
                 NotificationHelper.storePayload(SdkContext.appContext, payload);
-                NotificationHelper.payloadJsonArray = pr.getString("payloadJsonArray");
+                NotificationHelper.payloadJsonArray = prefs.getString("payloadJsonArray");
                 SdkContext.onHybridNotificationShown(NotificationHelper.payloadJsonArray, payload);
             }
             // Zero means no limit is applied.

@@ -47,7 +47,7 @@ public final class PrefsStore {
 
     /**
      * Log out: the profile screen clears the stored user and their subscribed titles, sets a blank
-     * value (the email) and saves both at once; the app's other settings in dvPref stay.
+     * email and saves both at once; the app's other settings in dvPref stay.
      */
     public void clear() {
         for (String key : preferences.getAll().keySet()) {
@@ -56,8 +56,8 @@ public final class PrefsStore {
         editor.remove("rw_epaper_subscribed_titles");
     }
 
-    public void setValue(String value) {
-        editor.putString("PREF_KEY_CURRENT_USER_EMAIL", value);
+    public void setEmail(String email) {
+        editor.putString("PREF_KEY_CURRENT_USER_EMAIL", email);
     }
 
     public void save() {

@@ -7,10 +7,10 @@ public class Registry {
     /**
      * One eagerly created instance, returned to every caller of getInstance().
      */
-    private static final Registry r = new Registry();
-    private final Map<String, Object> m = new HashMap<>();
+    private static final Registry instance = new Registry();
+    private final Map<String, Object> values = new HashMap<>();
 
     public static Registry getInstance() {
-        return r;
+        return instance;
     }
 }

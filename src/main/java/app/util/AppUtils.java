@@ -84,7 +84,7 @@ public abstract class AppUtils {
     /**
      * Measured once; later calls return the first result whatever context is passed.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         if (metrics != null) {
             return metrics;
         }
@@ -183,8 +183,8 @@ public abstract class AppUtils {
         if (date == null) return (null);
 
         try {
-            Date oneWayTripDate = input.parse(date);                 // parse input
-            return output.format(oneWayTripDate);
+            Date parsedDate = input.parse(date);                 // parse input
+            return output.format(parsedDate);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -212,18 +212,18 @@ public abstract class AppUtils {
      * Exceptions are swallowed so analytics failures never reach the caller. The Firebase category
      * becomes "E-PAPER|" plus the screen name.
      */
-    public static void logScreenView(Context context, String s) {
+    public static void logScreenView(Context context, String screenName) {
         try {
-            AnalyticsTracker.trackScreen(s);
-            AppUtils.logFirebaseEvent(context, "screenview", "E-PAPER" + "|" + s, "", "", 0);
+            AnalyticsTracker.trackScreen(screenName);
+            AppUtils.logFirebaseEvent(context, "screenview", "E-PAPER" + "|" + screenName, "", "", 0);
         } catch (Exception e) {
 
         }
     }
 
-    public static void logCustomEvent(String category, String Action, String label, int value) {
+    public static void logCustomEvent(String category, String action, String label, int value) {
         try {
-            AnalyticsTracker.trackEvent(category, Action, label, value);
+            AnalyticsTracker.trackEvent(category, action, label, value);
         } catch (Exception e) {
         }
     }
@@ -231,16 +231,16 @@ public abstract class AppUtils {
     /**
      * Arguments map to category, action, label and value.
      */
-    public static void logFirebaseEvent(Context context, String name, String COL_1, String COL_2, String COL_3, int COL_4) {
+    public static void logFirebaseEvent(Context context, String name, String category, String action, String label, int value) {
         if (analytics == null) {
             analytics = FirebaseAnalytics.getInstance(context);
         }
 
         Bundle params = new Bundle();
-        params.putString("category", COL_1);
-        params.putString("action", COL_2);
-        params.putString("label", COL_3);
-        params.putLong("value", COL_4);
+        params.putString("category", category);
+        params.putString("action", action);
+        params.putString("label", label);
+        params.putLong("value", value);
 
         // Hyphens become underscores, the name is cut to 30 characters, and other characters are
         // then removed. Because removal happens after the cut, the result can be shorter than 30.
@@ -269,16 +269,16 @@ public abstract class AppUtils {
         return fileOrDirectory != null && fileOrDirectory.delete();
     }
 
-    public static boolean isAppDebuggable(Context c) {
-        boolean mIsDebuggable = false;
-        PackageManager packageManager = c.getPackageManager();
+    public static boolean isAppDebuggable(Context context) {
+        boolean debuggable = false;
+        PackageManager packageManager = context.getPackageManager();
         try {
-            ApplicationInfo ai = packageManager.getApplicationInfo(c.getPackageName(), 0);
-            mIsDebuggable = 0 != (ai.flags &= ApplicationInfo.FLAG_DEBUGGABLE);
+            ApplicationInfo ai = packageManager.getApplicationInfo(context.getPackageName(), 0);
+            debuggable = 0 != (ai.flags &= ApplicationInfo.FLAG_DEBUGGABLE);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return mIsDebuggable;
+        return debuggable;
     }
 
     public static void showToast(Context context, String message) {
@@ -309,12 +309,12 @@ public abstract class AppUtils {
      * letters of the first two words are used, so "maria lopez" becomes "ML". A one-letter single
      * word or a leading space throws inside the try and yields "".
      */
-    public static String getInitials(String orderName) {
+    public static String getInitials(String name) {
 
         try {
-            if (isNotBlank(orderName)) {
+            if (isNotBlank(name)) {
 
-                String[] inits = orderName.split(" +");
+                String[] inits = name.split(" +");
 
                 int n = inits.length;
 

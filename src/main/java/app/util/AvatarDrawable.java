@@ -23,23 +23,23 @@ public final class AvatarDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
-        int x2 = bounds.centerX();
-        int y2 = bounds.centerY();
+        int centerX = bounds.centerX();
+        int centerY = bounds.centerY();
         
-        String user = avatar.text;
+        String text = avatar.text;
         // Nothing is drawn when the text is null.
-        if(user!=null) {
+        if(text!=null) {
             Paint paint = avatar.textPaint;
             // Half the text width, used to centre the text horizontally.
-            float width = paint.measureText(user) * 0.5f;
+            float width = paint.measureText(text) * 0.5f;
             // Ascent is negative, so 40% of it negated moves the baseline down to roughly centre
             // the glyphs vertically.
-            float height_2 = paint.getFontMetrics().ascent * -0.4f;
+            float baselineOffset = paint.getFontMetrics().ascent * -0.4f;
             
             float radius = Math.max(bounds.height() / 2, width);
-            canvas.drawCircle(x2, y2, radius ,  avatar.circlePaint);
+            canvas.drawCircle(centerX, centerY, radius ,  avatar.circlePaint);
             
-            canvas.drawText(avatar.text, x2 - width , y2 + height_2 , avatar.textPaint);
+            canvas.drawText(avatar.text, centerX - width , centerY + baselineOffset , avatar.textPaint);
         }
         
     }

@@ -49,9 +49,9 @@ public final class NotificationClickTask implements Runnable {
         map.put("rid", notificationId);
         map.put("push_type", pushType);
         map.put("op", "click");
-        map.put("ln", TargetActivity.z);
-        map.put("ap", TargetActivity.y);
-        map.put("ti", TargetActivity.C);
+        map.put("ln", TargetActivity.lastLink);
+        map.put("ap", TargetActivity.lastType);
+        map.put("ti", TargetActivity.lastTitle);
         // A buttonId of 0 leaves btn out of the request entirely.
         if (buttonId != 0) map.put("btn", buttonId + "");
 

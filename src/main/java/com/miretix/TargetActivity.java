@@ -20,7 +20,7 @@ import app.notify.Prefs;
  */
 public final class TargetActivity extends Activity {
     /** The last tap's link, type and notification title, sent with its click as ln, ap and ti. */
-    public static String z, y, C;
+    public static String lastLink, lastType, lastTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,21 +45,21 @@ public final class TargetActivity extends Activity {
         boolean track = "1".equals(intent.getStringExtra("clickFlag"));
         if (track) {
             // A queued click goes again without this tap's link, type and title.
-            z = y = C = null;
+            lastLink = lastType = lastTitle = null;
             resendOfflineClick(context);
         }
-        z = intent.getStringExtra("url");
-        y = intent.getStringExtra("type");
-        C = intent.getStringExtra("title");
+        lastLink = intent.getStringExtra("url");
+        lastType = intent.getStringExtra("type");
+        lastTitle = intent.getStringExtra("title");
         if (track) {
             new NotificationClickTask(button, context, intent.getStringExtra("cid"), intent.getStringExtra("rid"),
                     NotificationHelper.pushType, NotificationHelper.trackUrl, -1).run();
         }
-        if ("YES".equals(y)) {
+        if ("YES".equals(lastType)) {
             return;
         }
-        Intent open = z == null || z.isEmpty() ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(z));
+        Intent open = lastLink == null || lastLink.isEmpty() ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(lastLink));
         if (open != null) {
             context.startActivity(open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
