@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.model.UserSession;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import org.json.JSONObject;
 
@@ -13,8 +14,8 @@ public final class SessionRequest extends JsonObjectRequest {
     public final ShelfController controller;
 
     public SessionRequest(ShelfController controller, String url, ArchivedResponseListener l, ShelfErrorListener e) {
-        // Method 0 is a Volley GET, with no body.
-        super(0, url, (JSONObject)null, l, e);
+        // A GET, with no body.
+        super(Request.Method.GET, url, (JSONObject)null, l, e);
         this.controller = controller;
     }
 

@@ -94,8 +94,7 @@ public final class ShelfController {
                     this.archivedResponse = response;
                     new LoadArchivedTask(this).execute(new String[0]);
                 } else {
-                    ArrayList thisList = new ArrayList<>();
-                    ((ShelfArchiveActivity)activity).showArchivedIssues(thisList);
+                    ((ShelfArchiveActivity)activity).showArchivedIssues(new ArrayList<>());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.cart;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.wl.paidlib.activity.MySubscriptionsActivity;
@@ -16,15 +17,14 @@ public abstract class SubscriptionUtils {
      */
     public static ArrayList getSubscribedTitles(MySubscriptionsActivity activity) {
         ArrayList list = new ArrayList();
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences pref = activity.getSharedPreferences("dvPref", 0);
+        SharedPreferences pref = activity.getSharedPreferences("dvPref", Context.MODE_PRIVATE);
         pref.edit();
-        String data = pref.getString("rw_epaper_subscribed_titles", (String) null);
+        String data = pref.getString("rw_epaper_subscribed_titles", null);
         if (data != null && !data.isEmpty()) {
             try {
                 Type token = new SubscriptionListType().getType();
                 Gson gson = new Gson();
-                list = (ArrayList) gson.fromJson(data, token);
+                list = gson.fromJson(data, token);
             } catch (Exception e) {
             }
         }

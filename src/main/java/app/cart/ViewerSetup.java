@@ -153,14 +153,14 @@ public final class ViewerSetup implements LoadCallback {
      * are held only in locals.
      */
     public final void registerReceivers() {
-        SessionExpiredReceiver mIntentReceiversessionExpire = new SessionExpiredReceiver();
-        SessionExpiredReceiver mIntentReceiverPaymentReset = new SessionExpiredReceiver();
+        SessionExpiredReceiver sessionExpiredReceiver = new SessionExpiredReceiver();
+        SessionExpiredReceiver paymentResetReceiver = new SessionExpiredReceiver();
 
         // API 33 introduced the export flag. RECEIVER_NOT_EXPORTED keeps broadcasts sent by other
         // apps from reaching these receivers.
-        if (Build.VERSION.SDK_INT >= 33) { // Android 13+
-            context.registerReceiver(mIntentReceiversessionExpire, new IntentFilter(IntentActions.ACTION_SESSION_EXPIRED), Context.RECEIVER_NOT_EXPORTED);
-            context.registerReceiver(mIntentReceiverPaymentReset, new IntentFilter(IntentActions.ACTION_PAYMENT_RESET), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(sessionExpiredReceiver, new IntentFilter(IntentActions.ACTION_SESSION_EXPIRED), Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(paymentResetReceiver, new IntentFilter(IntentActions.ACTION_PAYMENT_RESET), Context.RECEIVER_NOT_EXPORTED);
             receiver = new SessionExpiredReceiver();
             context.registerReceiver(receiver, new IntentFilter(IntentActions.ACTION_STORED_RECEIVER), Context.RECEIVER_NOT_EXPORTED);
             // Instance is created but not registered
@@ -169,8 +169,8 @@ public final class ViewerSetup implements LoadCallback {
             // stored-receiver broadcasts.
             context.registerReceiver(receiver, new IntentFilter(IntentActions.ACTION_STORED_RECEIVER_EXTRA), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(mIntentReceiversessionExpire, new IntentFilter(IntentActions.ACTION_SESSION_EXPIRED));
-            context.registerReceiver(mIntentReceiverPaymentReset, new IntentFilter(IntentActions.ACTION_PAYMENT_RESET));
+            context.registerReceiver(sessionExpiredReceiver, new IntentFilter(IntentActions.ACTION_SESSION_EXPIRED));
+            context.registerReceiver(paymentResetReceiver, new IntentFilter(IntentActions.ACTION_PAYMENT_RESET));
             receiver = new SessionExpiredReceiver();
             context.registerReceiver(receiver, new IntentFilter(IntentActions.ACTION_STORED_RECEIVER));
             // Instance is created but not registered
@@ -222,16 +222,16 @@ public final class ViewerSetup implements LoadCallback {
     }
 
     @Override
-    public final void onResponse(final JSONObject jsonObject, final String s) {
-        // s must be non-null here. Responses for any other tag are ignored.
-        if (s.equalsIgnoreCase("track.title.view.tag")) {
+    public final void onResponse(final JSONObject jsonObject, final String tag) {
+        // tag must be non-null here. Responses for any other tag are ignored.
+        if (tag.equalsIgnoreCase("track.title.view.tag")) {
             Logger.debug("response", "" + jsonObject);
         }
     }
 
     @Override
-    public final void onError(final VolleyError volleyError, final String s) {
-        if (s.equalsIgnoreCase("track.title.view.tag")) {
+    public final void onError(final VolleyError volleyError, final String tag) {
+        if (tag.equalsIgnoreCase("track.title.view.tag")) {
             Logger.debug("response", "" + volleyError);
         }
     }

@@ -24,11 +24,11 @@ public final class BlurTransformation implements Transformation {
         // below prevents recycling the result.
         Bitmap b = Bitmap.createBitmap(bitmap);
         RenderScript renderScript = RenderScript.create(this.context);
-        Allocation input = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_FULL, 1);
+        Allocation input = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_FULL, Allocation.USAGE_SCRIPT);
         Allocation output = Allocation.createTyped(renderScript, input.getType());
         ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         script.setInput(input);
-        script.setRadius((float) this.blurRadius);
+        script.setRadius(this.blurRadius);
         script.forEach(output);
         output.copyTo(b);
         input.destroy();
@@ -48,8 +48,8 @@ public final class BlurTransformation implements Transformation {
         return "blurred";
     }
 
-    public BlurTransformation(Context context2) {
-        this.context = context2;
+    public BlurTransformation(Context context) {
+        this.context = context;
         // 25 is the largest radius ScriptIntrinsicBlur accepts.
         this.blurRadius = 25;
     }

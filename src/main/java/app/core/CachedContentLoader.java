@@ -92,7 +92,7 @@ public final class CachedContentLoader {
 
          int read;
          while ((read = in.read(buffer)) != -1) {
-            written += (long) read;
+            written += read;
             // Progress in percent, tracked in steps of ten
             long progress = 100L * written / totalLength;
             if (progress % 10L == 0L && lastProgress != progress) {

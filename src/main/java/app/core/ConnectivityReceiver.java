@@ -3,6 +3,7 @@ package app.core;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
@@ -14,34 +15,28 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        String name = this.networkManager.name;
         // Other actions return without touching the manager.
-        if (!action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-            String name2 = this.networkManager.name;
+        if (!action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             return;
         }
-        NetworkInfo info = (NetworkInfo) intent.getParcelableExtra("networkInfo");
+        NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
         if (info.isConnected()) {
-            // Type 1 is ConnectivityManager.TYPE_WIFI, and any other connected type counts as
-            // mobile.
-            if (info.getType() == 1) {
-                String name3 = this.networkManager.name;
+            // Wi-Fi is told apart; any other connected type counts as mobile.
+            if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 NetworkManager.markWifiChanged(this.networkManager);
                 // notifyObservers delivers only after setChanged, so the mark must come first.
                 this.networkManager.notifyObservers();
                 return;
             }
-            String name4 = this.networkManager.name;
             NetworkManager.markMobileChanged(this.networkManager);
             this.networkManager.notifyObservers();
             return;
         }
         // A disconnect notifies nobody.
-        String name5 = this.networkManager.name;
     }
 
-    public ConnectivityReceiver(NetworkManager networkManager2) {
-        this.networkManager = networkManager2;
+    public ConnectivityReceiver(NetworkManager networkManager) {
+        this.networkManager = networkManager;
     }
 
 }

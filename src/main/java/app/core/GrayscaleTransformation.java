@@ -50,8 +50,7 @@ public final class GrayscaleTransformation implements Transformation {
       ColorMatrix colorMatrix = new ColorMatrix();
       colorMatrix.setSaturation(0.0F);
       ColorMatrixColorFilter grayscaleFilter = new ColorMatrixColorFilter(colorMatrix);
-      // 1 is Paint.ANTI_ALIAS_FLAG.
-      Paint paint = new Paint(1);
+      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       paint.setColorFilter(grayscaleFilter);
       Canvas canvas = new Canvas(bitmap);
       canvas.drawBitmap(source, 0.0F, 0.0F, paint);
@@ -60,11 +59,7 @@ public final class GrayscaleTransformation implements Transformation {
       paint.setColorFilter(null);
       paint.setShader(shader);
       paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
-      float left = (float)0;
-      float top = (float)0;
-      float right = (float)canvas.getWidth();
-      float bottom = (float)canvas.getHeight();
-      canvas.drawRect(left, top, right, bottom, paint);
+      canvas.drawRect(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight(), paint);
       // Picasso requires the source to be recycled when a new bitmap is returned; neither input
       // may be used after this.
       source.recycle();

@@ -16,10 +16,10 @@ public final class ItemListLoader {
     /**
      * items is set before loading, so any failure leaves an empty list, never null.
      */
-    public ItemListLoader(Context context, String cacheString) {
+    public ItemListLoader(Context context, String url) {
         try {
             this.items = new ArrayList();
-            String result = new CachedContentLoader(context, cacheString).loadContent();
+            String result = new CachedContentLoader(context, url).loadContent();
             parseItems(result);
         } catch (Exception e) {
         }
@@ -48,7 +48,6 @@ public final class ItemListLoader {
                 } catch (Exception e2) {
                     e2.toString();
                 }
-                this.items = this.items;
             }
         } catch (Exception e3) {
         }

@@ -36,7 +36,7 @@ public final class ProfileImageTask extends AsyncTask {
    public static File createTempImageFile(String tempFolder) throws IOException {
       File imageFile = null;
       String state = Environment.getExternalStorageState();
-      if ("mounted".equals(state)) {
+      if (Environment.MEDIA_MOUNTED.equals(state)) {
          File folder = new File(tempFolder);
          // mkdirs returns false when the folder already exists, so existence is checked as well.
          if (!folder.mkdirs() && !folder.exists()) {
@@ -101,7 +101,7 @@ public final class ProfileImageTask extends AsyncTask {
          Bitmap scaledBitmap = null;
          if (actualFilePath != null) {
             // Defaults to 1 (normal orientation) when the tag is absent.
-            int orientation = (new ExifInterface(actualFilePath)).getAttributeInt("Orientation", 1);
+            int orientation = (new ExifInterface(actualFilePath)).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             // This first pass reads only the dimensions and allocates no pixels.
             bounds.inJustDecodeBounds = true;
@@ -123,17 +123,17 @@ public final class ProfileImageTask extends AsyncTask {
             bounds.inSampleSize = inSampleSize;
             bounds.inJustDecodeBounds = false;
             scaledBitmap = BitmapFactory.decodeFile(actualFilePath, bounds);
-            // EXIF 6, 8 and 3 need 90, 270 and 180 degree rotations; other values, including
-            // mirrored ones, are left unchanged.
-            if (orientation == 6) {
+            // The three rotated orientations are turned upright; other values, including mirrored
+            // ones, are left unchanged.
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                Matrix matrix = new Matrix();
                matrix.postRotate(90.0F);
                scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                Matrix matrix = new Matrix();
                matrix.postRotate(270.0F);
                scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                Matrix matrix = new Matrix();
                matrix.postRotate(180.0F);
                scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);

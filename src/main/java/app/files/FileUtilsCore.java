@@ -14,7 +14,7 @@ public class FileUtilsCore {
     /**
      * Copies a file, or makes the target directory for a directory, and returns the target. An
      * existing target is replaced only with overwrite. A copySpeedLimit above 0 caps the copy at that
-     * many bytes per second. No caller says what progressInstance is, so it is not read.
+     * many bytes per second. progressInstance is not read.
      */
     public static File copyTo(File src, File dest, boolean overwrite, int bufferSize, int copySpeedLimit, Object progressInstance) throws IOException {
         if (!src.exists()) {

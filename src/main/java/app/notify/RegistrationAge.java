@@ -63,8 +63,7 @@ public final class RegistrationAge {
                 long differenceMillis = currentTime - registeredAt;
                 // Days come from raw milliseconds and are rounded down, independent of the
                 // calendar: 36 hours gives 1.
-                long days = TimeUnit.MILLISECONDS.toDays(differenceMillis);
-                this.days = (int) days;
+                this.days = (int) TimeUnit.MILLISECONDS.toDays(differenceMillis);
                 this.registeredAt = registeredAt;
             } else {
                 Log.i("mireTix", "Invalid registered timestamp");
